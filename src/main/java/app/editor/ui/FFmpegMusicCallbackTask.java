@@ -1,0 +1,44 @@
+package app.editor.ui;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
+
+import ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegStatistics;
+import ffmpeg.FfmpegStatisticsCallback;
+
+public class FFmpegMusicCallbackTask implements Runnable {
+    public final EROMusicTrimActivity activity;
+    public final String[] paths;
+
+    public FFmpegMusicCallbackTask(EROMusicTrimActivity activity, String[] paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    @Override
+    public void run() {
+        Config.a();
+        // Static callback field: a task started later replaces this one's progress callback.
+        Config.b = new FfmpegStatisticsCallback() {
+            @Override
+            public void apply(FfmpegStatistics stats) {
+                int totalFrames = activity.durationMs;
+                // stats.time and durationMs must share a unit, e.g. 2000 of 8000 gives 25. Zero
+                // throws, and values above 100 are skipped.
+                int progress = stats.time * 100 / totalFrames;
+                if (progress <= 100) {
+                    activity.runOnUiThread(new GifProgressUpdater(this, progress));
+                }
+            }
+        };
+
+        int result = FfmpegExecutor.execute(paths);
+        // Exit code 0 leads to RestartEditorRunnable. Anything else shows the GIF error runnable.
+        if (result == 0) {
+            activity.runOnUiThread(new RestartEditorRunnable(this));
+        } else {
+            activity.runOnUiThread(new GifErrorRunnable(this));
+        }
+    }
+}

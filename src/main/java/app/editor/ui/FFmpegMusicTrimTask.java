@@ -1,0 +1,47 @@
+package app.editor.ui;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
+
+import ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegStatistics;
+import ffmpeg.FfmpegStatisticsCallback;
+
+public class FFmpegMusicTrimTask implements Runnable {
+    public final EROMusicTrimActivity activity;
+    public final String[] paths;
+    public final String outputPath;
+
+    @Override
+    public void run() {
+        Config.a();
+        // The callback is a static field on Config. Any task started later replaces this one's
+        // callback.
+        Config.b = new FfmpegStatisticsCallback() {
+            @Override
+            public void apply(FfmpegStatistics stats) {
+                int totalFrames = activity.durationMs;
+                // stats.time and durationMs must share a unit, e.g. 4500 of 9000 gives 50. Zero
+                // throws, and values above 100 are dropped, not clamped.
+                int progress = stats.time * 100 / totalFrames;
+                if (progress <= 100) {
+                    activity.runOnUiThread(new ProgressUpdateRunnable2(this, progress));
+                }
+            }
+        };
+
+        int result = FfmpegExecutor.execute(paths);
+        // Only exit code 0 counts as success. Any other code goes to the error runnable.
+        if (result == 0) {
+            activity.runOnUiThread(new VideoMergeTask(this, outputPath));
+        } else {
+            activity.runOnUiThread(new ErrorToastRunnable2(this));
+        }
+    }
+
+    public FFmpegMusicTrimTask(EROMusicTrimActivity activity, String[] paths, String outputPath) {
+        this.activity = activity;
+        this.paths = paths;
+        this.outputPath = outputPath;
+    }
+}

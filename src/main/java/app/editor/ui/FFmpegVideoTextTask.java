@@ -1,0 +1,44 @@
+package app.editor.ui;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.garlevan.videomaker.Activity.VideoTextActivity;
+
+import ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegStatistics;
+import ffmpeg.FfmpegStatisticsCallback;
+
+public class FFmpegVideoTextTask implements Runnable {
+    public final VideoTextActivity activity;
+    public final String[] paths;
+
+    public FFmpegVideoTextTask(VideoTextActivity activity, String[] paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    @Override
+    public void run() {
+        Config.a();
+        // Static callback field: starting another task replaces this progress callback.
+        Config.b = new FfmpegStatisticsCallback() {
+            @Override
+            public void apply(FfmpegStatistics stats) {
+                int totalDuration = (int) activity.videoDuration;
+                // videoDuration is truncated to int and must share stats.time's unit, e.g. 3000 of
+                // 12000 gives 25. Zero throws.
+                int progress = stats.time * 100 / totalDuration;
+                if (progress <= 100) {
+                    activity.runOnUiThread(new ProgressUpdateRunnable(this, progress));
+                }
+            }
+        };
+
+        int result = FfmpegExecutor.execute(paths);
+        // Exit code 0 opens the editor. Anything else shows the error runnable.
+        if (result == 0) {
+            activity.runOnUiThread(new VideoEditorOpenRunnable(this));
+        } else {
+            activity.runOnUiThread(new ErrorToastRunnable(this));
+        }
+    }
+}

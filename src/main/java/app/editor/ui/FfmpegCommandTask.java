@@ -1,0 +1,52 @@
+package app.editor.ui;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.garlevan.videomaker.Activity.EROVideoEditorActivity;
+import ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegStatistics;
+import ffmpeg.FfmpegStatisticsCallback;
+
+/**
+ * Runs an export command and reports progress, success and failure to the editor screen; views are
+ * only touched through runOnUiThread.
+ */
+public class FfmpegCommandTask implements Runnable
+{
+    public final EROVideoEditorActivity editorActivity;
+    public final int durationMs;
+    public final String[] command;
+
+    public FfmpegCommandTask(EROVideoEditorActivity editorActivity, int durationMs, String[] command) {
+        this.editorActivity = editorActivity;
+        this.durationMs = durationMs;
+        this.command = command;
+    }
+
+    @Override
+    public void run()
+    {
+        Config.a();
+        Config.b = new FfmpegStatisticsCallback() {
+            @Override
+            public void apply(FfmpegStatistics ffmpegStatistics) {
+                int percentTimesHundred = ffmpegStatistics.time * 100;
+                // Percent done, truncated: time 4500 with durationMs 9000 gives 450000 / 9000 =
+                // 50. Readings past 100 are dropped.
+                int value = percentTimesHundred / durationMs;
+                if(value<=100) {
+                    // updating export progress in dialog box
+                    editorActivity.runOnUiThread(new GifProgressRunnable(this, value));
+                }
+            }
+
+        };
+        int returnCode = FfmpegExecutor.execute(command);
+        String fastStart = "FFMPEG RESPONSE CODE " + returnCode + "command " + command;
+        // Exit code 0 counts as success; any other code takes the error path.
+        if (returnCode == 0) {
+            editorActivity.runOnUiThread(new SaveCompleteRunnable(this));
+        } else {
+            editorActivity.runOnUiThread(new ErrorToastRunnable3(this));
+        }
+    }
+}

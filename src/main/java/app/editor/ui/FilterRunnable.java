@@ -1,0 +1,48 @@
+package app.editor.ui;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.garlevan.videomaker.Activity.VideoFilterActivity;
+import ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegStatistics;
+import ffmpeg.FfmpegStatisticsCallback;
+
+/**
+ * Runs the filter FFmpeg command on the calling thread and reports progress and outcome on the UI
+ * thread.
+ */
+public class FilterRunnable implements Runnable {
+    public final VideoFilterActivity activity;
+    public final String[] commands;
+
+    @Override
+    public void run() {
+        Config.a();
+        // Installed before execute, so statistics from this run reach it.
+        Config.b = new FfmpegStatisticsCallback() {
+            @Override
+            public void onStatistics(FfmpegStatistics ffstats) {
+                VideoFilterActivity activity = FilterRunnable.this.activity;
+                int duration = (int) activity.duration;
+                // duration must be nonzero. For example, time 3000 of duration 12000 gives 25.
+                // Values above 100 are dropped.
+                int percent = ffstats.time * 100 / duration;
+                if (percent <= 100) {
+                    activity.runOnUiThread(new ProgressUpdaterFilter(this, percent));
+                }
+            }
+        };
+        int ret = FfmpegExecutor.execute(this.commands);
+        // Exit code 0 means success. Any other value takes the error path.
+        if (ret == 0) {
+            this.activity.runOnUiThread(new FilterSuccessRunnable(this));
+        } else {
+            this.activity.runOnUiThread(new FilterErrorRunnable(this));
+        }
+
+    }
+
+    public FilterRunnable(VideoFilterActivity activity, String[] commands) {
+        this.activity = activity;
+        this.commands = commands;
+    }
+}

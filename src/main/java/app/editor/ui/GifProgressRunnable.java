@@ -1,0 +1,27 @@
+package app.editor.ui;
+
+import com.garlevan.videomaker.Activity.EROVideoEditorActivity;
+import util.StringUtils;
+
+public final class GifProgressRunnable implements Runnable {
+    public final GifExportTask.Progress holder;
+    public final int progress;
+
+    @Override
+    public final void run() {
+        GifExportTask.Progress holder = this.holder;
+        int progress = this.progress;
+        EROVideoEditorActivity activity = holder.outer.activity;
+        // These views are assigned in the export dialog setup, which can fail, so updates are
+        // skipped while either is null. Only the percent label is updated here.
+        if (activity.loadingText != null && activity.progressBar != null) {
+            StringUtils.setProgressText(progress, "%", activity.loadingText);
+            holder.outer.activity.progressBar.setProgress(progress);
+        }
+    }
+
+    public GifProgressRunnable(GifExportTask.Progress holder, int progress) {
+        this.holder = holder;
+        this.progress = progress;
+    }
+}

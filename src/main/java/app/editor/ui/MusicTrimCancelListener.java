@@ -1,0 +1,23 @@
+package app.editor.ui;
+
+import android.content.DialogInterface;
+
+import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
+
+/**
+ * Cancelling the dialog clears activityAlive, which MusicTrimProgressCallback returns to the
+ * cutter.
+ */
+public final class MusicTrimCancelListener implements DialogInterface.OnCancelListener {
+
+    public final EROMusicTrimActivity activity;
+
+    public MusicTrimCancelListener(EROMusicTrimActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        this.activity.activityAlive = false;
+    }
+}

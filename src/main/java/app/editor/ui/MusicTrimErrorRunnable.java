@@ -1,0 +1,25 @@
+package app.editor.ui;
+
+import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
+
+/**
+ * Ends a failed trim on the trim screen through onLoadFailed.
+ */
+public final class MusicTrimErrorRunnable implements Runnable {
+    public final AudioTrimThread task;
+    public final CharSequence message;
+    public final Exception error;
+
+    public MusicTrimErrorRunnable(AudioTrimThread task, CharSequence message, Exception error) {
+        this.task = task;
+        this.message = message;
+        this.error = error;
+    }
+
+    @Override
+    public final void run() {
+        EROMusicTrimActivity activity = this.task.activity;
+        int noValue = EROMusicTrimActivity.NO_VALUE;
+        activity.onLoadFailed();
+    }
+}

@@ -1,0 +1,26 @@
+package app.editor.ui;
+
+import com.garlevan.videomaker.Activity.EROMagicActivity;
+
+public final class PhotoCountChecker implements Runnable {
+    public final EROMagicActivity activity;
+
+    @Override
+    public final void run() {
+        EROMagicActivity activity = this.activity;
+        // Polls every 500 ms until at least five photos exist. Removing first keeps only one check
+        // pending at a time.
+        if (activity.photos.size() < 5) {
+            activity.handler.removeCallbacks(activity.checkRunnable);
+            activity.handler.postDelayed(activity.checkRunnable, 500L);
+        } else {
+            activity.statusText.setText(activity.getLabel(0));
+            activity.showResults();
+            activity.hideLoading();
+        }
+    }
+
+    public PhotoCountChecker(EROMagicActivity activity) {
+        this.activity = activity;
+    }
+}

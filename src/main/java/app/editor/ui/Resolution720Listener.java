@@ -1,0 +1,24 @@
+package app.editor.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.garlevan.videomaker.Activity.EROVideoEditorActivity;
+
+public class Resolution720Listener implements View.OnClickListener {
+    public final EROVideoEditorActivity activity;
+    public final Dialog dialog;
+
+    public Resolution720Listener(EROVideoEditorActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the resolution chooser first, so only one dialog is on screen, then asks for a
+        // reward with the "720" option.
+        this.dialog.dismiss();
+        EROVideoEditorActivity.showRewardDialog(this.activity, "720");
+    }
+}

@@ -1,0 +1,47 @@
+package app.editor.ui;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.garlevan.videomaker.Activity.VideoReverseActivity;
+import ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegStatistics;
+import ffmpeg.FfmpegStatisticsCallback;
+
+/**
+ * Runs the reverse command; progress, success and failure each reach the screen through
+ * runOnUiThread.
+ */
+public class ReverseVideoTask implements Runnable
+{
+    public final VideoReverseActivity activity;
+    public final String[] command;
+    
+    public ReverseVideoTask(VideoReverseActivity activity, String[] command) {
+        this.activity = activity;
+        this.command = command;
+    }
+
+    @Override
+    public void run()
+    {
+        Config.a();
+        Config.b = new FfmpegStatisticsCallback() {
+            @Override
+            public void apply(FfmpegStatistics ffmpegStatistics) {
+                int percentTimesHundred = ffmpegStatistics.time * 100;
+                // Same percentage as the export task, with videoDuration truncated to int first;
+                // values over 100 are not shown.
+                int value = percentTimesHundred / (int) (activity.videoDuration);
+                if(value<=100) {
+                    activity.runOnUiThread(new ExportBarUpdateRunnable(this, value));
+                }
+            }
+        };
+        int returnCode = FfmpegExecutor.execute(command);
+        // Only exit code 0 counts as success.
+        if (returnCode == 0) {
+            activity.runOnUiThread(new OpenEditorRunnable(this));
+        } else {
+            activity.runOnUiThread(new ShowErrorRunnable2(this));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import com.garlevan.videomaker.Activity.VideoSpeedActivity;
+
+import videoplayer.VideoPlayer;
+
+/**
+ * Hides the loading view for any error and returns true in every case.
+ */
+public class SpeedErrorListener implements VideoPlayer.OnErrorListener{
+
+    public final VideoSpeedActivity activity;
+
+    public SpeedErrorListener(VideoSpeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onError(VideoPlayer player, int what, int extra) {
+        this.activity.loadingView.setVisibility(View.GONE);
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package app.editor.ui;
+
+import android.graphics.Bitmap;
+
+import app.shadow.ResizeTarget;
+import app.shadow.TextStyle;
+
+import com.garlevan.videomaker.Activity.EditImageActivity;
+
+import drawing.TextSticker;
+
+public class StickerCallback implements ResizeTarget.StickerListener {
+    public final EditImageActivity activity;
+
+    public StickerCallback(EditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStickerAdded(TextStyle style, Bitmap bitmap) {
+        // The bitmap is ignored. The sticker is built from the text style alone.
+        TextSticker sticker = new TextSticker(activity.getApplicationContext(), style);
+        activity.stickerManager.addSticker(sticker);
+    }
+
+    @Override
+    public void onStickersEmpty() {
+        // Back is triggered only when the manager really holds no stickers.
+        if (activity.stickerManager.getStickers().isEmpty()) {
+            activity.onBackPressed();
+        }
+    }
+}

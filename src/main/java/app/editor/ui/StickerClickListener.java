@@ -1,0 +1,24 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import com.garlevan.videomaker.Activity.EditImageActivity;
+
+import app.shadow.ResizeTarget;
+
+public class StickerClickListener implements View.OnClickListener {
+    public final EditImageActivity activity;
+
+    public StickerClickListener(EditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears the selected sticker before the resize target opens; the new callback is kept on
+        // both the target and the activity.
+        EditImageActivity.stickerView.setHandlingSticker(null);
+        activity.resizeTarget = ResizeTarget.show(activity);
+        activity.resizeTarget.callback = activity.stickerCallback = new StickerCallback(activity);
+    }
+}

@@ -1,0 +1,110 @@
+package app.editor.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import audio.AudioCutter;
+
+import com.ero.magicvideo.videomaker.R;
+import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.Objects;
+
+import video.editor.EditorHelper;
+import video.editor.StoragePaths;
+
+public final class TrimAudioClickListener implements View.OnClickListener {
+    public final EROMusicTrimActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        EROMusicTrimActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        EditorHelper.getInstance().bounceView(v);
+
+        // The button is swapped for a spinner. Only the too-short and no-audio branches below swap
+        // it back.
+        activity.nextButton.setVisibility(View.GONE);
+        activity.nextProgressBar.setVisibility(View.VISIBLE);
+
+        if (activity.isPlaying) {
+            activity.stopPlayback();
+        }
+        if (activity.sourcePath != null) {
+            double startPos = activity.waveformView.positionToSeconds(activity.startFrame);
+            double endPos = activity.waveformView.positionToSeconds(activity.endFrame);
+
+            // Formatted with a fixed locale so the text parses back as a double
+            String formattedStart = String.format(Locale.US, "%.2f", startPos);
+            String formattedEnd = String.format(Locale.US, "%.2f", endPos);
+
+            // Each mark is floored to whole seconds before conversion, e.g. 3.47 s becomes 3000
+            // ms.
+            double start = Math.floor(Double.parseDouble(formattedStart)) * 1000;
+            double end = Math.floor(Double.parseDouble(formattedEnd)) * 1000;
+
+            int startMs = (int) start;
+            int endMs = (int) end;
+            int duration = endMs - startMs;
+            // Because both ends are floored, 2.9 to 3.6 s gives 2000 to 3000 and passes. A
+            // selection of 2.1 to 2.9 s gives 0 and is rejected.
+            if (duration < 1000) {
+                activity.nextButton.setVisibility(View.VISIBLE);
+                activity.nextProgressBar.setVisibility(View.GONE);
+                Toast.makeText(activity.getApplicationContext(), "Select at least 1 second duration.", Toast.LENGTH_LONG).show();
+
+            } else {
+                ContinueProgressCallback callback = ContinueProgressCallback.INSTANCE;
+                activity.audioPath = activity.sourcePath;
+                activity.audioFile = new File(activity.audioPath);
+                try {
+                    // On IOException the error is only logged, soundFile keeps its earlier value,
+                    // and trimming still goes ahead.
+                    activity.soundFile = AudioCutter.create(activity.audioFile.getAbsolutePath(), callback);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (activity.soundFile != null) {
+                    activity.waveformView.setSoundFile(activity.soundFile);
+                }
+
+                // 46 is the char code of '.', so the extension keeps its dot, e.g. ".mp3". A path
+                // without a dot makes lastIndexOf return -1 and substring throw.
+                String extension = activity.audioPath.substring(activity.audioPath.lastIndexOf(46));
+                File dir = StoragePaths.tempAudioDir;
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+                // The file name is fixed, so each trim replaces the last output with the same
+                // extension.
+                String outputFile = new File(dir, "Video_music" + extension).getAbsolutePath();
+                if (outputFile == null) {
+                    activity.showPlayError(new Exception(), R.string.no_unique_filename);
+                } else {
+                    // Millisecond bounds go to waveform positions, back to seconds, then to frames
+                    // for the trim thread.
+                    int startFrame = activity.waveformView.millisToPosition(startMs);
+                    int endFrame = activity.waveformView.millisToPosition(endMs);
+                    double startTime = activity.waveformView.positionToSeconds(startFrame);
+                    double endTime = activity.waveformView.positionToSeconds(endFrame);
+                    int startPos2 = activity.waveformView.secondsToFrames(startTime);
+                    int endPos2 = activity.waveformView.secondsToFrames(endTime);
+                    // duration is in milliseconds and is a whole number of seconds.
+                    AudioTrimThread thread = new AudioTrimThread(activity, outputFile, startPos2, endPos2, duration);
+                    thread.start();
+                }
+            }
+        } else {
+            Toast.makeText(activity.context, "Please Select Audio", Toast.LENGTH_SHORT).show();
+            activity.nextButton.setVisibility(View.VISIBLE);
+            activity.nextProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    public TrimAudioClickListener(EROMusicTrimActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package app.editor.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.garlevan.videomaker.Activity.VideoSpeedActivity;
+
+/**
+ * This listener keeps no state, so one shared instance serves every dialog. The click only cancels
+ * the dialog.
+ */
+public final class VideoSpeedCancelListener implements DialogInterface.OnClickListener {
+    public static final VideoSpeedCancelListener instance = new VideoSpeedCancelListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Activity current = VideoSpeedActivity.currentActivity;
+        dialog.cancel();
+    }
+}

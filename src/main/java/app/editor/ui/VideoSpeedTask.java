@@ -1,0 +1,49 @@
+package app.editor.ui;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.garlevan.videomaker.Activity.VideoSpeedActivity;
+import ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegStatistics;
+import ffmpeg.FfmpegStatisticsCallback;
+
+/**
+ * Runs the speed change command; progress, success and failure each reach the screen through
+ * runOnUiThread.
+ */
+public class VideoSpeedTask implements Runnable
+{
+    public final VideoSpeedActivity activity;
+    public final int durationMs;
+    public final String[] command;
+
+    public VideoSpeedTask(VideoSpeedActivity activity, int duration, String[] command) {
+        this.activity = activity;
+        this.durationMs = duration;
+        this.command = command;
+    }
+
+    @Override
+    public void run()
+    {
+        Config.a();
+        Config.b = new FfmpegStatisticsCallback() {
+            @Override
+            public void apply(FfmpegStatistics ffmpegStatistics) {
+                int percentTimesHundred = ffmpegStatistics.time * 100;
+                // Truncated percent: time 3000 of durationMs 12000 gives 300000 / 12000 = 25;
+                // values over 100 are skipped.
+                int value = percentTimesHundred / durationMs;
+                if(value<=100) {
+                    activity.runOnUiThread(new ProgressTextUpdater(this, value));
+                }
+            }
+        };
+        int returnCode = FfmpegExecutor.execute(command);
+        // Only exit code 0 counts as success.
+        if (returnCode == 0) {
+            activity.runOnUiThread(new OpenEditorAfterSaveRunnable(this));
+        } else {
+            activity.runOnUiThread(new ErrorRecoveryRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ero.magicvideo.videomaker.R;
+
+import java.util.List;
+
+import model.FrameItem;
+import video.editor.EditorHelper;
+
+/**
+ * Photo grid for one bucket. Each cell's check overlay follows EditorHelper.selectedPaths at bind
+ * time.
+ */
+public class GalleryPhotoAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public final Context context;
+
+    public final List<FrameItem> photos;
+
+    /**
+     * Must be set before any tap, since the click handler casts it to GalleryBucketSelectListener.
+     */
+    public PhotoListener listener;
+
+    public GalleryPhotoAdapter(Context context, List<FrameItem> photos) {
+        this.context = context;
+        this.photos = photos;
+    }
+
+    @Override
+    public int a() {
+        return photos.size();
+    }
+
+    @Override
+    public long b(int position) {
+        return position;
+    }
+
+    @Override
+    public int c(int position) {
+        return position;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.b0_2 g(@NonNull ViewGroup parent, int viewType) {
+        return new PhotoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gallery_photo, parent, false));
+    }
+
+    public void e(RecyclerView.b0_2 viewHolder, int position) {
+        PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
+        a3.b_2.e(context.getApplicationContext()).m(photos.get(position).path).u(photoViewHolder.imageView);
+
+        // Case-sensitive lookup by path, done at bind time. The overlay only changes after the
+        // item is rebound.
+        if (EditorHelper.selectedPaths.contains(photos.get(position).path)) {
+            photoViewHolder.checkLayout.setVisibility(View.VISIBLE);
+        } else {
+            photoViewHolder.checkLayout.setVisibility(View.GONE);
+        }
+        // The listener keeps the bind-time position, so after photos changes the rows must be
+        // rebound.
+        photoViewHolder.b.setOnClickListener(new GalleryPhotoClickListener(this, position));
+    }
+
+    public static class PhotoViewHolder extends RecyclerView.b0_2 {
+        public ImageView imageView;
+
+        public LinearLayout checkLayout;
+
+        public PhotoViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            imageView = itemView.findViewById(R.id.imageview);
+            checkLayout = itemView.findViewById(R.id.layoutCheck);
+        }
+    }
+
+    public interface PhotoListener {
+
+    }
+}

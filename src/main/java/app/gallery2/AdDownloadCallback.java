@@ -1,0 +1,23 @@
+package app.gallery2;
+
+import android.os.AsyncTask;
+
+import video.editor.EditorHelper;
+import ui.ads.AdCallback;
+
+public class AdDownloadCallback implements AdCallback {
+    public final MusicTabFragment.MusicAdapter outerAdapterItem;
+
+    @Override
+    public void onAdComplete() {
+        MusicTabFragment.MusicAdapter.showDownloadDialog(outerAdapterItem);
+        String folderPath = outerAdapterItem.fragment().getDownloadDir();
+        String fileName = EditorHelper.getInstance().cachePath;
+        AsyncTask downloadTask = outerAdapterItem.new DownloadTask("http://music.example/" + EditorHelper.getInstance().typeName, folderPath + fileName, outerAdapterItem.fragment().progressText, outerAdapterItem.fragment().progressEndText, outerAdapterItem.fragment().progressBar, EditorHelper.getInstance().mode, outerAdapterItem.downloadDialog);
+        downloadTask.execute(new String[0]);
+    }
+
+    public AdDownloadCallback(MusicTabFragment.MusicAdapter musicAdapter) {
+        this.outerAdapterItem = musicAdapter;
+    }
+}

@@ -1,0 +1,40 @@
+package app.gallery2;
+
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Opens the tapped folder: its videos go into the grid and the folder list is hidden.
+ */
+public final class TabSelectListener implements View.OnClickListener {
+    public final VideoFolderFragment.FolderAdapter owner;
+
+    public final int position;
+
+    public TabSelectListener(VideoFolderFragment.FolderAdapter folderAdapter, int i) {
+        this.owner = folderAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoFolderFragment.FolderAdapter folderAdapter = this.owner;
+        int i = this.position;
+        Objects.requireNonNull(folderAdapter);
+        try {
+            VideoFolderFragment videoFolderFragment = folderAdapter.fragment;
+            // Set first because VideoEditClickListener reads folders.get(selectedFolder) when a
+            // video is opened.
+            videoFolderFragment.selectedFolder = i;
+            videoFolderFragment.imageAdapter = videoFolderFragment.new VideoGridAdapter(i);
+            VideoFolderFragment videoFolderFragment2 = folderAdapter.fragment;
+            videoFolderFragment2.imageGrid.setAdapter(videoFolderFragment2.imageAdapter);
+            folderAdapter.fragment.folderList.setVisibility(View.GONE);
+            folderAdapter.fragment.imageGrid.setVisibility(View.VISIBLE);
+            folderAdapter.b.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

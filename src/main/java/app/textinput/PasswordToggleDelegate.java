@@ -1,0 +1,130 @@
+package app.textinput;
+
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+
+import com.ero.magicvideo.videomaker.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import k6.j_2;
+
+/**
+ * End icon that switches the layout's EditText between masked and plain text.
+ */
+public class PasswordToggleDelegate extends EndIconDelegate {
+    public final TextWatcher textWatcher =
+            new j_2() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    // Before every edit, the icon is re-synced: checked while the text is not
+                    // masked.
+                    endIconView.setChecked(!isPasswordVisible(PasswordToggleDelegate.this));
+                }
+            };
+
+    public final TextInputLayout.f_2 endIconChangeListener =
+            new TextInputLayout.f_2() {
+                @Override
+                public void a(TextInputLayout layout) {
+                    final EditText editText = layout.getEditText();
+                    layout.setEndIconVisible(true);
+                    layout.setEndIconCheckable(true);
+                    endIconView.setChecked(!isPasswordVisible(PasswordToggleDelegate.this));
+                    // Removing before adding keeps the watcher registered at most once, however
+                    // often this callback fires.
+                    editText.removeTextChangedListener(textWatcher);
+                    editText.addTextChangedListener(textWatcher);
+                }
+            };
+
+    public final TextInputLayout.g_2 editTextChangeListener =
+            new TextInputLayout.g_2() {
+                @Override
+                public void a(
+                        @NonNull TextInputLayout inputLayout,
+                        int previousIcon) {
+                    final EditText editText = inputLayout.getEditText();
+                    if (editText != null) {
+                        // Only when previousIcon is 1 is masking restored and the watcher removed;
+                        // other values leave the field as it is.
+                        if (previousIcon == 1) {
+                            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                            // Detach the text watcher once the icon change has been applied.
+                            editText.post(
+                                    new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            editText.removeTextChangedListener(textWatcher);
+                                        }
+                                    });
+                        }
+                    }
+                }
+            };
+
+    public PasswordToggleDelegate(@NonNull TextInputLayout textInputLayout) {
+        super(textInputLayout);
+    }
+
+    /**
+     * Returns true when the EditText currently masks its text. Returns false when there is no
+     * EditText or no masking is applied.
+     */
+    public static boolean isPasswordVisible(@NonNull PasswordToggleDelegate delegate) {
+        EditText editText = delegate.textInputLayout.getEditText();
+        return editText != null
+                && (editText.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Override
+    public void initialize() {
+        textInputLayout.setEndIconDrawable(j.a_2.b(context, R.drawable.design_password_eye));
+        textInputLayout.setEndIconContentDescription(
+                textInputLayout.getResources().getText(R.string.password_toggle_content_description));
+        textInputLayout.setEndIconOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        EditText editText = textInputLayout.getEditText();
+                        if (editText == null) {
+                            return;
+                        }
+
+                        // Save selection, toggle, then re-apply selection
+                        int selectionEnd = editText.getSelectionEnd();
+                        // A masked field becomes plain (null method), and a plain field becomes
+                        // masked.
+                        editText.setTransformationMethod(
+                                isPasswordVisible(PasswordToggleDelegate.this)
+                                        ? null
+                                        : PasswordTransformationMethod.getInstance());
+                        if (selectionEnd >= 0) {
+                            // Selection will be -1 if it has never been set.
+                            editText.setSelection(selectionEnd);
+                        }
+                        textInputLayout.o();
+                    }
+                });
+        // Each initialize() call registers both listeners again.
+        textInputLayout.a(endIconChangeListener);
+        textInputLayout.j0.add(editTextChangeListener);
+        EditText editText = textInputLayout.getEditText();
+        boolean isPasswordInputType =
+                editText != null
+                        && (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        || editText.getInputType()
+                        == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                        || editText.getInputType()
+                        == InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        // Password input types start masked so the text is hidden until the icon is tapped.
+        if (isPasswordInputType) {
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+    }
+}

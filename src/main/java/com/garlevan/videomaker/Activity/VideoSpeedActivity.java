@@ -1,0 +1,280 @@
+package com.garlevan.videomaker.Activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.ero.magicvideo.videomaker.R;
+import com.garlevan.videomaker.view.RangeSeekbar;
+
+import i.h_2;
+import i.i_2;
+
+import java.io.File;
+
+import net.protyposis.android.mediaplayer.VideoView;
+
+import tasks.SpeedErrorListener;
+import app.editor.ui.SpeedRejectListener;
+import app.editor.ui.SpeedSeekListener;
+import app.editor.ui.SpeedVisibilityListener;
+import app.editor.ui.VideoSourceReadyListener;
+import app.editor.ui.VideoSpeedCancelListener;
+import app.editor.ui.VideoSpeedFinishListener;
+import app.editor.ui.VideoSpeedHideListener;
+import app.editor.ui.VideoSpeedNoOpListener;
+import app.editor.ui.VideoSpeedPauseListener;
+import app.editor.ui.VideoSpeedTask;
+
+import media.VideoSource;
+
+import ui.ads.AdCallback;
+import ui.ads.InterstitialAdManager;
+import ui.ads.NativeAdManager;
+
+import video.editor.EditorHelper;
+
+/**
+ * Previews a video and applies a speed change. While ffmpegCommand holds the marker "null", Next
+ * skips processing and passes the unchanged video to the editor.
+ */
+public class VideoSpeedActivity extends i_2 implements View.OnClickListener {
+
+    /**
+     * Set in onCreate, so it refers to the most recently created screen of this type.
+     */
+    public static Activity currentActivity;
+    public ProgressBar loadingProgressBar;
+    public int videoDuration;
+    public int speedLevel;
+    public VideoView videoView;
+
+    public ImageView playIcon;
+    /**
+     * The literal text "null", not a null reference, is the "no command yet" marker checked in
+     * onClick.
+     */
+    public String ffmpegCommand = "null";
+    public RangeSeekbar rangeSeekBar;
+    public int position;
+    public float playbackSpeed;
+    public String outputPath;
+    public String videoPath;
+    public Uri videoUri;
+    public VideoSource videoInfo;
+    public TextView progressText, progressEndText, cancelText;
+    public Dialog progressDialog;
+    public ProgressBar downloadProgressBar;
+    public ImageView backButton, nextButton;
+
+    @Override
+    public void onBackPressed() {
+        // Pausing first keeps the video from running behind the confirmation dialog.
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            playIcon.setVisibility(View.VISIBLE);
+        }
+
+        h_2.a_2 alertDialogBuilder = new h_2.a_2(this);
+        AlertController.b_2 alertParams = alertDialogBuilder.a;
+        alertParams.d = "Alert!";
+        alertParams.f = "If you leave this page your video will be lost.\n\nAre you sure want to Exit ?";
+        alertParams.k = false;
+         alertParams.g = "Yes";
+        alertParams.h = new VideoSpeedFinishListener(this);
+         alertParams.i = "Cancel";
+        alertParams.j = VideoSpeedCancelListener.instance;
+        alertDialogBuilder.a().show();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.imageBack) {
+            onBackPressed();
+        } else if (id == R.id.imageNext) {
+            if (videoView != null) {
+                videoView.pause();
+                playIcon.setVisibility(View.VISIBLE);
+            }
+            // No speed command is set, so the original path and URI go straight to the editor,
+            // after an interstitial if one is ready.
+            if (ffmpegCommand.equals("null")) {
+                if (InterstitialAdManager.getInstance(this).isAdReady()) {
+                    InterstitialAdManager.getInstance(this).showAd(new AdCallback() {
+                        @Override
+                        public void onComplete() {
+                            Intent intent = new Intent(VideoSpeedActivity.this, EROVideoEditorActivity.class);
+                            intent.putExtra("VideoPath", videoPath);
+                            intent.putExtra("UriVideoPath", videoUri.toString());
+                            startActivity(intent);
+                        }
+                    }, this);
+                } else {
+                    Intent intent = new Intent(this, EROVideoEditorActivity.class);
+                    intent.putExtra("VideoPath", videoPath);
+                    intent.putExtra("UriVideoPath", videoUri.toString());
+                    startActivity(intent);
+                    return;
+                }
+
+            } else {
+                try {
+                    progressDialog.show();
+                    // Split on single spaces, so the command must keep exactly one space between
+                    // arguments and none inside one.
+                    String[] finalCommand = ffmpegCommand.split(" ");
+                    new Thread(new VideoSpeedTask(VideoSpeedActivity.this, speedLevel, finalCommand)).start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+        // Listeners and the source are set up only when nothing is playing, so resuming during
+        // playback leaves them as they are.
+        if (!videoView.isPlaying()) {
+            videoView.setOnPreparedListener(new SpeedSeekListener(this));
+            videoView.setOnErrorListener(new SpeedErrorListener(this));
+            videoView.setOnInfoListener(new SpeedRejectListener(this));
+            videoView.setOnSeekListener(new SpeedVisibilityListener(this));
+            videoView.setOnSeekCompleteListener(new VideoSpeedHideListener(this));
+            videoView.setOnBufferingUpdateListener(new VideoSpeedNoOpListener(this));
+            videoView.setOnCompletionListener(new VideoSpeedPauseListener(this));
+            VideoSourceReadyListener sourceListener = new VideoSourceReadyListener(this);
+            // The source is loaded only while videoInfo is unset; otherwise the listener is fed
+            // the stored one directly.
+            if (this.videoInfo == null) {
+                EditorHelper helper = EditorHelper.instance;
+                AsyncTask<Uri, Void, VideoSource> task = new EditorHelper.VideoSourceTask(this, sourceListener);
+                try {
+                    // get() waits on this thread for the load, so onResume returns only once the
+                    // source is ready or loading has failed.
+                    task.execute(videoUri).get();
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            } else
+                sourceListener.onSourceLoaded(this.videoInfo);
+        }
+        NativeAdManager.getInstance(this).showBannerAd(this, (LinearLayout) findViewById(R.id.banner_container), (TextView) findViewById(R.id.txtNoSpace));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_video_speed);
+        currentActivity = this;
+        TextView textView = findViewById(R.id.textTitle);
+        textView.getPaint().setShader(EditorHelper.getInstance().createGradientShader(textView));
+        this.videoView = findViewById(R.id.vv);
+        this.playIcon = findViewById(R.id.icon_video_play_trim);
+        loadingProgressBar = findViewById(R.id.progress);
+        loadingProgressBar.setVisibility(View.VISIBLE);
+        // Defaults are normal speed from the start; onRestoreInstanceState overwrites both values.
+        this.position = 0;
+        this.playbackSpeed = 1.0f;
+        Intent intent = getIntent();
+        this.videoPath = intent.getStringExtra("VideoPath");
+        // VideoPath must be present in the intent, because new File(null) throws here.
+        this.videoUri = Uri.fromFile(new File(videoPath));
+        backButton = findViewById(R.id.imageBack);
+        nextButton = findViewById(R.id.imageNext);
+        backButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        progressDialog = new Dialog(this);
+        progressDialog.requestWindowFeature(1);
+        progressDialog.setContentView(R.layout.dialog_download);
+        progressDialog.getWindow().setLayout(-1, -1);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
+        NativeAdManager.getInstance(this).populateNativeAd(this, (ViewGroup) progressDialog.findViewById(R.id.banner_container), (TextView) progressDialog.findViewById(R.id.txtNoSpace));
+        progressText = progressDialog.findViewById(R.id.textProgress);
+        downloadProgressBar = progressDialog.findViewById(R.id.progressBarDownload);
+        progressEndText = progressDialog.findViewById(R.id.textProgressEnd);
+        cancelText = progressDialog.findViewById(R.id.textCancel);
+        cancelText.setVisibility(View.GONE);
+        ((TextView) progressDialog.findViewById(R.id.textTitle)).setText("Please Wait....");
+        progressText.setText("0%");
+        progressEndText.setText("0/100");
+        downloadProgressBar.setProgress(0);
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath);
+            String data = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // Duration is in milliseconds. If reading or parsing fails, it stays 0.
+            videoDuration = Integer.parseInt(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        videoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (videoView.isPlaying()) {
+                    playIcon.setVisibility(View.VISIBLE);
+                    videoView.pause();
+                } else {
+                    playIcon.setVisibility(View.GONE);
+                    videoView.start();
+                }
+            }
+        });
+
+        playIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                playIcon.setVisibility(View.GONE);
+                videoView.start();
+            }
+        });
+
+        rangeSeekBar = (RangeSeekbar) findViewById(R.id.rangeSeekBar);
+        rangeSeekBar.setOnSlideListener(new RangeSeekbar.OnSlideListener() {
+        });
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (videoView != null) {
+            videoView.pause();
+            playIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Override
+    public void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        // These key names must match the ones used when the state was saved.
+        videoUri = bundle.getParcelable("uri");
+        position = bundle.getInt("position");
+        playbackSpeed = bundle.getFloat("playbackSpeed");
+        bundle.getBoolean("playing");
+    }
+}

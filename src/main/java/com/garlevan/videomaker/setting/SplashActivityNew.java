@@ -1,0 +1,458 @@
+package com.garlevan.videomaker.setting;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import video.editor.EditorHelper;
+
+import callbacks.AppInfoErrorListener;
+import callbacks.AppInfoListener;
+
+import com.ero.magicvideo.videomaker.R;
+import com.garlevan.videomaker.Activity.EROHomeActivity;
+import com.garlevan.videomaker.Activity.EROStoragePermissionActivity;
+import com.garlevan.videomaker.setting.dialog.CommonDialog;
+import com.garlevan.videomaker.setting.utility.Common;
+import com.garlevan.videomaker.setting.utility.ConnectionDetector;
+
+import i.i_2;
+
+import java.io.File;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+
+import ui.ads.NativeAdManager;
+
+import x2.f_2;
+import x2.j_2;
+import x2.o_2;
+import x2.p_2;
+import x2.v_2;
+
+import y2.d_2;
+
+public final class SplashActivityNew extends i_2 {
+    private Call<String> call;
+    public ConnectionDetector cd;
+    public SharedPreferences sharedPreferences;
+    public i_2 activity;
+
+    private boolean animationEnd;
+    private boolean APIEnd;
+
+
+    private String pref_name = Common.pref_name;
+    /**
+     * Kept non-null because onBackPressed unboxes it, and a null would throw NullPointerException
+     * there.
+     */
+    private Boolean wait;
+    {
+        wait = false;
+    }
+
+    private ProgressBar progressBar;
+    private t9.a_2 myCompositeDisposable;
+    private final int currentApiVersion = Build.VERSION.SDK_INT;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_splash);
+        // Set before anything else in this screen uses EditorHelper.
+        EditorHelper.getInstance().storageDir = getBaseContext().getCacheDir();
+
+        TextView TV1 = (TextView) findViewById(R.id.textTitle);
+        TV1.getPaint().setShader(EditorHelper.getInstance().createGradientShader(TV1));
+
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+        final SharedPreferences sharedPreferences = getSharedPreferences(pref_name, MODE_PRIVATE);
+        // The preferences, activity and connection detector must all be set before setSettings,
+        // because their getters pass a null field to sa.b_2.k.
+        setSharedPreferences$app_release(sharedPreferences);
+
+        setActivity$app_release(SplashActivityNew.this);
+        setCd$app_release(new ConnectionDetector(getActivity$app_release()));
+        myCompositeDisposable = new t9.a_2();
+        setSettings();
+
+    }
+
+    public static void handleAppInfoResponse(SplashActivityNew this$0, JSONObject it) {
+        sa.b_2.i("1Resposne string splash ", it);
+
+        JSONObject mResponseModel = it;
+        try {
+            sa.b_2.i("Resposne string splash ", mResponseModel);
+            String status = mResponseModel.getString("status");
+            // The status is compared as text, so a status of "200" matches and a bare number would
+            // need to come back as that string.
+            String lowerCase = status.toLowerCase();
+            if ("200".equals(lowerCase)) {
+
+                String bool = mResponseModel.toString();
+                // The raw response is cached and ad ids are loaded only for status 200.
+                this$0.getSharedPreferences("FXVIDEO", Context.MODE_PRIVATE).edit().putString("responseString", bool).apply();
+
+                NativeAdManager.loadAdUnitIds(this$0);
+
+            }
+
+            // Every outcome goes on to goHome, even a missing "status" key, so the splash never
+            // stops on a bad response.
+            this$0.onExits();
+        } catch (org.json.JSONException e) {
+            this$0.onExits();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        t9.a_2 disposable = this.myCompositeDisposable;
+        if (disposable == null) {
+            sa.b_2.k("myCompositeDisposable");
+        }
+
+        // clear the composite without disposing it for good
+        if (!disposable.c) {
+            ia.j_2<t9.b_2> resources;
+            synchronized (disposable) {
+                if (disposable.c) {
+                    return;
+                }
+                resources = disposable.b;
+                disposable.b = null;
+            }
+            // The resources taken out under the lock are handled outside it.
+            disposable.d(resources);
+        }
+    }
+
+    private final void getID() {
+
+        JSONObject jobject = new JSONObject();
+        JSONObject jo_values = new JSONObject();
+        // A JSONException here is only logged, and the request is still sent with whatever was put
+        // so far.
+        try {
+            jobject.put("name", "getAppInfo");
+            jo_values.put("app_name", "FXVIDEO");
+            jo_values.put("app_version", "1.0");
+            jo_values.put("package_name", "com.ero.magicvideo.videomaker");
+            jobject.put("param", jo_values);
+            sa.b_2.i("DATA to sendobjec ", jobject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        AppInfoListener listener = new AppInfoListener(this);
+        AppInfoErrorListener errorlisener = new AppInfoErrorListener(this);
+        o_2 request = new y2.g_2(1, "https://api.example/CommonAPI/api/appData/", jobject, listener, errorlisener) {
+            @Override
+            public String getBodyContentType() {
+                return "application/json";
+            }
+        };
+
+        request.setRetryPolicy(new f_2(0, 1, 1.0F));
+
+        y2.b_2 network = new y2.b_2(new y2.f_2());
+        File cacheDir = new File(this.getCacheDir(), "volley");
+        // Each call builds a fresh queue with its own threads and a disk cache under cacheDir; a
+        // retry from the dialog builds another one.
+        p_2 requestQueue = new p_2(new d_2(cacheDir), network);
+
+        // stop any running dispatchers, then start the cache and network dispatchers
+        x2.d_2 cacheDispatcher = requestQueue.i;
+        // Any dispatchers that exist are flagged and interrupted before new ones start, so no slot
+        // runs two threads.
+        if (cacheDispatcher != null) {
+            cacheDispatcher.f = true;
+            cacheDispatcher.interrupt();
+        }
+        for (j_2 dispatcher : requestQueue.h) {
+            if (dispatcher != null) {
+                dispatcher.f = true;
+                dispatcher.interrupt();
+            }
+        }
+        (requestQueue.i = new x2.d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g)).start();
+        // One network dispatcher is started for each slot in h.
+        for (int index = 0; index < requestQueue.h.length; index++) {
+            j_2 dispatcher = new j_2(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
+            requestQueue.h[index] = dispatcher;
+            dispatcher.start();
+        }
+
+        request.setRequestQueue(requestQueue);
+
+
+        // The request is registered in b under its lock before it goes to a dispatch queue.
+        synchronized (requestQueue.b) {
+            requestQueue.b.add(request);
+        }
+
+        request.setSequence(requestQueue.a.incrementAndGet());
+        request.addMarker("add-to-queue");
+        // Requests that skip the cache go straight to d; the rest go through the cache queue c
+        // first.
+        if (!request.shouldCache()) {
+            requestQueue.d.add(request);
+        } else {
+            requestQueue.c.add(request);
+        }
+    }
+
+    public static void handleErrorResponse(SplashActivityNew this$0, v_2 error) {
+        // Network errors are not shown; the app still moves on to the next screen.
+        this$0.onExits();
+    }
+
+    private final void goHome() {
+        NativeAdManager.getInstance(this);
+        // Below M, storage permissions come with install, so only M and later are checked at run
+        // time.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Both read and write must be granted, or the permission screen opens after 3000 ms.
+            if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+
+                new Handler().postDelayed(() -> {
+                    startActivity(new Intent(SplashActivityNew.this, EROStoragePermissionActivity.class));
+                    finish();
+                }, 3000);
+
+            } else {
+                // With permissions granted the home screen opens after 5000 ms, and the splash
+                // finishes.
+                new Handler().postDelayed(() -> {
+                    Objects.requireNonNull(EditorHelper.getInstance());
+                    startActivity(getSharedPreferences("USER_PREF", MODE_PRIVATE).getBoolean("introShow", false) ? new Intent(SplashActivityNew.this, EROHomeActivity.class) : new Intent(SplashActivityNew.this, EROHomeActivity.class));
+                    finish();
+                }, (long) 5000);
+
+            }
+        } else {
+
+            new Handler().postDelayed(() -> {
+                Objects.requireNonNull(EditorHelper.getInstance());
+                startActivity(getSharedPreferences("USER_PREF", MODE_PRIVATE).getBoolean("introShow", false) ? new Intent(SplashActivityNew.this, EROHomeActivity.class) : new Intent(SplashActivityNew.this, EROHomeActivity.class));
+                finish();
+            }, (long) 5000);
+
+        }
+    }
+
+    private final void handleError(String message) {
+        this.hideprogressbar();
+        String errorText = this.getResources().getString(R.string.something_went_wrong);
+        this.showDialog(errorText);
+    }
+
+    private final void onExits() {
+        goHome();
+    }
+
+
+    final void setSettings() {
+
+        // wait stays true while the request runs, so back presses are ignored until an error
+        // clears it.
+        this.showProgressbar();
+        if (this.getCd$app_release().isConnectingToInternet()) {
+            this.getID();
+        } else {
+            // Offline, no request is made; wait is cleared so back works again, and the retry
+            // dialog is shown.
+            this.hideprogressbar();
+            String errorText = this.getString(R.string.internet_error);
+            this.showDialog(errorText);
+        }
+    }
+
+    private final void showWelcomeDialog() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_welcome, null);
+        final Dialog dialog = new Dialog(this, R.style.FullWidth_Dialog);
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
+
+        window.setLayout(-1, -2);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        TextView txtCancel = dialog.findViewById(R.id.txtCancel);
+        TextView txtStart = dialog.findViewById(R.id.txtStart);
+
+        NativeAdManager.getInstance(this).populateNativeAd(this, (ViewGroup) dialog.findViewById(R.id.banner_container), (TextView) dialog.findViewById(R.id.txtNoSpace));
+
+        txtCancel.setOnClickListener(v ->
+        {
+
+            dialog.dismiss();
+            Intent intent = new Intent(SplashActivityNew.this, EROHomeActivity.class);
+            startActivity(intent);
+        });
+
+        txtStart.setOnClickListener(v ->
+        {
+
+            dialog.dismiss();
+            Intent intent = new Intent(SplashActivityNew.this, EROHomeActivity.class);
+            startActivity(intent);
+        });
+
+        dialog.show();
+    }
+
+    public final i_2 getActivity$app_release() {
+        i_2 activity = this.activity;
+        // A null field is passed to sa.b_2.k and is then returned as it is.
+        if (activity == null) {
+            sa.b_2.k("activity");
+        }
+
+        return activity;
+    }
+
+    public final void setActivity$app_release(i_2 activity) {
+        this.activity = activity;
+    }
+
+    public final SharedPreferences getSharedPreferences$app_release() {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences == null) {
+            sa.b_2.k("sharedPreferences");
+        }
+
+        return sharedPreferences;
+    }
+
+    public final void setSharedPreferences$app_release(SharedPreferences sharedPreferences) {
+        this.sharedPreferences = sharedPreferences;
+    }
+
+    public final ConnectionDetector getCd$app_release() {
+        ConnectionDetector cd = this.cd;
+        if (cd == null) {
+            sa.b_2.k("cd");
+        }
+
+        return cd;
+    }
+
+    public final void setCd$app_release(ConnectionDetector cd) {
+        this.cd = cd;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Boolean wait = this.wait;
+
+        // Back is honoured only while wait is false.
+        if (!wait) {
+            super.onBackPressed();
+        }
+
+    }
+
+    public final boolean getAnimationEnd$app_release() {
+        return this.animationEnd;
+    }
+
+    public final void setAnimationEnd$app_release(boolean animationEnd) {
+        this.animationEnd = animationEnd;
+    }
+
+    public final boolean getAPIEnd$app_release() {
+        return this.APIEnd;
+    }
+
+    public final void setAPIEnd$app_release(boolean apiEnd) {
+        this.APIEnd = apiEnd;
+    }
+
+    public final Call<String> getCall$app_release() {
+        return this.call;
+    }
+
+    public final void setCall$app_release(Call<String> call) {
+        this.call = call;
+    }
+
+    public final String getPref_name$app_release() {
+        return this.pref_name;
+    }
+
+    public final void setPref_name$app_release(String pref_name) {
+        this.pref_name = pref_name;
+    }
+
+    public final Boolean getWait$app_release() {
+        return this.wait;
+    }
+
+    public final void setWait$app_release(Boolean wait) {
+        this.wait = wait;
+    }
+
+    public final void showProgressbar() {
+        this.wait = true;
+    }
+
+    public final void hideprogressbar() {
+        this.wait = false;
+    }
+
+    public final void showDialog(String message) {
+        final CommonDialog dialog = new CommonDialog(this.getActivity$app_release(), this.getString(R.string.nointernet), message, this.getString(R.string.tryagain), (String) null, false, false, true);
+        dialog.requestWindowFeature(1);
+        dialog.setCanceledOnTouchOutside(false);
+        // One button finishes the splash; the other runs setSettings again, which starts a new
+        // request.
+        dialog.setListener(new CommonDialog.OnButtonClick() {
+            @Override
+            public void onPositiveButtonClick() {
+                dialog.dismiss();
+                finish();
+            }
+
+            @Override
+            public void onNegativeButtonClick() {
+                dialog.dismiss();
+                setSettings();
+            }
+        });
+        Window window = dialog.getWindow();
+
+        // Colour 0 gives the dialog a transparent window background.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Showing a dialog on a finishing activity can throw, so it is skipped then.
+        if (!this.isFinishing()) {
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.garlevan.videomaker.setting.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import com.ero.magicvideo.videomaker.R;
+
+import helper.StringHelper;
+
+/**
+ * Shows an optional HTML message. The text is applied when the dialog is first created, so the
+ * message has to be passed to the constructor.
+ */
+public final class AdShowingDialog extends Dialog {
+    private Context c;
+    private String msg;
+
+    public AdShowingDialog(Context context, String str) {
+        super(context);
+        StringHelper.checkNotNullParameter(context, "c");
+        this.c = context;
+        this.msg = str;
+    }
+
+    public final Context getC() {
+        return this.c;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_showingad);
+        String str = this.msg;
+        // A null message leaves the text that the layout already has.
+        if (str != null) {
+            TextView textView;
+            Spanned fromHtml;
+            if (Build.VERSION.SDK_INT >= 24) {
+                textView = (TextView) findViewById(R.id.message);
+                // Fails fast if the dialog_showingad layout has no message view.
+                StringHelper.checkNotNull(textView);
+                fromHtml = Html.fromHtml(str, 0);
+            } else {
+                textView = (TextView) findViewById(R.id.message);
+                StringHelper.checkNotNull(textView);
+                fromHtml = Html.fromHtml(str);
+            }
+            textView.setText(fromHtml);
+        }
+    }
+
+    public final void setC(Context context) {
+        StringHelper.checkNotNullParameter(context, "<set-?>");
+        this.c = context;
+    }
+}
