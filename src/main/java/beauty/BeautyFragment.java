@@ -20,25 +20,26 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EditImageActivity;
 import com.garlevan.videomaker.PhotoEditor.photoeditor.PhotoEditorView;
 import com.garlevan.videomaker.PhotoEditor.views.DegreeSeekBar;
 
 import app.ui.attrs.DisplayUtils;
-import f0.ColorCompat;
-import i.AlertDialogCompat;
-import lb.RenderViewport;
-import mb.CgeGlView;
-import mb.GlEventRunnable;
-import mb.GlReleaseRunnable;
-import sticker.DrawableSticker;
-import sticker.StickerEventListener;
-import sticker.StickerIcon;
-import sticker.StickerItem;
+import org.wysaid.texUtils.TextureRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
+import org.wysaid.view.GlEventRunnable;
+import org.wysaid.view.GlReleaseRunnable;
+import stickerview.DrawableSticker;
+import stickerview.StickerIcon;
+import stickerview.StickerItem;
+import stickerview.StickerView;
 import stickeraction.IconTouchAction;
-import y0.BaseFragment;
-import editor.EditMode;
+import tools.EditingToolType;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -47,12 +48,12 @@ import java.util.List;
 
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 
-public class BeautyFragment extends BaseFragment {
+public class BeautyFragment extends DialogFragment {
 
     public int selectedMode = 7;
     public CGEDeformFilterWrapper deformWrapper;
     public BeautyHost host;
-    public CgeGlView glView;
+    public ImageGLSurfaceView glView;
     public DegreeSeekBar degreeSeekBar;
     public RelativeLayout loadingView;
     public PhotoEditorView photoEditor;
@@ -73,7 +74,7 @@ public class BeautyFragment extends BaseFragment {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.beauty_layout, container, false);
 
         // IntensityRange
@@ -84,8 +85,8 @@ public class BeautyFragment extends BaseFragment {
         // init render view
         photoEditor = view.findViewById(R.id.photoEditorView);
 
-        degreeSeekBar.setTextColor(u().getColor(R.color.gray));
-        degreeSeekBar.setCenterTextColor(u().getColor(R.color.black));
+        degreeSeekBar.setTextColor(getResources().getColor(R.color.gray));
+        degreeSeekBar.setCenterTextColor(getResources().getColor(R.color.black));
 
         glView = photoEditor.getGLSurfaceView();
         loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
@@ -129,21 +130,20 @@ public class BeautyFragment extends BaseFragment {
 
         degreeSeekBar.setScrollingListener(new DegreeSeekBar.ScrollListener() {
         });
-        Context context = g();
-        Object obj = ColorCompat.a;
+        Context context = getContext();
         Drawable drawable = context.getDrawable(R.drawable.stic_scale);
         StickerIcon stickerIcon = new StickerIcon(drawable, 3, "ZOOM");
         stickerIcon.iconEvent = new IconTouchAction();
 
-        Drawable drawable2 = g().getDrawable(R.drawable.stic_icon_bg);
+        Drawable drawable2 = getContext().getDrawable(R.drawable.stic_icon_bg);
         StickerIcon stickerIcon_bg = new StickerIcon(drawable2, 3, "ZOOM");
         stickerIcon_bg.iconEvent = new IconTouchAction();
 
-        Drawable drawable3 = g().getDrawable(R.drawable.stic_scale);
+        Drawable drawable3 = getContext().getDrawable(R.drawable.stic_scale);
         StickerIcon stickerIcon2 = new StickerIcon(drawable3, 2, "ZOOM");
         stickerIcon2.iconEvent = new IconTouchAction();
 
-        Drawable drawable4 = g().getDrawable(R.drawable.stic_icon_bg);
+        Drawable drawable4 = getContext().getDrawable(R.drawable.stic_icon_bg);
         StickerIcon stickerIcon_bg2 = new StickerIcon(drawable4, 2, "ZOOM");
         stickerIcon_bg2.iconEvent = new IconTouchAction();
 
@@ -158,45 +158,45 @@ public class BeautyFragment extends BaseFragment {
         photoEditorView2.constrained = true;
         photoEditorView2.postInvalidate();
 
-        photoEditor.stickerOperationListener = new StickerEventListener.StickerEventAdapter() {
+        photoEditor.stickerOperationListener = new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(StickerItem s) {
+            public void onStickerAdded(StickerItem s) {
             }
 
             @Override
-            public void b(float x, float y) {
+            public void onTouchDown(float x, float y) {
                 touchX = x;
                 touchY = y;
             }
 
             @Override
-            public void c(StickerItem s) {
+            public void onStickerClicked(StickerItem s) {
             }
 
             @Override
-            public void d(StickerItem s) {
+            public void onStickerDeleted(StickerItem s) {
             }
 
             @Override
-            public void e(StickerItem s) {
+            public void onStickerDoubleTapped(StickerItem s) {
             }
 
             @Override
-            public void f() {
+            public void onStickerDeselected() {
             }
 
             @Override
-            public void g(StickerItem s) {
+            public void onStickerFlipped(StickerItem s) {
             }
 
             @Override
-            public void h(StickerItem s) {
+            public void onStickerTouchedDown(StickerItem s) {
             }
 
             // drag from the last touch point to (x, y) deforms the image on the GL thread
             @Override
-            public void i(float x, float y) {
-                RenderViewport rvp = glView.getRenderViewport();
+            public void onTouchMove(float x, float y) {
+                TextureRenderer.Viewport rvp = glView.getRenderViewport();
                 final float width = (float) rvp.width;
                 final float height = (float) rvp.height;
 
@@ -205,11 +205,11 @@ public class BeautyFragment extends BaseFragment {
                 final float dx = x;
                 final float dy = y;
 
-                glView.b(true, new Runnable() {
+                glView.queueEvent(true, new Runnable() {
                     @Override
                     public final void run() {
-                        // Checked inside the runnable because N() can null the wrapper after this
-                        // is queued but before it runs.
+                        // Checked inside the runnable because onDestroy() can null the wrapper after
+                        // this is queued but before it runs.
                         if (deformWrapper != null) {
                             deformWrapper.forwardDeform(startX, startY, dx, dy, width, height, 200.0F, 0.02F);
                         }
@@ -223,16 +223,16 @@ public class BeautyFragment extends BaseFragment {
             }
 
             @Override
-            public void j(StickerItem s) {
+            public void onStickerDragFinished(StickerItem s) {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void k(float x, float y) {
+            public void onTouchUp(float x, float y) {
             }
 
             @Override
-            public void l(StickerItem s) {
+            public void onStickerZoomFinished(StickerItem s) {
             }
         };
 
@@ -243,16 +243,16 @@ public class BeautyFragment extends BaseFragment {
         saveBt.setOnClickListener(view1 -> new ExportTask(true).execute());
 
         View closeBt = view.findViewById(R.id.imgClose);
-        closeBt.setOnClickListener(view12 -> D0(false, false));
+        closeBt.setOnClickListener(view12 -> dismiss());
 
         PhotoEditorView photoEditorView3 = photoEditor;
         Bitmap bitmap1 = bitmap;
 
         // Reads the bitmap field when the surface becomes ready, not the bitmap1 snapshot, so it
         // picks up whatever the field holds at that time.
-        CgeGlView.RenderReadyCallback renderReadyCallback = new CgeGlView.RenderReadyCallback() {
+        ImageGLSurfaceView.OnSurfaceCreatedCallback renderReadyCallback = new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public final void a() {
+            public final void surfaceCreated() {
                 if (bitmap != null) {
                     glView.setImageBitmap(bitmap);
                     glView.queueEvent(new RefreshRunnable(BeautyFragment.this));
@@ -306,28 +306,28 @@ public class BeautyFragment extends BaseFragment {
             switch (v.getId()) {
                 case R.id.wrapBoobs:
                     boobsWrap.setBackgroundResource(R.drawable.custom_select_view);
-                    boobsIcon.setColorFilter(ColorCompat.b(d(), R.color.black), PorterDuff.Mode.SRC_IN);
-                    waistIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    seatIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    faceIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    boobsIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.black), PorterDuff.Mode.SRC_IN);
+                    waistIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    seatIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    faceIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
 
                     // The first-use dialogs are shown only while the per-tool flag reads true;
                     // absent keys count as first use. The key strings, including "first_waise",
                     // must match whatever writes them or the dialog keeps reappearing.
-                    SharedPreferences sharePref = g().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    SharedPreferences sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
 
                     boolean isFirstBoob = sharePref.getBoolean("first_boob", true);
                     if (isFirstBoob) {
-                        View popUpView = LayoutInflater.from(g()).inflate(R.layout.boobs_instruction, null, false);
-                        AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(g());
-                        builder.a.k = false;
-                        builder.d(popUpView);
-                        AlertDialogCompat alert = builder.a();
+                        View popUpView = LayoutInflater.from(getContext()).inflate(R.layout.boobs_instruction, null, false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(popUpView);
+                        AlertDialog alert = builder.create();
 
                         DegreeSeekBar degreeSeekBar1 = popUpView.findViewById(R.id.control);
 
-                        degreeSeekBar1.setTextColor(u().getColor(R.color.gray));
-                        degreeSeekBar1.setCenterTextColor(u().getColor(R.color.black));
+                        degreeSeekBar1.setTextColor(getResources().getColor(R.color.gray));
+                        degreeSeekBar1.setCenterTextColor(getResources().getColor(R.color.black));
 
                         View doneButton = popUpView.findViewById(R.id.btnDone);
                         doneButton.setOnClickListener(new BoobsDoneListener(BeautyFragment.this, alert));
@@ -360,27 +360,27 @@ public class BeautyFragment extends BaseFragment {
                     // chin sticker with id 4.
                     photoEditor.getStickers().clear();
                     photoEditor.resetStickers();
-                    photoEditor.addSticker(new DrawableSticker(g(), 0, u().getDrawable(R.drawable.circle)));
-                    photoEditor.addSticker(new DrawableSticker(g(), 1, u().getDrawable(R.drawable.circle)));
+                    photoEditor.addSticker(new DrawableSticker(getContext(), 0, getResources().getDrawable(R.drawable.circle)));
+                    photoEditor.addSticker(new DrawableSticker(getContext(), 1, getResources().getDrawable(R.drawable.circle)));
                     break;
                 case R.id.wrapWaist:
                     waistWrap.setBackgroundResource(R.drawable.custom_select_view);
-                    boobsIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    waistIcon.setColorFilter(ColorCompat.b(d(), R.color.black), PorterDuff.Mode.SRC_IN);
-                    seatIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    faceIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    boobsIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    waistIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.black), PorterDuff.Mode.SRC_IN);
+                    seatIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    faceIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
 
-                    sharePref = g().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
 
                     boolean isFirstWaise = sharePref.getBoolean("first_waise", true);
                     if (isFirstWaise) {
                         View doneButton;
-                        AlertDialogCompat.AlertDialogBuilder builder;
-                        View popUpView = LayoutInflater.from(g()).inflate(R.layout.waist_instruction, null, false);
-                        builder = new AlertDialogCompat.AlertDialogBuilder(g());
-                        builder.a.k = false;
-                        builder.d(popUpView);
-                        AlertDialogCompat alert = builder.a();
+                        AlertDialog.Builder builder;
+                        View popUpView = LayoutInflater.from(getContext()).inflate(R.layout.waist_instruction, null, false);
+                        builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(popUpView);
+                        AlertDialog alert = builder.create();
 
                         doneButton = popUpView.findViewById(R.id.btnDone);
                         doneButton.setOnClickListener(new WaistDoneListener(BeautyFragment.this, alert));
@@ -401,7 +401,7 @@ public class BeautyFragment extends BaseFragment {
                     degreeSeekBar.setVisibility(View.GONE);
                     selectedMode = 3;
                     degreeSeekBar.setCurrentDegrees(0);
-                    float size = DisplayUtils.dpToPx(g(), 20);
+                    float size = DisplayUtils.dpToPx(getContext(), 20);
                     photoEditor.setCircleRadius((int) size);
                     photoEditor.getStickers().clear();
                     break;
@@ -409,36 +409,36 @@ public class BeautyFragment extends BaseFragment {
                     Runnable restoreRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            // Restore and redraw run on the GL thread. When glView.b is null
-                            // nothing is queued and the reset does nothing.
+                            // Restore and redraw run on the GL thread. When glView.imageHandler is
+                            // null nothing is queued and the reset does nothing.
                             if (deformWrapper != null){
                                 deformWrapper.restore();
                                 glView.requestRender();
                             }
                         }
                     };
-                    if (glView.b != null) {
+                    if (glView.imageHandler != null) {
                         glView.queueEvent(new GlEventRunnable(glView, restoreRunnable, true));
                     }
                     break;
                 case R.id.wrapHip:
                     hipWrap.setBackgroundResource(R.drawable.custom_select_view);
-                    boobsIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    waistIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    seatIcon.setColorFilter(ColorCompat.b(d(), R.color.black), PorterDuff.Mode.SRC_IN);
-                    faceIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    boobsIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    waistIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    seatIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.black), PorterDuff.Mode.SRC_IN);
+                    faceIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
 
-                    sharePref = g().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
 
                     boolean isfirst = sharePref.getBoolean("first_hip", true);
                     if (isfirst) {
                         View doneButton;
-                        AlertDialogCompat.AlertDialogBuilder builder;
-                        View popUpView = LayoutInflater.from(g()).inflate(R.layout.hip_instruction, null, false);
-                        builder = new AlertDialogCompat.AlertDialogBuilder(g());
-                        builder.a.k = false;
-                        builder.d(popUpView);
-                        AlertDialogCompat alert = builder.a();
+                        AlertDialog.Builder builder;
+                        View popUpView = LayoutInflater.from(getContext()).inflate(R.layout.hip_instruction, null, false);
+                        builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(popUpView);
+                        AlertDialog alert = builder.create();
 
                         doneButton = popUpView.findViewById(R.id.btnDone);
                         doneButton.setOnClickListener(new HipDoneListener(BeautyFragment.this, alert));
@@ -457,25 +457,25 @@ public class BeautyFragment extends BaseFragment {
                     selectedMode = 9;
                     photoEditor.getStickers().clear();
                     photoEditor.resetStickers();
-                    photoEditor.addSticker(new DrawableSticker(g(), 2, u().getDrawable(R.drawable.hip_1)));
+                    photoEditor.addSticker(new DrawableSticker(getContext(), 2, getResources().getDrawable(R.drawable.hip_1)));
                     break;
                 case R.id.wrapFace:
                     faceWrap.setBackgroundResource(R.drawable.custom_select_view);
-                    boobsIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    waistIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    seatIcon.setColorFilter(ColorCompat.b(d(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                    faceIcon.setColorFilter(ColorCompat.b(d(), R.color.black), PorterDuff.Mode.SRC_IN);
+                    boobsIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    waistIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    seatIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
+                    faceIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.black), PorterDuff.Mode.SRC_IN);
 
-                    sharePref = g().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
                     boolean isFirstFace = sharePref.getBoolean("first_face", true);
                     if (isFirstFace) {
                         View doneButton;
-                        AlertDialogCompat.AlertDialogBuilder builder;
-                        View popUpView = LayoutInflater.from(g()).inflate(R.layout.face_instruction, null, false);
-                        builder = new AlertDialogCompat.AlertDialogBuilder(g());
-                        builder.a.k = false;
-                        builder.d(popUpView);
-                        AlertDialogCompat alert = builder.a();
+                        AlertDialog.Builder builder;
+                        View popUpView = LayoutInflater.from(getContext()).inflate(R.layout.face_instruction, null, false);
+                        builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(popUpView);
+                        AlertDialog alert = builder.create();
 
                         doneButton = popUpView.findViewById(R.id.btnDone);
                         doneButton.setOnClickListener(new FaceDoneListener(BeautyFragment.this, alert));
@@ -495,7 +495,7 @@ public class BeautyFragment extends BaseFragment {
 
                     photoEditor.getStickers().clear();
                     photoEditor.resetStickers();
-                    photoEditor.addSticker(new DrawableSticker(g(), 4, u().getDrawable(R.drawable.chin)));
+                    photoEditor.addSticker(new DrawableSticker(getContext(), 4, getResources().getDrawable(R.drawable.chin)));
                     break;
             }
 
@@ -507,7 +507,7 @@ public class BeautyFragment extends BaseFragment {
     public float touchX, touchY;
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
@@ -520,10 +520,10 @@ public class BeautyFragment extends BaseFragment {
             BeautyItem item = items.get(i);
             if (i == index) {
                 item.icon.setImageResource(item.selectedRes);
-                item.label.setTextColor(u().getColor(R.color.black));
+                item.label.setTextColor(getResources().getColor(R.color.black));
             } else {
                 item.icon.setImageResource(item.normalRes);
-                item.label.setTextColor(u().getColor(R.color.gray));
+                item.label.setTextColor(getResources().getColor(R.color.gray));
             }
         }
     }
@@ -575,13 +575,13 @@ public class BeautyFragment extends BaseFragment {
 
 
     @Override
-    public void V() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Z() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -590,13 +590,13 @@ public class BeautyFragment extends BaseFragment {
      * still pending see null and skip.
      */
     @Override
-    public void N() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (deformWrapper != null) {
             deformWrapper.release(true);
             deformWrapper = null;
         }
-        if (glView.b != null) {
+        if (glView.imageHandler != null) {
             glView.queueEvent(new GlReleaseRunnable(glView));
         }
 
@@ -618,11 +618,15 @@ public class BeautyFragment extends BaseFragment {
             this.save = b;
         }
 
+        public BeautyFragment getFragment() {
+            return BeautyFragment.this;
+        }
+
         @Override
         public void onPreExecute() {
             // Touch input to the window is blocked while capturing and cleared again in
             // onPostExecute.
-            h0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         }
 
@@ -655,44 +659,44 @@ public class BeautyFragment extends BaseFragment {
             try {
                 // Failure to clear the flag is only printed, so the rest of onPostExecute still
                 // runs.
-                h0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
 
-            // The completion runnable runs on the GL thread and is queued only when glView.b is
-            // non-null.
+            // The completion runnable runs on the GL thread and is queued only when
+            // glView.imageHandler is non-null.
             ExportDoneRunnable exportDone = new ExportDoneRunnable(this);
-            if (glView.b != null) {
+            if (glView.imageHandler != null) {
                 glView.queueEvent(new GlEventRunnable(glView, exportDone, true));
             }
 
             // pass the result back to the editor and close
             if (save) {
                 // Requires the host to be an EditImageActivity; any other host fails this cast.
-                // The result goes to the activity's static editorView before the edit mode is
-                // reset.
+                // The result goes to the activity's static photoEditorView before the current
+                // tool is reset.
                 EditImageActivity a = ((EditImageActivity)host);
-                EditImageActivity.editorView.setImageSource(bitmap);
-                a.editMode = EditMode.NONE;
-                D0(false,false);
+                EditImageActivity.photoEditorView.setImageSource(bitmap);
+                a.currentTool = EditingToolType.NONE;
+                dismiss();
             }
         }
     }
 
     @Override
-    public void D(Bundle bundle) {
-        F = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
 
     @Override
-    public void b0() {
-        super.b0();
-        // Guarded because the window is only adjusted when h0 exists.
-        if (this.h0 != null) {
-            this.h0.getWindow().setLayout(-1, -1);
-            this.h0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+    public void onStart() {
+        super.onStart();
+        // Guarded because the window is only adjusted when the dialog exists.
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(-1, -1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
@@ -703,10 +707,10 @@ public class BeautyFragment extends BaseFragment {
 
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        G0(0, R.style.AppTheme);
-        x0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppTheme);
+        setRetainInstance(true);
     }
 
     public interface BeautyHost {
@@ -714,8 +718,8 @@ public class BeautyFragment extends BaseFragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 }

@@ -55,14 +55,14 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
         @Override
         public void onClick(View view) {
             try {
-                if (selectedIndex != g()) {
-                    selectedIndex = g();
-                    selectedRatio = ratios.get(g());
-                    selectedIndex = g();
+                if (selectedIndex != getAdapterPosition()) {
+                    selectedIndex = getAdapterPosition();
+                    selectedRatio = ratios.get(getAdapterPosition());
+                    selectedIndex = getAdapterPosition();
                     if (listener != null) {
                         listener.onRatioSelected(selectedRatio);
                     }
-                    AspectRatioAdapter.this.b.b();
+                    AspectRatioAdapter.this.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,14 +21,13 @@ import com.garlevan.videomaker.Activity.EditImageActivity;
 import com.garlevan.videomaker.PhotoEditor.simplecropview.CropImageView;
 
 import ratio.Ratio;
-import tools.ToolType;
-import y0.l_2;
+import tools.EditingToolType;
 
 /**
  * Crop screen with a ratio list and rotate and flip buttons. Save crops off the main thread and
  * hands the result to EditImageActivity.
  */
-public class CropFragment extends l_2 implements AspectRatioAdapter.OnRatioSelectedListener
+public class CropFragment extends DialogFragment implements AspectRatioAdapter.OnRatioSelectedListener
 {
     public CropImageView cropView;
     public Bitmap sourceBitmap;
@@ -37,20 +37,20 @@ public class CropFragment extends l_2 implements AspectRatioAdapter.OnRatioSelec
 
 
     @Override
-    public void D(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        F = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.crop_layout, container, false);
         AspectRatioAdapter adapter = new AspectRatioAdapter();
         adapter.listener = this;
         RecyclerView ratioList = (RecyclerView) view.findViewById(R.id.fixed_ratio_list);
         // Orientation 0 is horizontal, matching the adapter's row of ratios.
-        ratioList.setLayoutManager(new LinearLayoutManager(g(), 0, false));
+        ratioList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         ratioList.setAdapter(adapter);
         ratioList.setVisibility(0);
         this.cropView = (CropImageView) view.findViewById(R.id.crop_view);
@@ -93,7 +93,7 @@ public class CropFragment extends l_2 implements AspectRatioAdapter.OnRatioSelec
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CropFragment.this.D0(false, false);
+                CropFragment.this.dismiss();
             }
         });
         return view;
@@ -120,10 +120,10 @@ public class CropFragment extends l_2 implements AspectRatioAdapter.OnRatioSelec
     }
 
     @Override
-    public void b0()
+    public void onStart()
     {
-        super.b0();
-        Dialog dialog = this.h0;
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT for both sides. The background is opaque black.
             dialog.getWindow().setLayout(-1, -1);
@@ -138,12 +138,12 @@ public class CropFragment extends l_2 implements AspectRatioAdapter.OnRatioSelec
         if (loading) {
             // Flag 16 is FLAG_NOT_TOUCHABLE. The window ignores touches while cropping, so save
             // cannot be tapped again, and the flag is cleared when loading ends.
-            d().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(16, 16);
             loadingLayout = this.loadingView;
             // 0 is View.VISIBLE and 8 is View.GONE.
             visibility = 0;
         } else {
-            d().getWindow().clearFlags(16);
+            getActivity().getWindow().clearFlags(16);
             loadingLayout = this.loadingView;
             visibility = 8;
         }
@@ -151,15 +151,15 @@ public class CropFragment extends l_2 implements AspectRatioAdapter.OnRatioSelec
     }
 
     @Override
-    public void J(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.J(savedInstanceState);
-        this.G0(0, R.style.AppTheme);
-        this.x0(true);
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NORMAL, R.style.AppTheme);
+        this.setRetainInstance(true);
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         // sourceBitmap is only read here, so it must be assigned before the view is created.
         this.cropView = (CropImageView) view.findViewById(R.id.crop_view);
@@ -192,10 +192,10 @@ public class CropFragment extends l_2 implements AspectRatioAdapter.OnRatioSelec
             CropFragment.this.setLoading(false);
             // host must be an EditImageActivity, or this cast throws ClassCastException.
             EditImageActivity activity = (EditImageActivity) CropFragment.this.host;
-            EditImageActivity.editorView.setImageSource(bitmap);
-            activity.currentTool = ToolType.NONE;
+            EditImageActivity.photoEditorView.setImageSource(bitmap);
+            activity.currentTool = EditingToolType.NONE;
             activity.refreshTools();
-            CropFragment.this.D0(false, false);
+            CropFragment.this.dismiss();
         }
     }
 }

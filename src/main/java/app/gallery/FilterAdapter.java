@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.VideoFilterActivity;
 
@@ -18,7 +19,7 @@ import callback.SelectionListener;
 /**
  * Each row shows the same thumbnail from name with that row's filter image on top.
  */
-public class FilterAdapter extends RecyclerView.e_2 {
+public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public SelectionListener<Boolean, Integer, Integer> listener;
     public final Context context;
     public final Integer[] filters;
@@ -26,7 +27,7 @@ public class FilterAdapter extends RecyclerView.e_2 {
 
     @NonNull
     @Override
-    public RecyclerView.b0_2 g(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_single_view, parent, false));
     }
 
@@ -36,11 +37,11 @@ public class FilterAdapter extends RecyclerView.e_2 {
         this.name = name;
     }
     @Override
-    public void e(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
-        a3.b_2.e(context).m(this.name).u(filterViewHolder.thumbnailImage);
+        Glide.with(context).load(this.name).into(filterViewHolder.thumbnailImage);
         // filters holds resource ids loaded per row.
-        a3.b_2.e(context).l(this.filters[position]).u(filterViewHolder.glitchImage);
+        Glide.with(context).load(this.filters[position]).into(filterViewHolder.glitchImage);
         filterViewHolder.glitchImage.setOnClickListener(new FilterClickListener(this, position));
         // 0 is View.VISIBLE and 8 is View.GONE. The overlay follows the static lastSelected, which
         // is shared by every instance.
@@ -51,12 +52,13 @@ public class FilterAdapter extends RecyclerView.e_2 {
     /**
      * One row per entry in filters.
      */
-    public int a() {
+    @Override
+    public int getItemCount() {
         return this.filters.length;
     }
 
 
-    public static class FilterViewHolder extends RecyclerView.b0_2 implements View.OnClickListener, View.OnLongClickListener {
+    public static class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public ImageView glitchImage;
         public View selectedOverlay;
         public ImageView thumbnailImage;

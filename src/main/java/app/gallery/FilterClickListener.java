@@ -28,9 +28,9 @@ public class FilterClickListener implements View.OnClickListener {
         // overlay.
         VideoFilterActivity.selectedFilter = index;
         VideoFilterActivity.lastSelected = index;
-        VideoFilterActivity.filterOverlay.setVisibility(View.VISIBLE);
-        // The index must be within filterFrames, or this throws.
-        VideoFilterActivity.filterOverlay.setImageResource(filterListener.activity.filterFrames[index.intValue()]);
-        VideoFilterActivity.filterAdapter.b.b();
+        VideoFilterActivity.overlayImage.setVisibility(View.VISIBLE);
+        // The index must be within filterIds, or this throws.
+        VideoFilterActivity.overlayImage.setImageResource(filterListener.activity.filterIds[index.intValue()]);
+        VideoFilterActivity.filterAdapter.notifyDataSetChanged();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ero.magicvideo.videomaker.R;
 
 import java.util.List;
@@ -19,7 +20,7 @@ import model.MediaBucket;
 /**
  * Lists media buckets. Tapping a thumbnail opens that bucket through GalleryFolderClickListener.
  */
-public class GalleryFolderAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
 
@@ -36,38 +37,38 @@ public class GalleryFolderAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folders.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @NonNull
     @Override
-    public RecyclerView.b0_2 g(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FolderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gallery_folder, parent, false));
     }
 
-    public void e(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         // The application context is used for image loading, not the adapter's own context.
-        a3.b_2.e(context.getApplicationContext()).m(folders.get(position).thumbnailPath).u(folderViewHolder.thumbnailView);
+        Glide.with(context.getApplicationContext()).load(folders.get(position).thumbnailPath).into(folderViewHolder.thumbnailView);
         folderViewHolder.nameView.setText(folders.get(position).name);
-        folderViewHolder.countView.setText(folders.get(position).photoCount);
+        folderViewHolder.countView.setText(folders.get(position).imageCount);
         // The listener keeps the position from bind time, so rows must be rebound after folders
         // changes or a tap reads the wrong or a missing index.
         folderViewHolder.thumbnailView.setOnClickListener(new GalleryFolderClickListener(this, position));
     }
 
-    public static class FolderViewHolder  extends RecyclerView.b0_2 {
+    public static class FolderViewHolder  extends RecyclerView.ViewHolder {
 
         public TextView nameView, countView;
 

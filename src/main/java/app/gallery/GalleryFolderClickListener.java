@@ -3,6 +3,8 @@ package app.gallery;
 import android.database.Cursor;
 import android.view.View;
 
+import androidx.loader.content.CursorLoader;
+
 import com.garlevan.videomaker.Activity.EROGalleryActivity;
 
 import java.util.ArrayList;
@@ -10,6 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.editor.ui.GalleryPickListener;
+import app.ui.attrs.DisplayUtils;
 import model.FrameItem;
 import model.MediaBucket;
 import video.editor.EditorHelper;
@@ -46,8 +49,8 @@ public final class GalleryFolderClickListener implements View.OnClickListener {
         String bucketId = bucket.bucketId;
         ArrayList<FrameItem> list = new ArrayList<>();
         // Load the images of the chosen bucket, newest first, skipping GIFs.
-        Cursor cursor = new d1.b_2(activity, s5.a_2.u(), s5.a_2.t(), "media_type=1 AND bucket_id like?",
-                new String[]{bucketId}, "date_added".concat(" ").concat("DESC")).f();
+        Cursor cursor = new CursorLoader(activity, DisplayUtils.getContentUri(), DisplayUtils.getProjection(), "media_type=1 AND bucket_id like?",
+                new String[]{bucketId}, "date_added".concat(" ").concat("DESC")).loadInBackground();
         // A null or empty cursor adds nothing; a non-null cursor is still closed below.
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -78,6 +81,6 @@ public final class GalleryFolderClickListener implements View.OnClickListener {
                 Objects.requireNonNull(frameItem);
             }
         }
-        activity.photoAdapter.b.b();
+        activity.photoAdapter.notifyDataSetChanged();
     }
 }

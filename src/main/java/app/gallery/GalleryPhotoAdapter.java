@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ero.magicvideo.videomaker.R;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import video.editor.EditorHelper;
  * Photo grid for one bucket. Each cell's check overlay follows EditorHelper.selectedPaths at bind
  * time.
  */
-public class GalleryPhotoAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
 
     public final List<FrameItem> photos;
@@ -37,29 +38,29 @@ public class GalleryPhotoAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return photos.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @NonNull
     @Override
-    public RecyclerView.b0_2 g(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new PhotoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gallery_photo, parent, false));
     }
 
-    public void e(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
-        a3.b_2.e(context.getApplicationContext()).m(photos.get(position).path).u(photoViewHolder.imageView);
+        Glide.with(context.getApplicationContext()).load(photos.get(position).path).into(photoViewHolder.imageView);
 
         // Case-sensitive lookup by path, done at bind time. The overlay only changes after the
         // item is rebound.
@@ -70,10 +71,10 @@ public class GalleryPhotoAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
         // The listener keeps the bind-time position, so after photos changes the rows must be
         // rebound.
-        photoViewHolder.b.setOnClickListener(new GalleryPhotoClickListener(this, position));
+        photoViewHolder.itemView.setOnClickListener(new GalleryPhotoClickListener(this, position));
     }
 
-    public static class PhotoViewHolder extends RecyclerView.b0_2 {
+    public static class PhotoViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
         public LinearLayout checkLayout;

@@ -41,11 +41,11 @@ public final class GalleryPhotoClickListener implements View.OnClickListener {
                 // When an interstitial is loaded, the editor opens through
                 // StickerImageLaunchCallback; otherwise it starts directly with the prepared
                 // image.
-                if (InterstitialAdManager.getInstance(activity).isLoaded()) {
-                    InterstitialAdManager.getInstance(activity).show(new StickerImageLaunchCallback(activity, frameItem), activity);
+                if (InterstitialAdManager.getInstance(activity).isAdReady()) {
+                    InterstitialAdManager.getInstance(activity).showAd(new StickerImageLaunchCallback(activity, frameItem), activity);
                 } else {
                     Intent intent = new Intent(activity, EditImageActivity.class);
-                    intent.putExtra("Single_Image_Select", EditorHelper.getInstance().prepareImage(frameItem.path, activity));
+                    intent.putExtra("Single_Image_Select", EditorHelper.getInstance().saveCompressedImage(frameItem.path, activity));
                     activity.startActivity(intent);
                 }
             }
@@ -55,7 +55,7 @@ public final class GalleryPhotoClickListener implements View.OnClickListener {
                 EditorHelper.selectedPaths.remove(path);
                 EditorHelper.pickedPaths.remove(path);
                 activity.selectedCountText.setText(EditorHelper.selectedPaths.size() + " Selected");
-                activity.photoAdapter.b.b();
+                activity.photoAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,7 +66,7 @@ public final class GalleryPhotoClickListener implements View.OnClickListener {
             EditorHelper.selectedPaths.add(frameItem.path);
             EditorHelper.pickedPaths.add(frameItem.path);
             activity.selectedCountText.setText(EditorHelper.selectedPaths.size() + " Selected");
-            activity.photoAdapter.b.b();
+            activity.photoAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,12 +16,12 @@ import app.editor.ui.MagicActivityHolder;
  * Rows show drawable resource ids from transitions. Exactly one row, selectedPosition, carries the
  * overlay, and it starts at 0.
  */
-public class TransitionAdapter  extends RecyclerView.e_2 {
+public class TransitionAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int selectedPosition = 0;
     public final int[] transitions;
     public final MagicActivityHolder callback;
 
-    public class TransitionViewHolder extends RecyclerView.b0_2 {
+    public class TransitionViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
 
@@ -42,17 +42,17 @@ public class TransitionAdapter  extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return transitions.length;
     }
 
     @NonNull
     @Override
-    public RecyclerView.b0_2 g(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TransitionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transition_adapter, parent, false));
     }
 
-    public void e(RecyclerView.b0_2 viewHolderT, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolderT, int position) {
         TransitionViewHolder viewHolder = (TransitionViewHolder) viewHolderT;
        // Every entry must be a valid drawable resource id.
        viewHolder.imageView.setImageResource(transitions[position]);
@@ -66,7 +66,7 @@ public class TransitionAdapter  extends RecyclerView.e_2 {
 
         // The listener keeps the bind-time position, which TransitionClickListener stores as the
         // new selection.
-        viewHolder.b.setOnClickListener(new TransitionClickListener(this, position));
+        viewHolder.itemView.setOnClickListener(new TransitionClickListener(this, position));
     }
 
 

@@ -21,7 +21,7 @@ public  final  class TransitionClickListener implements View.OnClickListener {
         // The selection is stored before the refresh so rebinding puts the overlay on the tapped
         // item.
         adapter.selectedPosition = position;
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         MagicActivityHolder holder = adapter.callback;
         EROMagicActivity activity = holder.activity;
         activity.transitionChanged = true;

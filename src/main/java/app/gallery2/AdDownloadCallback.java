@@ -9,7 +9,7 @@ public class AdDownloadCallback implements AdCallback {
     public final MusicTabFragment.MusicAdapter outerAdapterItem;
 
     @Override
-    public void onAdComplete() {
+    public void onAdFinished() {
         MusicTabFragment.MusicAdapter.showDownloadDialog(outerAdapterItem);
         String folderPath = outerAdapterItem.fragment().getDownloadDir();
         String fileName = EditorHelper.getInstance().cachePath;

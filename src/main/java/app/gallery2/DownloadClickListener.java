@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import ui.ads.InterstitialAdManager;
 import video.editor.EditorHelper;
-import w2.StringUtils;
+import util.StringUtils;
 
 /**
  * Download button of the music dialog: needs a network, then shows an ad or starts the download.
@@ -33,7 +33,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (EditorHelper.getInstance().isNetworkAvailable(musicDownloadHelper.adapter.fragment.context)) {
             if (InterstitialAdManager.getInstance(musicDownloadHelper.adapter.fragment.activity).isAdReady()) {
                 // AdDownloadCallback continues after the ad; no download starts here.
-                InterstitialAdManager.getInstance(musicDownloadHelper.adapter.fragment.activity).showAd(new AdDownloadCallback(musicDownloadHelper), musicDownloadHelper.adapter.fragment.activity);
+                InterstitialAdManager.getInstance(musicDownloadHelper.adapter.fragment.activity).showAd(new AdDownloadCallback(musicDownloadHelper.adapter), musicDownloadHelper.adapter.fragment.activity);
             } else {
                 MusicTabFragment.MusicAdapter.showDownloadDialog(musicDownloadHelper.adapter);
                 String downloadDir = musicDownloadHelper.adapter.fragment.getDownloadDir();

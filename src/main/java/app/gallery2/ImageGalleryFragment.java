@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import base.BaseFragment;
-import dialog.AlertDialogCompat;
-import imaging.ImageLoader;
-import provider.FileProviderUtils;
+import com.bumptech.glide.Glide;
+import androidx.core.content.FileProvider;
 import ui.ads.NativeAdManager;
 import util.StringUtils;
 import video.editor.StoragePaths;
@@ -129,7 +128,7 @@ public class ImageGalleryFragment extends BaseFragment {
 
             } else {
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
-                ImageLoader.withContext(this.context).load((String) imagePaths.get(position)).into(imageHolder.imageView);
+                Glide.with(this.context).load((String) imagePaths.get(position)).into(imageHolder.imageView);
 
                 imageHolder.nameText.setText(new File((String) imagePaths.get(position)).getName());
                 // 8 is View.GONE; still images get no play icon.
@@ -142,7 +141,7 @@ public class ImageGalleryFragment extends BaseFragment {
                             // The file is shared through a content URI from the app's file
                             // provider. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the
                             // receiving app read it.
-                            Uri uri = FileProviderUtils.getUriForFile(activity, "com.ero.magicvideo.videomaker.fileprovider", new File((String) imagePaths.get(position)));
+                            Uri uri = FileProvider.getUriForFile(activity, "com.ero.magicvideo.videomaker.fileprovider", new File((String) imagePaths.get(position)));
                             Intent shareIntent = new Intent("android.intent.action.SEND");
                             shareIntent.setType("image/*");
                             shareIntent.addFlags(1);
@@ -154,24 +153,21 @@ public class ImageGalleryFragment extends BaseFragment {
                         }
                     }
                 });
-                imageHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+                imageHolder.deleteButton.setOnClickListener(new GalleryAdapterHelper() {
                     @Override
                     public void onClick(View v) {
-                        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(activity);
-                        builder.params.mTitle = "Alert!";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle("Alert!");
                         String str = "Are you sure you want to delete this image ?\n";
                         StringBuilder stringBuilder = StringUtils.createBuilder(str);
                         stringBuilder.append(new File((String) imagePaths.get(position)).getName());
-                        AlertController.AlertParams params = builder.params;
-                        params.mMessage = stringBuilder.toString();
+                        builder.setMessage(stringBuilder.toString());
                         // Not cancelable, so the dialog closes only through Delete or Cancel.
-                        params.mCancelable = false;
-                        params.mPositiveButtonText = "Delete";
+                        builder.setCancelable(false);
                         // Deletion is handled by PhotoDeleteConfirmListener with this row's
                         // position in the mixed list.
-                        params.mPositiveButtonListener = new PhotoDeleteConfirmListener(this, position);
-                        params.mNegativeButtonText = "Cancel";
-                        params.mNegativeButtonListener = PhotoCancelDialogListener.INSTANCE;
+                        builder.setPositiveButton("Delete", new PhotoDeleteConfirmListener(this, position));
+                        builder.setNegativeButton("Cancel", PhotoCancelDialogListener.INSTANCE);
                         builder.create().show();
                     }
                 });
@@ -183,6 +179,13 @@ public class ImageGalleryFragment extends BaseFragment {
         @Override
         public int getItemCount() {
             return imagePaths.size();
+        }
+
+        /**
+         * Delete button of one row; the confirm action reaches the adapter through it.
+         */
+        public abstract class GalleryAdapterHelper implements View.OnClickListener {
+            public final GalleryAdapter adapter = GalleryAdapter.this;
         }
 
 

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ import ui.ads.InterstitialAdManager;
 import ui.ads.NativeAdManager;
 import z7.MusicResponse.MusicCategory.MusicItem;
 
-public class MusicTabFragment extends y0.m_2 {
+public class MusicTabFragment extends Fragment {
 
     public final String tag = MusicTabFragment.class.getSimpleName();
     public Context context;
@@ -57,16 +58,16 @@ public class MusicTabFragment extends y0.m_2 {
     public boolean downloading = true;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_music_tab, container, false);
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
-        context = g();
-        activity = d();
-        int position = h.getInt("position");
-        categoryTitle = h.getString("categoryTitle");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        context = getContext();
+        activity = getActivity();
+        int position = getArguments().getInt("position");
+        categoryTitle = getArguments().getString("categoryTitle");
         musicList = EditorHelper.getInstance().layers.get(position).getMusicList();
         noDataLayout = view.findViewById(R.id.layoutNoData);
         recyclerView = view.findViewById(R.id.recycleMusicList);
@@ -83,7 +84,7 @@ public class MusicTabFragment extends y0.m_2 {
     }
 
     public String getDownloadDir() {
-        File file = new File(g().getFilesDir().getAbsolutePath() + File.separator + "OnlineSongs");
+        File file = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + "OnlineSongs");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -99,7 +100,7 @@ public class MusicTabFragment extends y0.m_2 {
         }
     }
 
-    public class MusicAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<MusicItem> items = new ArrayList<>();
         public Dialog downloadDialog;
 
@@ -132,7 +133,7 @@ public class MusicTabFragment extends y0.m_2 {
 
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             if (items.get(position).type.equalsIgnoreCase("ad")) {
                 return 0;
             } else {
@@ -142,8 +143,8 @@ public class MusicTabFragment extends y0.m_2 {
 
 
         @Override
-        public RecyclerView.b0_2 g(ViewGroup parent, int viewType) {
-            RecyclerView.b0_2 cl = null;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder cl = null;
 
             switch (viewType) {
                 case 0:
@@ -157,15 +158,15 @@ public class MusicTabFragment extends y0.m_2 {
 
             }
             if (cl != null) {
-                cl.b.setTag(cl);
+                cl.itemView.setTag(cl);
             }
             return cl;
 
         }
 
         @Override
-        public void e(RecyclerView.b0_2 holder, final int position) {
-            if (c(position) == 0) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            if (getItemViewType(position) == 0) {
                 if (holder instanceof AdViewHolder) {
                     try {
                         AdViewHolder adHolder = (AdViewHolder) holder;
@@ -199,10 +200,10 @@ public class MusicTabFragment extends y0.m_2 {
 
                 } else {
                     musicViewHolder.textAdd.setText("Use");
-                    File oFile = new File(musicModel.getName());
+                    File oFile = new File(musicModel.getPath());
                     musicViewHolder.textMusicName.setText(oFile.getName());
                 }
-                holder.b.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new MusicDownloadHelper() {
                     @Override
                     public void onClick(View view) {
                         File file;
@@ -248,7 +249,7 @@ public class MusicTabFragment extends y0.m_2 {
                                 openMusic(MusicAdapter.this, file.getAbsolutePath());
                             }
                         } else {
-                            file = new File(items.get(position).getName());
+                            file = new File(items.get(position).getPath());
                             openMusic(MusicAdapter.this, file.getAbsolutePath());
                         }
                     }
@@ -258,16 +259,25 @@ public class MusicTabFragment extends y0.m_2 {
 
         }
 
+        public final MusicTabFragment fragment = MusicTabFragment.this;
+
         MusicTabFragment fragment() {
             return MusicTabFragment.this;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        public class MusicViewHolder extends RecyclerView.b0_2 {
+        /**
+         * Row action of a song; the download button of its dialog reaches the adapter through it.
+         */
+        public abstract class MusicDownloadHelper implements View.OnClickListener {
+            public final MusicAdapter adapter = MusicAdapter.this;
+        }
+
+        public class MusicViewHolder extends RecyclerView.ViewHolder {
             public TextView textAdd, durationText, textMusicName;
 
             public MusicViewHolder(View itemView) {
@@ -279,7 +289,7 @@ public class MusicTabFragment extends y0.m_2 {
             }
         }
 
-        public class AdViewHolder extends RecyclerView.b0_2 {
+        public class AdViewHolder extends RecyclerView.ViewHolder {
 
 
             public LinearLayout bannerContainer;
@@ -301,20 +311,20 @@ public class MusicTabFragment extends y0.m_2 {
                 if (InterstitialAdManager.getInstance(musicAdapter.fragment().activity).isAdReady()) {
                     InterstitialAdManager.getInstance(musicAdapter.fragment().activity).showAd(new TrimMusicCallback(musicAdapter, item, songName), musicAdapter.fragment().activity);
                 } else {
-                    Intent intent = new Intent(new Intent(musicAdapter.fragment().d(), EROMusicTrimActivity.class));
+                    Intent intent = new Intent(new Intent(musicAdapter.fragment().getActivity(), EROMusicTrimActivity.class));
                     intent.putExtra("VideoPath", MusicTabActivity.videoPath);
                     intent.putExtra("path", item);
                     intent.putExtra("name", songName);
-                    musicAdapter.fragment().z0(intent);
+                    musicAdapter.fragment().startActivity(intent);
                 }
             } else if (InterstitialAdManager.getInstance(musicAdapter.fragment().activity).isAdReady()) {
                 InterstitialAdManager.getInstance(musicAdapter.fragment().activity).showAd(new TrimMusicForResultCallback(musicAdapter, item, songName), musicAdapter.fragment().activity);
             } else {
-                Intent intent2 = new Intent(new Intent(musicAdapter.fragment().d(), EROMusicTrimActivity.class));
+                Intent intent2 = new Intent(new Intent(musicAdapter.fragment().getActivity(), EROMusicTrimActivity.class));
                 intent2.putExtra("VideoPath", MusicTabActivity.videoPath);
                 intent2.putExtra("path", item);
                 intent2.putExtra("name", songName);
-                musicAdapter.fragment().A0(intent2, 4444, null);
+                musicAdapter.fragment().startActivityForResult(intent2, 4444, null);
             }
 
         }
@@ -426,7 +436,7 @@ public class MusicTabFragment extends y0.m_2 {
                     if (bytesRead == -1) {
                         try {
                             if (musicAdapter != null) {
-                                musicAdapter.b.b();
+                                musicAdapter.notifyDataSetChanged();
                             }
                             dialog.dismiss();
                             new File(getDownloadDir()).mkdirs();
@@ -465,8 +475,8 @@ public class MusicTabFragment extends y0.m_2 {
     }
 
     @Override
-    public void E(int i, int i2, Intent intent) {
-        super.E(i, i2, intent);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         if (i2 == -1) {
             if (i == 4444) {
                 boolean booleanExtra = intent.getBooleanExtra("result", false);

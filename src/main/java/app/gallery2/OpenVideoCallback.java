@@ -12,18 +12,18 @@ public class OpenVideoCallback implements AdCallback {
     public final int position;
 
     @Override
-    public void onAdComplete() {
+    public void onAdFinished() {
         Intent intent;
 
-        if(owner.fragment().editorMode){
-            intent = new Intent(owner.fragment().context, EROVideoEditorActivity.class);
-            intent.putExtra("VideoPath", owner.fragment().videoPaths.get(position));
-            owner.fragment().context.startActivity(intent);
+        if(owner.fragment.editorMode){
+            intent = new Intent(owner.fragment.context, EROVideoEditorActivity.class);
+            intent.putExtra("VideoPath", owner.fragment.videoPaths.get(position));
+            owner.fragment.context.startActivity(intent);
         }
         else {
-            intent = new Intent(owner.fragment().context, VideoTrimmerActivity.class);
-            intent.putExtra("VideoPath", owner.fragment().videoPaths.get(position));
-            owner.fragment().context.startActivity(intent);
+            intent = new Intent(owner.fragment.context, VideoTrimmerActivity.class);
+            intent.putExtra("VideoPath", owner.fragment.videoPaths.get(position));
+            owner.fragment.context.startActivity(intent);
         }
 
     }

@@ -62,7 +62,7 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
             try {
                 // The outcome arrives later as an activity result with request code 1020; nothing
                 // is removed from the list here.
-                galleryAdapterHelper.adapter.fragment.B0(createDeleteRequest.getIntentSender(), 1020, null, 0, 0, 0, null);
+                galleryAdapterHelper.adapter.fragment.startIntentSenderForResult(createDeleteRequest.getIntentSender(), 1020, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -74,7 +74,7 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
             }
             // Removal uses the bind-time position, which must still point at this photo.
             ImageGalleryFragment.imagePaths.remove(position);
-            galleryAdapterHelper.adapter.b.b();
+            galleryAdapterHelper.adapter.notifyDataSetChanged();
             galleryAdapterHelper.adapter.fragment.loadImages();
         }
         // Closes the dialog in both branches.

@@ -20,9 +20,9 @@ public class SaveVideoCallback implements AdCallback {
     }
 
     @Override // ui.ads.AdCallback
-    public void onGranted() {
+    public void onAdFinished() {
         Intent intent = new Intent(this.adapter.fragment.activity, EROSaveVideoActivity.class);
         intent.putExtra("videoPath", VideoListFragment.videoPaths.get(position));
-        this.adapter.fragment.z0(intent);
+        this.adapter.fragment.startActivity(intent);
     }
 }

@@ -33,6 +33,6 @@ public final class SavedPhotoClickListener implements View.OnClickListener {
         Intent intent = new Intent(galleryAdapter.fragment.activity, EROSavedPhotoActivity.class);
         // Passes the path under "saveImagePath", read from the shared static list by position.
         intent.putExtra("saveImagePath", ImageGalleryFragment.imagePaths.get(position));
-        galleryAdapter.fragment.z0(intent);
+        galleryAdapter.fragment.startActivity(intent);
     }
 }

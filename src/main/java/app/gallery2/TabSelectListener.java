@@ -32,7 +32,7 @@ public final class TabSelectListener implements View.OnClickListener {
             videoFolderFragment2.imageGrid.setAdapter(videoFolderFragment2.imageAdapter);
             folderAdapter.fragment.folderList.setVisibility(View.GONE);
             folderAdapter.fragment.imageGrid.setVisibility(View.VISIBLE);
-            folderAdapter.b.b();
+            folderAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,11 +19,11 @@ public class TrimMusicCallback implements AdCallback {
     }
 
     @Override
-    public void onAdComplete() {
-        Intent intent = new Intent(new Intent(adapter.fragment().d(), EROMusicTrimActivity.class));
+    public void onAdFinished() {
+        Intent intent = new Intent(new Intent(adapter.fragment().getActivity(), EROMusicTrimActivity.class));
         intent.putExtra("VideoPath", MusicTabActivity.videoPath);
         intent.putExtra("path", path);
         intent.putExtra("name", name);
-        adapter.fragment().z0(intent);
+        adapter.fragment().startActivity(intent);
     }
 }

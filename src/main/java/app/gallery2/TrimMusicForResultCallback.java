@@ -14,12 +14,12 @@ public class TrimMusicForResultCallback implements AdCallback {
 
 
     @Override
-    public void onAdComplete() {
-        Intent intent2 = new Intent(new Intent(adapter.fragment().d(), EROMusicTrimActivity.class));
+    public void onAdFinished() {
+        Intent intent2 = new Intent(new Intent(adapter.fragment().getActivity(), EROMusicTrimActivity.class));
         intent2.putExtra("VideoPath", MusicTabActivity.videoPath);
         intent2.putExtra("path", path);
         intent2.putExtra("name", name);
-        adapter.fragment().A0(intent2, 4444, null);
+        adapter.fragment().startActivityForResult(intent2, 4444, null);
     }
 
     public TrimMusicForResultCallback(MusicTabFragment.MusicAdapter musicAdapter, String str, String str2) {

@@ -60,9 +60,9 @@ public final class VideoDeleteConfirmListener implements DialogInterface.OnClick
         if (Build.VERSION.SDK_INT >= 30) {
             PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(videoAdapterHelper.adapter.fragment.activity.getContentResolver(), arrayList);
             try {
-                // VideoListFragment.E receives the result under 1020 and reloads the list on
+                // VideoListFragment.onActivityResult receives the result under 1020 and reloads the list on
                 // RESULT_OK.
-                videoAdapterHelper.adapter.fragment.B0(createDeleteRequest.getIntentSender(), 1020, null, 0, 0, 0, null);
+                videoAdapterHelper.adapter.fragment.startIntentSenderForResult(createDeleteRequest.getIntentSender(), 1020, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -74,7 +74,7 @@ public final class VideoDeleteConfirmListener implements DialogInterface.OnClick
             }
             // Removal uses the bind-time position, which must still point at this video.
             VideoListFragment.videoPaths.remove(position);
-            videoAdapterHelper.adapter.b.b();
+            videoAdapterHelper.adapter.notifyDataSetChanged();
             videoAdapterHelper.adapter.fragment.loadVideos();
         }
         // Closes the dialog in both branches.

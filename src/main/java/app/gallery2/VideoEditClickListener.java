@@ -40,7 +40,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
         VideoFolderFragment videoFolderFragment = videoGridAdapter.fragment;
         // Path comes from the selected folder, so selectedFolder must still match the folder this
         // grid shows.
-        intent.putExtra("VideoPath", videoFolderFragment.folders.get(videoFolderFragment.selectedFolder).b.get(i).a);
+        intent.putExtra("VideoPath", videoFolderFragment.folders.get(videoFolderFragment.selectedFolder).images.get(i).imagePath);
         videoGridAdapter.fragment.context.startActivity(intent);
     }
 }

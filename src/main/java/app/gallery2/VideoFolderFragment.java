@@ -27,8 +27,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import base.BaseFragment;
-import imaging.ImageLoader;
-import imaging.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import util.StringUtils;
 
 /**
@@ -53,6 +53,7 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
     public Context context;
 
     public class FolderAdapter extends RecyclerView.Adapter {
+        public final VideoFolderFragment fragment = VideoFolderFragment.this;
 
         public class FolderViewHolder extends RecyclerView.ViewHolder {
             public TextView nameText;
@@ -84,7 +85,7 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
                 File file = new File(((VideoFolder) VideoFolderFragment.this.folders.get(position)).path);
                 viewHolder.nameText.setText(file.getName());
                 viewHolder.countText.setText(String.valueOf(((VideoFolder) VideoFolderFragment.this.folders.get(position)).images.size()));
-                ImageLoader.with(VideoFolderFragment.this.activity).load(((VideoFolder) VideoFolderFragment.this.folders.get(position)).images.get(0).imagePath).into(viewHolder.coverImage);
+                Glide.with(VideoFolderFragment.this.activity).load(((VideoFolder) VideoFolderFragment.this.folders.get(position)).images.get(0).imagePath).into(viewHolder.coverImage);
 
                 viewHolder.itemView.setOnClickListener(new TabSelectListener(this, position));
 
@@ -151,7 +152,7 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
                 myView = convertView;
             }
             try {
-                ImageRequestManager requestManager = ImageLoader.with(activity);
+                RequestManager requestManager = Glide.with(activity);
                 requestManager.load(folders.get(selectedFolder).images.get(position).imagePath).into(gridHolder.thumbnail);
                 // The listener is replaced on every bind so a recycled view opens its current
                 // position.

@@ -14,10 +14,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ero.magicvideo.videomaker.R;
 
 import java.io.File;
@@ -26,13 +29,13 @@ import java.util.Arrays;
 
 import ui.ads.NativeAdManager;
 import video.editor.StoragePaths;
-import w2.StringUtils;
+import util.StringUtils;
 
 /**
  * Lists saved videos from StoragePaths.videosDir in a two-column grid, with ad rows mixed into the
  * list.
  */
-public class VideoListFragment extends y0.m_2 {
+public class VideoListFragment extends Fragment {
     /**
      * Shared by the adapter and the row listeners, which index it by position; it holds the "ad"
      * markers too and is replaced on each load.
@@ -102,18 +105,18 @@ public class VideoListFragment extends y0.m_2 {
                 this.adapter = new VideoAdapter(this.context);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 2);
                 // Ads take the full row, videos one of the two columns
-                gridLayoutManager.M = new GridLayoutManager.c_2() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int c(int position) {
-                        // Must agree with the adapter's c(): type 0 is the ad marker, 1 a video;
-                        // any other type gets -1.
-                        int viewType = VideoListFragment.this.adapter.c(position);
+                    public int getSpanSize(int position) {
+                        // Must agree with the adapter's getItemViewType(): type 0 is the ad
+                        // marker, 1 a video; any other type gets -1.
+                        int viewType = VideoListFragment.this.adapter.getItemViewType(position);
                         if (viewType != 0) {
                             return viewType != 1 ? -1 : 1;
                         }
                         return 2;
                     }
-                };
+                });
                 this.videoRecyclerView.setLayoutManager(gridLayoutManager);
                 this.videoRecyclerView.setAdapter(this.adapter);
                 return;
@@ -124,10 +127,10 @@ public class VideoListFragment extends y0.m_2 {
     }
 
     @Override
-    public void d0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Captured before loadVideos, since the adapter and row listeners use them.
-        this.context = g();
-        this.activity = d();
+        this.context = getContext();
+        this.activity = getActivity();
         this.videoRecyclerView = (RecyclerView) view.findViewById(R.id.gridview);
         this.emptyView = (LinearLayout) view.findViewById(R.id.tv_no_data);
         // Shown until loadVideos decides which of the two views to display.
@@ -136,8 +139,8 @@ public class VideoListFragment extends y0.m_2 {
     }
 
     @Override
-    public void E(int i, int i2, Intent intent) {
-        super.E(i, i2, intent);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         // 1020 is the request code of the Android 11+ delete request; -1 is RESULT_OK, so the list
         // reloads only after the user confirmed.
         if (i == 1020 && i2 == -1) {
@@ -146,14 +149,14 @@ public class VideoListFragment extends y0.m_2 {
     }
 
     @Override
-    public View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_videos, viewGroup, false);
     }
 
     /**
      * Item count and view types come straight from the static videoPaths.
      */
-    public class VideoAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public Context context;
         public final VideoListFragment fragment = VideoListFragment.this;
@@ -163,17 +166,17 @@ public class VideoListFragment extends y0.m_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return VideoListFragment.videoPaths.size();
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return VideoListFragment.videoPaths.get(position).equalsIgnoreCase("ad") ? 0 : 1;
         }
 
         @Override
-        public void e(RecyclerView.b0_2 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             // Ad rows are filled by NativeAdManager; nothing else is bound on them.
             if (holder instanceof AdViewHolder) {
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
@@ -181,12 +184,12 @@ public class VideoListFragment extends y0.m_2 {
                 return;
             }
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            a3.b_2.e(this.context).m(VideoListFragment.videoPaths.get(position)).u(videoViewHolder.imageVideo);
+            Glide.with(this.context).load(VideoListFragment.videoPaths.get(position)).into(videoViewHolder.imageVideo);
             videoViewHolder.videoNameText.setText(new File(VideoListFragment.videoPaths.get(position)).getName());
             videoViewHolder.imagePlay.setVisibility(0);
             // Listeners keep the bind-time position, so they point at the right entry only until
             // the list changes and rows are rebound.
-            videoViewHolder.b.setOnClickListener(new SaveVideoClickListener(this, position));
+            videoViewHolder.itemView.setOnClickListener(new SaveVideoClickListener(this, position));
             ImageView imageView = videoViewHolder.imageShare;
             View.OnClickListener shareListener = new View.OnClickListener() {
 
@@ -194,7 +197,7 @@ public class VideoListFragment extends y0.m_2 {
                 public void onClick(View view) {
                     try {
                         Activity activity = VideoListFragment.this.activity;
-                        Uri uri = f0.b_2.b(activity, "com.ero.magicvideo.videomaker.fileprovider", new File(VideoListFragment.videoPaths.get(position)));
+                        Uri uri = FileProvider.getUriForFile(activity, "com.ero.magicvideo.videomaker.fileprovider", new File(VideoListFragment.videoPaths.get(position)));
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("video/*");
                         // Flag 1 grants the receiving app read access to the shared URI.
@@ -202,11 +205,11 @@ public class VideoListFragment extends y0.m_2 {
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         StringBuilder sb = new StringBuilder();
                         sb.append("\n");
-                        sb.append(VideoListFragment.this.u().getString(R.string.app_name));
+                        sb.append(VideoListFragment.this.getResources().getString(R.string.app_name));
                         sb.append(", Present Your Creativity\n\n ");
                         String shareText = sb.toString();
                         intent.putExtra("android.intent.extra.TEXT", shareText + "Download Now :  https://play.google.com/store/apps/details?id=" + VideoListFragment.this.activity.getPackageName() + "\n\n");
-                        VideoListFragment.this.z0(Intent.createChooser(intent, "Share Video using"));
+                        VideoListFragment.this.startActivity(Intent.createChooser(intent, "Share Video using"));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -217,7 +220,7 @@ public class VideoListFragment extends y0.m_2 {
         }
 
         @Override
-        public RecyclerView.b0_2 g(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             if (viewType == 0) {
                 return new AdViewHolder(StringUtils.inflate(viewGroup, R.layout.native_ad_list_layout, viewGroup, false));
             }
@@ -242,24 +245,20 @@ public class VideoListFragment extends y0.m_2 {
 
             @Override
             public void onClick(View view) {
-                i.h_2.a_2 builder = new i.h_2.a_2(VideoListFragment.this.activity);
-                AlertController.b_2 params = builder.a;
-                params.d = "Alert!";
-                params.f = StringUtils.newStringBuilder("Are you sure you want to delete this video ?\n").append(new File(VideoListFragment.videoPaths.get(position)).getName()).toString();
-                builder.a.k = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(VideoListFragment.this.activity);
+                builder.setTitle("Alert!");
+                builder.setMessage(StringUtils.newStringBuilder("Are you sure you want to delete this video ?\n").append(new File(VideoListFragment.videoPaths.get(position)).getName()).toString());
+                builder.setCancelable(false);
                 String str = "Delete";
                 DialogInterface.OnClickListener videoDeleteConfirmListener = new VideoDeleteConfirmListener(this, position);
-                AlertController.b_2 params2 = builder.a;
-                params2.g = str;
-                params2.h = videoDeleteConfirmListener;
+                builder.setPositiveButton(str, videoDeleteConfirmListener);
                 DialogInterface.OnClickListener videoCancelDialogListener = VideoCancelDialogListener.INSTANCE;
-                params2.i = "Cancel";
-                params2.j = videoCancelDialogListener;
-                builder.a().show();
+                builder.setNegativeButton("Cancel", videoCancelDialogListener);
+                builder.create().show();
             }
         }
 
-        public class VideoViewHolder extends RecyclerView.b0_2 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public final ImageView imageVideo;
             public final TextView videoNameText;
             public final ImageView imagePlay;
@@ -276,7 +275,7 @@ public class VideoListFragment extends y0.m_2 {
             }
         }
 
-        public class AdViewHolder extends RecyclerView.b0_2 {
+        public class AdViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout bannerContainer;
             public TextView noSpaceText;
 

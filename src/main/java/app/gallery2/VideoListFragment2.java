@@ -14,13 +14,17 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
 import com.ero.magicvideo.videomaker.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class VideoListFragment2 extends y0.m_2 {
+public class VideoListFragment2 extends Fragment {
     public boolean editorMode = false;
     public GridView gridView;
     public VideoAdapter videoAdapter;
@@ -30,15 +34,15 @@ public class VideoListFragment2 extends y0.m_2 {
     public Activity activity;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_video, container,
                 false);
     }
 
     @Override
-    public void d0(View view, Bundle bundle) {
-        context = g();
-        activity = d();
+    public void onViewCreated(View view, Bundle bundle) {
+        context = getContext();
+        activity = getActivity();
         gridView = view.findViewById(R.id.gridVideo);
         noDataLayout = view.findViewById(R.id.tv_no_data);
         this.videoPaths = new ArrayList();
@@ -74,15 +78,13 @@ public class VideoListFragment2 extends y0.m_2 {
             public ImageView imageView;
         }
 
-        VideoListFragment2 fragment() {
-            return VideoListFragment2.this;
-        }
+        public final VideoListFragment2 fragment = VideoListFragment2.this;
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             VideoViewHolder videoViewHolder;
             if (view == null) {
-                y0.n_2 host = VideoListFragment2.this.d();
+                FragmentActivity host = VideoListFragment2.this.getActivity();
                 Objects.requireNonNull(host);
                 LayoutInflater from = host.getLayoutInflater();
                 view = from.inflate(R.layout.adepter_all_video_item, viewGroup, false);
@@ -94,7 +96,7 @@ public class VideoListFragment2 extends y0.m_2 {
                 videoViewHolder = (VideoViewHolder) view.getTag();
             }
             try {
-                a3.b_2.e(context).m(VideoListFragment2.this.videoPaths.get(i)).u(videoViewHolder.imageView);
+                Glide.with(context).load(VideoListFragment2.this.videoPaths.get(i)).into(videoViewHolder.imageView);
                 view.setOnClickListener(new VideoEditorClickListener( this ,i));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,20 +3,19 @@ package app.items;
 import android.content.Context;
 import android.os.Bundle;
 
-import j4.g_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
 
 import java.util.List;
-
-import u4.i_2;
 
 /**
  * Holds the caller's list itself, so later changes to it show here.
  */
 public class ItemsHolder {
 
-    public final List<i_2> items;
+    public final List<MediationConfiguration> items;
 
-    public ItemsHolder(Context context, List<i_2> arrayList, Bundle bundle, g_2 extra) {
+    public ItemsHolder(Context context, List<MediationConfiguration> arrayList, Bundle bundle, AdSize extra) {
         this.items = arrayList;
     }
 }

@@ -2,45 +2,41 @@ package app.swipe;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import java.util.concurrent.atomic.AtomicInteger;
-
-import o0.p_2;
-
-import p0.d_2;
-
-import q6.m_2;
 
 /**
  * Dismiss action that slides the view fully out, hides it and notifies the behavior's listener.
  */
-public class SwipeDismissCallback implements d_2 {
+public class SwipeDismissCallback implements AccessibilityViewCommand {
 
     public final SwipeDismissBehavior behavior;
+    /** The direction the behavior was given with setSwipeDirection, which it does not expose. */
+    public final int swipeDirection;
 
-    public SwipeDismissCallback(SwipeDismissBehavior swipeDismissBehavior) {
+    public SwipeDismissCallback(SwipeDismissBehavior swipeDismissBehavior, int swipeDirection) {
         this.behavior = swipeDismissBehavior;
+        this.swipeDirection = swipeDirection;
     }
 
-    @Override // p0.d_2
-    public boolean a(View view, d_2.a_2 arguments) {
+    @Override
+    public boolean perform(View view, CommandArguments arguments) {
         int width;
         int isRtl = 0;
         // Views the behavior won't take are left untouched and the action reports false.
-        if (!this.behavior.B(view)) {
+        if (!this.behavior.canSwipeDismissView(view)) {
             return false;
         }
-        AtomicInteger atomicInteger = p_2.a;
-        if (view.getLayoutDirection() == 1) {
+        if (ViewCompat.getLayoutDirection(view) == 1) {
             isRtl = 1;
         }
-        SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         // The view slides out to the left or right depending on the swipe direction and layout direction
         int dismissToLeft = 1;
-        // A d of 0 in right-to-left layouts, or 1 in left-to-right ones, sends the view left; all
-        // else sends it right.
-        if (!(swipeDismissBehavior.d == 0 && isRtl != 0) && (swipeDismissBehavior.d != 1 || isRtl != 0)) {
+        // A direction of 0 in right-to-left layouts, or 1 in left-to-right ones, sends the view
+        // left; all else sends it right.
+        if (!(swipeDirection == 0 && isRtl != 0) && (swipeDirection != 1 || isRtl != 0)) {
             dismissToLeft = 0;
         }
         int viewWidth = view.getWidth();
@@ -50,11 +46,11 @@ public class SwipeDismissCallback implements d_2 {
         } else {
             width = viewWidth;
         }
-        p_2.n(view, width);
+        ViewCompat.offsetLeftAndRight(view, width);
         view.setAlpha(0.0f);
-        SwipeDismissBehavior.b_2 listener = this.behavior.b;
+        SwipeDismissBehavior.OnDismissListener listener = this.behavior.getListener();
         if (listener != null) {
-            ((m_2) listener).a(view);
+            listener.onDismiss(view);
         }
         return true;
     }

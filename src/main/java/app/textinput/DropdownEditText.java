@@ -14,20 +14,24 @@ import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
+
 import com.ero.magicvideo.videomaker.R;
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
 
-import p.k0_2;
+import ui.theme.ThemeOverlayHelper;
 
 /**
  * Auto-complete text field whose suggestions open in a popup list. Inside a
  * {@link TextInputLayout} it widens itself to fit the widest list item.
  */
-public class DropdownEditText extends p.d_2 {
+public class DropdownEditText extends AppCompatAutoCompleteTextView {
     public final AccessibilityManager accessibilityManager;
-    public final k0_2 popupWindow;
+    public final ListPopupWindow popupWindow;
     public final Rect dropdownPadding;
 
     /**
@@ -35,16 +39,16 @@ public class DropdownEditText extends p.d_2 {
      * only at the very end so it is never read after being released.
      */
     public DropdownEditText(Context context, AttributeSet attrs) {
-        super(u6.a_2.a(context, attrs, R.attr.autoCompleteTextViewStyle,
+        super(ThemeOverlayHelper.applyThemeOverlay(context, attrs, R.attr.autoCompleteTextViewStyle,
                 0), attrs, R.attr.autoCompleteTextViewStyle);
         dropdownPadding = new Rect();
 
         Context dropdownContext = getContext();
         TypedArray a =
-                k6.k_2.d(
+                ThemeEnforcement.obtainStyledAttributes(
                         dropdownContext,
                         attrs,
-                        s5.b_2.l,
+                        R.styleable.MaterialAutoCompleteTextView,
                         R.attr.autoCompleteTextViewStyle,
                         R.style.Widget_AppCompat_AutoCompleteTextView);
         // Acts only when attribute 0 is explicitly present and equal to 0. If the attribute is
@@ -59,16 +63,16 @@ public class DropdownEditText extends p.d_2 {
                 (AccessibilityManager)
                         dropdownContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
 
-        popupWindow = new k0_2(dropdownContext, null, R.attr.listPopupWindowStyle, 0);
-        popupWindow.p(true);
-        popupWindow.q = this; // Sets this view as anchor view.
-        popupWindow.A.setInputMethodMode(
+        popupWindow = new ListPopupWindow(dropdownContext, null, R.attr.listPopupWindowStyle, 0);
+        popupWindow.setModal(true);
+        popupWindow.setAnchorView(this); // Sets this view as anchor view.
+        popupWindow.setInputMethodMode(
                 PopupWindow.INPUT_METHOD_NOT_NEEDED); // The popup does not use the soft input.
         // The popup starts with whatever adapter the superclass holds now; setAdapter keeps it in
         // step later.
-        popupWindow.m(getAdapter());
-        popupWindow.r =
-                new DropdownItemClickListener(this);
+        popupWindow.setAdapter(getAdapter());
+        popupWindow.setOnItemClickListener(
+                new DropdownItemClickListener(this));
         a.recycle();
     }
 
@@ -84,7 +88,7 @@ public class DropdownEditText extends p.d_2 {
     @Override
     public CharSequence getHint() {
         TextInputLayout textInputLayout = getParentInputLayout();
-        if (textInputLayout != null && textInputLayout.D) {
+        if (textInputLayout != null && textInputLayout.isProvidingHint()) {
             return textInputLayout.getHint();
         }
         return super.getHint();
@@ -95,7 +99,7 @@ public class DropdownEditText extends p.d_2 {
         super.onAttachedToWindow();
         TextInputLayout parent = getParentInputLayout();
         // On Meizu devices, clear the EditText hint when the TextInputLayout shows its own.
-        if (parent != null && parent.D && super.getHint() == null) {
+        if (parent != null && parent.isProvidingHint() && super.getHint() == null) {
             // Lowercased with a fixed locale so the comparison does not depend on the device
             // language.
             if (android.os.Build.MANUFACTURER
@@ -128,10 +132,10 @@ public class DropdownEditText extends p.d_2 {
                         MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
                 // Measure at most 15 items, starting around the selected one.
                 final int selectedPosition =
-                        Math.max(0, !popupWindow.w() ? -1 : popupWindow.d.getSelectedItemPosition());
+                        Math.max(0, !popupWindow.isShowing() ? -1 : popupWindow.getSelectedItemPosition());
                 // Measures a window of up to 15 items ending near the selection. With 40 items and
-                // selection 30, count is min(40, 45) = 40 and start is 25. When popupWindow.w() is
-                // false, the window starts at item 0.
+                // selection 30, count is min(40, 45) = 40 and start is 25. When
+                // popupWindow.isShowing() is false, the window starts at item 0.
                 final int count =
                         Math.min(
                                 adapter.getCount(),
@@ -161,7 +165,7 @@ public class DropdownEditText extends p.d_2 {
                     popupWidth = Math.max(popupWidth, itemView.getMeasuredWidth());
                 }
                 // Add background padding to measured width.
-                Drawable popupBackground = popupWindow.d();
+                Drawable popupBackground = popupWindow.getBackground();
                 if (popupBackground != null) {
                     popupBackground.getPadding(dropdownPadding);
                     popupWidth += dropdownPadding.left + dropdownPadding.right;
@@ -169,7 +173,7 @@ public class DropdownEditText extends p.d_2 {
 
                 // The end icon's width is added so the field fits both the widest item and the
                 // icon.
-                int iconWidth = textInputLayout.getEndIconView().getMeasuredWidth();
+                int iconWidth = textInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
                 w = popupWidth + iconWidth;
             } else {
                 w = 0;
@@ -204,15 +208,15 @@ public class DropdownEditText extends p.d_2 {
         super.setAdapter(adapter);
         // Read back through getAdapter() so the popup holds the same adapter the superclass
         // stored.
-        popupWindow.m(getAdapter());
+        popupWindow.setAdapter(getAdapter());
     }
 
     @Override
     public void showDropDown() {
-        // While touch exploration is on, popupWindow.v() is used instead of the superclass
+        // While touch exploration is on, popupWindow.show() is used instead of the superclass
         // dropdown.
         if (accessibilityManager != null && accessibilityManager.isTouchExplorationEnabled()) {
-            popupWindow.v();
+            popupWindow.show();
         } else {
             super.showDropDown();
         }

@@ -7,18 +7,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.ero.magicvideo.videomaker.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k6.j_2;
+import com.google.android.material.internal.TextWatcherAdapter;
 
 /**
  * End icon that switches the layout's EditText between masked and plain text.
  */
 public class PasswordToggleDelegate extends EndIconDelegate {
     public final TextWatcher textWatcher =
-            new j_2() {
+            new TextWatcherAdapter() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Before every edit, the icon is re-synced: checked while the text is not
@@ -27,10 +28,10 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                 }
             };
 
-    public final TextInputLayout.f_2 endIconChangeListener =
-            new TextInputLayout.f_2() {
+    public final TextInputLayout.OnEditTextAttachedListener endIconChangeListener =
+            new TextInputLayout.OnEditTextAttachedListener() {
                 @Override
-                public void a(TextInputLayout layout) {
+                public void onEditTextAttached(TextInputLayout layout) {
                     final EditText editText = layout.getEditText();
                     layout.setEndIconVisible(true);
                     layout.setEndIconCheckable(true);
@@ -42,10 +43,10 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                 }
             };
 
-    public final TextInputLayout.g_2 editTextChangeListener =
-            new TextInputLayout.g_2() {
+    public final TextInputLayout.OnEndIconChangedListener editTextChangeListener =
+            new TextInputLayout.OnEndIconChangedListener() {
                 @Override
-                public void a(
+                public void onEndIconChanged(
                         @NonNull TextInputLayout inputLayout,
                         int previousIcon) {
                     final EditText editText = inputLayout.getEditText();
@@ -83,7 +84,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
 
     @Override
     public void initialize() {
-        textInputLayout.setEndIconDrawable(j.a_2.b(context, R.drawable.design_password_eye));
+        textInputLayout.setEndIconDrawable(AppCompatResources.getDrawable(context, R.drawable.design_password_eye));
         textInputLayout.setEndIconContentDescription(
                 textInputLayout.getResources().getText(R.string.password_toggle_content_description));
         textInputLayout.setEndIconOnClickListener(
@@ -107,12 +108,12 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                             // Selection will be -1 if it has never been set.
                             editText.setSelection(selectionEnd);
                         }
-                        textInputLayout.o();
+                        textInputLayout.refreshEndIconDrawableState();
                     }
                 });
         // Each initialize() call registers both listeners again.
-        textInputLayout.a(endIconChangeListener);
-        textInputLayout.j0.add(editTextChangeListener);
+        textInputLayout.addOnEditTextAttachedListener(endIconChangeListener);
+        textInputLayout.addOnEndIconChangedListener(editTextChangeListener);
         EditText editText = textInputLayout.getEditText();
         boolean isPasswordInputType =
                 editText != null

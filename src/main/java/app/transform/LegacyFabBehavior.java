@@ -1,8 +1,16 @@
 package app.transform;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
+
 /**
  * Deprecated subclass that adds no behavior of its own.
  */
 @Deprecated
-public class LegacyFabBehavior extends e6.a_2 {
+public class LegacyFabBehavior extends CircularRevealCardView {
+    public LegacyFabBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

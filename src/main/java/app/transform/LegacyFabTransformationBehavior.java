@@ -1,8 +1,16 @@
 package app.transform;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.circularreveal.CircularRevealFrameLayout;
+
 /**
  * Deprecated subclass that adds no behavior of its own.
  */
 @Deprecated
-public class LegacyFabTransformationBehavior extends d6.b_2 {
+public class LegacyFabTransformationBehavior extends CircularRevealFrameLayout {
+    public LegacyFabTransformationBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

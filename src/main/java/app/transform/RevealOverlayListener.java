@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
 
 /**
@@ -11,10 +12,10 @@ import com.google.android.material.transformation.FabTransformationBehavior;
  */
 public class RevealOverlayListener extends AnimatorListenerAdapter {
 
-    public final d6.c_2 revealWidget;
+    public final CircularRevealWidget revealWidget;
     public final Drawable overlayDrawable;
 
-    public RevealOverlayListener(FabTransformationBehavior fabTransformationBehavior, d6.c_2 widget, Drawable drawable) {
+    public RevealOverlayListener(FabTransformationBehavior fabTransformationBehavior, CircularRevealWidget widget, Drawable drawable) {
         this.revealWidget = widget;
         this.overlayDrawable = drawable;
     }

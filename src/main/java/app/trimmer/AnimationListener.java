@@ -26,6 +26,7 @@ public class AnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Clears the offset so drawing uses the plain thumb position.
         seekbar.animatedOffset = 0.0f;
+        seekbar.invalidate();
     }
 
 

@@ -16,7 +16,7 @@ public class LoadTrimmerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        trimmer.mediaPlayer.pause();
+        trimmer.videoView.pause();
         trimmer.playButton.setVisibility(View.VISIBLE);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(trimmer.getContext(), trimmer.videoUri);
@@ -27,8 +27,8 @@ public class LoadTrimmerListener implements View.OnClickListener {
         try {
             MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
             mediaMetadataRetriever2.setDataSource(path);
-            trimmer.videoWidth = Integer.parseInt(mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            trimmer.videoHeight = Integer.parseInt(mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            trimmer.videoWidth = Integer.parseInt(mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            trimmer.videoHeight = Integer.parseInt(mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            trimmer.mediaPlayer.pause();
+            trimmer.videoView.pause();
             trimmer.playButton.setVisibility(View.VISIBLE);
             TrimmerCallback callback = trimmer.callback;
             if (callback != null) {

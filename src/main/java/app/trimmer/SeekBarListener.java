@@ -20,7 +20,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Drops pending messages with what 2 and pauses, so nothing runs during the drag.
         trimmer.handler.removeMessages(2);
-        trimmer.mediaPlayer.pause();
+        trimmer.videoView.pause();
         trimmer.playButton.setVisibility(View.VISIBLE);
         trimmer.setControlsEnabled(false);
     }

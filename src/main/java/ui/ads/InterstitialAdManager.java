@@ -2,19 +2,19 @@ package ui.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 
-import m5.dk2;
-import m5.k8_2;
-import m5.lk2;
-import m5.tn2;
-import m5.un2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.util.Collections;
 
 public class InterstitialAdManager {
 
     public Context context;
     public static InterstitialAdManager instance;
-    public t4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Any held ad is dropped before the request, so isAdReady returns false until the callback
@@ -24,23 +24,12 @@ public class InterstitialAdManager {
         this.context = context;
         interstitialAd = null;
 
-        tn2 requestBuilder = new tn2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        un2 adRequest = new un2(requestBuilder);
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
+        AdRequest adRequest = new AdRequest.Builder().build();
         String adUnitId = NativeAdManager.interstitialAdUnitId;
         InterstitialLoadCallback loadCallback = new InterstitialLoadCallback(this);
 
-        o4.a_2.i(context, "Context cannot be null.");
-        o4.a_2.i(adUnitId, "AdUnitId cannot be null.");
-        o4.a_2.i(loadCallback, "LoadCallback cannot be null.");
-        k8_2 interstitialLoader = new k8_2(context, adUnitId);
-        try {
-            interstitialLoader.b.U5(lk2.a(context, adRequest), new dk2<>(loadCallback, interstitialLoader));
-        } catch (RemoteException e) {
-            // When the request cannot be sent, the held ad is cleared here.
-            o4.a_2.n2("#007 Could not call remote method.", e);
-            loadCallback.manager.interstitialAd = null;
-        }
+        InterstitialAd.load(context, adUnitId, adRequest, loadCallback);
     }
 
     public InterstitialAdManager(Activity activity) {

@@ -1,11 +1,14 @@
 package ui.ads;
 
-import j4.o_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * b stores the delivered ad; a clears it, so isAdReady keeps returning false.
+ * onAdLoaded stores the delivered ad; onAdFailedToLoad clears it, so isAdReady keeps returning
+ * false.
  */
-public class InterstitialLoadCallback extends t4.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final InterstitialAdManager manager;
 
@@ -14,13 +17,12 @@ public class InterstitialLoadCallback extends t4.b_2 {
     }
 
     @Override
-    public void b(Object loadedAd) {
-        t4.a_2 interstitialAd = (t4.a_2) loadedAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         manager.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void a(o_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         manager.interstitialAd = null;
     }
 }

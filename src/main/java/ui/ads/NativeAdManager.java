@@ -3,7 +3,6 @@ package ui.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,33 +12,24 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ero.magicvideo.videomaker.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import j4.c_2;
-import j4.e_2;
-import j4.f_2;
-import j4.g_2;
-import j4.i_2;
-import j4.o_2;
-import j4.u_2;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Objects;
-
-import m5.db_2;
-import m5.dl2;
-import m5.ek2;
-import m5.fe;
-import m5.fo2;
-import m5.he;
-import m5.il2;
-import m5.lk2;
-import m5.tn2;
-import m5.un2;
-import m5.xk2;
-import m5.xl2;
-import m5.y2_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,9 +41,9 @@ import org.json.JSONObject;
 public class NativeAdManager {
     public static String videoAdUnitId = "NA";
     public static NativeAdManager instance;
-    public x4.b_2 nativeAd;
-    public i_2 adView;
-    public i_2 displayedAdView;
+    public NativeAd nativeAd;
+    public AdView adView;
+    public AdView displayedAdView;
     public boolean  adLoaded = false;
     public boolean  nativeAdLoaded = false;
     public static String bannerAdUnitId = "NA";
@@ -66,31 +56,31 @@ public class NativeAdManager {
 
     /**
      * Returns early while a banner is loaded and not yet shown. adLoaded is set only by the
-     * listener's y() override, so this keeps requesting until that runs.
+     * listener's onAdLoaded override, so this keeps requesting until that runs.
      */
     public final void loadBannerAd(Activity activity) {
         if (adLoaded) {
             return;
         }
 
-        adView = new i_2(activity);
-        adView.setAdSize(g_2.l);
+        adView = new AdView(activity);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerAdUnitId);
 
-        f_2 adRequest = new f_2(new f_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void s(o_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Ad failed to load
             }
             @Override
-            public void y() {
+            public void onAdLoaded() {
                 adLoaded = true;
             }
         });
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
     // Load the Native Ad directly when the NativeAdManager is created
     public final void loadNativeAd(Activity activity) {
@@ -101,57 +91,25 @@ public class NativeAdManager {
         // The static id is read at call time, so loadAdUnitIds must run first or the request uses
         // "NA".
         String adUnitId = nativeAdUnitId;
-        o4.a_2.i(activity, "context cannot be null");
-        xk2 clientFactory = il2.j.b;
-        db_2 adapterCreator = new db_2();
-        Objects.requireNonNull(clientFactory);
-        xl2 loaderBuilder = (xl2) new dl2(clientFactory, activity, adUnitId, adapterCreator).b(activity, false);
-        // Only stores the delivered ad; populateNativeAd renders it only while nativeAdLoaded is
-        // true.
-        x4.b_2.c_2 loadedListener = nativeAd1 -> {
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
+        // Stores the delivered ad and marks it ready for populateNativeAd to render.
+        NativeAd.OnNativeAdLoadedListener loadedListener = nativeAd1 -> {
             NativeAdManager.this.nativeAd = nativeAd1;
+            NativeAdManager.this.nativeAdLoaded = true;
         };
-        // Each builder step catches RemoteException on its own, so one failing call is logged and
-        // the remaining steps still run.
-        try {
-            loaderBuilder.n5(new he(loadedListener));
-        } catch (RemoteException e) {
-            o4.a_2.h2("Failed to add google native ad listener", e);
-        }
-        u_2.a_2 videoOptionsBuilder = new u_2.a_2();
-        videoOptionsBuilder.a = true;
-        e_2 adLoader = null;
-        u_2 videoOptions = new u_2(videoOptionsBuilder, null);
-        m4.e_2.a_2 nativeOptionsBuilder = new m4.e_2.a_2();
-        nativeOptionsBuilder.e = videoOptions;
-        m4.e_2 nativeOptions = nativeOptionsBuilder.a();
-        try {
-            loaderBuilder.w3(new y2_2(nativeOptions));
-        } catch (RemoteException e) {
-            o4.a_2.h2("Failed to specify native ad options", e);
-        }
-        c_2 adListener = new c_2() {
+        loaderBuilder.forNativeAd(loadedListener);
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions nativeOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        loaderBuilder.withNativeAdOptions(nativeOptions);
+        AdListener adListener = new AdListener() {
 
         };
-        try {
-            loaderBuilder.A0(new ek2(adListener));
-        } catch (RemoteException e) {
-            o4.a_2.h2("Failed to set AdListener.", e);
-        }
-        try {
-            adLoader = new e_2(activity, loaderBuilder.l4());
-        } catch (RemoteException e) {
-            o4.a_2.c2("Failed to build AdLoader.", e);
-        }
+        loaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = loaderBuilder.build();
 
-        tn2 requestBuilder = new tn2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        un2 adRequest = new un2(requestBuilder);
-        try {
-            adLoader.b.d1(lk2.a(adLoader.a, adRequest));
-        } catch (RemoteException e) {
-            o4.a_2.c2("Failed to load ad.", e);
-        }
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adLoader.loadAd(adRequest);
     }
 
 
@@ -174,7 +132,7 @@ public class NativeAdManager {
         if (nativeAdLoaded) {
             // Hide placeholder
             if (adPlaceholder != null) adPlaceholder.setVisibility(View.GONE);
-            x4.b_2 nativeAd1 = nativeAd;  // Get the loaded native ad
+            NativeAd nativeAd1 = nativeAd;  // Get the loaded native ad
             adContainer.setVisibility(View.VISIBLE);  // Make sure the container is visible
 
             LayoutInflater inflater = LayoutInflater.from(activity);
@@ -200,110 +158,56 @@ public class NativeAdManager {
 
             // Populate the native ad data
             TextView headlineView = (TextView) nativeAdView.getHeadlineView();
-            // The stored ad must be an fe; any other type throws ClassCastException here.
-            fe adImpl = (fe) nativeAd1;
-            Objects.requireNonNull(adImpl);
-            String headline;
-            // Each read on adImpl.a can throw RemoteException. A failure is logged and that field
-            // is treated as null.
-            try {
-                headline = adImpl.a.a();
-            } catch (RemoteException e) {
-                o4.a_2.c2("", e);
-                headline = null;
-            }
+            Objects.requireNonNull(nativeAd1);
+            String headline = nativeAd1.getHeadline();
             headlineView.setText(headline);
 
             MediaView mediaView = nativeAdView.getMediaView();
 
-            fo2 mediaContent;
-            try {
-                if (adImpl.a.L1() != null) {
-                    mediaContent = new fo2(adImpl.a.L1());
-                } else {
-                    mediaContent = null;
-                }
-            } catch (RemoteException e) {
-                o4.a_2.c2("", e);
-                mediaContent = null;
-            }
+            MediaContent mediaContent = nativeAd1.getMediaContent();
             mediaView.setMediaContent(mediaContent);
 
-            String body;
-            try {
-                body = adImpl.a.c();
-            } catch (RemoteException e) {
-                o4.a_2.c2("", e);
-                body = null;
-            }
+            String body = nativeAd1.getBody();
             // A missing body uses INVISIBLE so the layout keeps its space; the icon below uses
             // GONE and collapses instead.
             if (body == null) {
                 Objects.requireNonNull(nativeAdView.getBodyView()).setVisibility(View.INVISIBLE);
             } else {
                 Objects.requireNonNull(nativeAdView.getBodyView()).setVisibility(View.VISIBLE);
-                String bodyText;
-                try {
-                    bodyText = adImpl.a.c();
-                } catch (RemoteException e) {
-                    o4.a_2.c2("", e);
-                    bodyText = null;
-                }
+                String bodyText = nativeAd1.getBody();
                 ((TextView) nativeAdView.getBodyView()).setText(bodyText);
             }
 
-            String callToAction;
-            try {
-                callToAction = adImpl.a.d();
-            } catch (RemoteException e) {
-                o4.a_2.c2("", e);
-                callToAction = null;
-            }
+            String callToAction = nativeAd1.getCallToAction();
             if (callToAction == null) {
                 Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(View.INVISIBLE);
             } else {
                 Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(View.VISIBLE);
-                String callToActionText;
-                try {
-                    callToActionText = adImpl.a.d();
-                } catch (RemoteException e) {
-                    o4.a_2.c2("", e);
-                    callToActionText = null;
-                }
+                String callToActionText = nativeAd1.getCallToAction();
                 ((TextView) nativeAdView.getCallToActionView()).setText(callToActionText);
             }
 
-            // The icon is hidden with GONE when adImpl.c is null.
-            if (adImpl.c == null) {
+            // The icon is hidden with GONE when the ad has none.
+            if (nativeAd1.getIcon() == null) {
                 Objects.requireNonNull(nativeAdView.getIconView()).setVisibility(View.GONE);
             } else {
-                ((ImageView) Objects.requireNonNull(nativeAdView.getIconView())).setImageDrawable(adImpl.c.b);
+                ((ImageView) Objects.requireNonNull(nativeAdView.getIconView())).setImageDrawable(nativeAd1.getIcon().getDrawable());
                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd1.a() == null) {
+            if (nativeAd1.getStarRating() == null) {
                 Objects.requireNonNull(nativeAdView.getStarRatingView()).setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) Objects.requireNonNull(nativeAdView.getStarRatingView())).setRating(nativeAd1.a().floatValue());
+                ((RatingBar) Objects.requireNonNull(nativeAdView.getStarRatingView())).setRating(nativeAd1.getStarRating().floatValue());
                 nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            String advertiserName;
-            try {
-                advertiserName = adImpl.a.m();
-            } catch (RemoteException e) {
-                o4.a_2.c2("", e);
-                advertiserName = null;
-            }
+            String advertiserName = nativeAd1.getAdvertiser();
             if (advertiserName == null) {
                 nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
                 TextView advertiserView = (TextView) nativeAdView.getAdvertiserView();
-                try {
-                    advertiser = adImpl.a.m();
-                } catch (RemoteException e) {
-                    o4.a_2.c2("", e);
-                }
+                advertiser = nativeAd1.getAdvertiser();
                 advertiserView.setText(advertiser);
                 nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
             }

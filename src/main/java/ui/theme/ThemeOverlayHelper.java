@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.ero.magicvideo.videomaker.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import n.c_2;
+import com.ero.magicvideo.videomaker.R;
 
 public class ThemeOverlayHelper {
     public static final int[] THEME_ATTRS = {16842752, R.attr.theme};
     public static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
     /**
-     * Wraps the context in a c_2 built with the materialThemeOverlay resource. The given context
-     * is returned unchanged when no overlay is set or when it already carries that same overlay
-     * id.
+     * Wraps the context in a ContextThemeWrapper built with the materialThemeOverlay resource. The
+     * given context is returned unchanged when no overlay is set or when it already carries that
+     * same overlay id.
      */
     public static Context applyThemeOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         int themeId;
@@ -23,13 +23,14 @@ public class ThemeOverlayHelper {
         boolean alreadyOverlaid = false;
         overlayArray.recycle();
         // Matching on the id keeps nested views from stacking the same overlay twice.
-        if ((context instanceof c_2) && ((c_2) context).a == overlayId) {
+        if ((context instanceof ContextThemeWrapper)
+                && ((ContextThemeWrapper) context).getThemeResId() == overlayId) {
             alreadyOverlaid = true;
         }
         if (overlayId == 0 || alreadyOverlaid) {
             return context;
         }
-        c_2 themedContext = new c_2(context, overlayId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, overlayId);
         TypedArray themeArray = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
         int androidThemeId = themeArray.getResourceId(0, 0);
         int appThemeId = themeArray.getResourceId(1, 0);

@@ -32,7 +32,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.StringUtils;
+import util.StringUtils;
 import tools.EditingToolType;
 
 /**
@@ -136,7 +136,7 @@ public class EditToolsAdapter extends RecyclerView.Adapter<EditToolsAdapter.Tool
             // FilterAdapter, for example, checks it for OVERLAY.
             wrap.setOnClickListener(v -> {
                 EditImageActivity baseAppActivity = (EditImageActivity) listener;
-                EditingToolType selectedTool = tools.get(h()).tool;
+                EditingToolType selectedTool = tools.get(getAdapterPosition()).tool;
                 baseAppActivity.currentTool = selectedTool;
 
                 // Tools are dispatched by the ordinal of their type
@@ -149,9 +149,9 @@ public class EditToolsAdapter extends RecyclerView.Adapter<EditToolsAdapter.Tool
                         Bitmap bitmap = photoEditorView.getCurrentBitmap();
                         // The fragment gets the current bitmap and its listener before it is
                         // shown.
-                        cropFragment.bitmap = bitmap;
-                        cropFragment.listener = baseAppActivity;
-                        cropFragment.H0(baseAppActivity.getSupportFragmentManager(), "CropDialogFragment");
+                        cropFragment.sourceBitmap = bitmap;
+                        cropFragment.host = baseAppActivity;
+                        cropFragment.show(baseAppActivity.getSupportFragmentManager(), "CropDialogFragment");
                         break;
                     case 1:
                         // Deselect any sticker and stop drawing, then redraw so the selection
@@ -177,7 +177,7 @@ public class EditToolsAdapter extends RecyclerView.Adapter<EditToolsAdapter.Tool
                         BeautyFragment beautyDialog = new BeautyFragment();
                         beautyDialog.bitmap = bitmap;
                         beautyDialog.host = baseAppActivity;
-                        beautyDialog.H0(baseAppActivity.getSupportFragmentManager(), "BeautyDialog");
+                        beautyDialog.show(baseAppActivity.getSupportFragmentManager(), "BeautyDialog");
                         break;
                     case 20:
                         // Other panels are reset before the adjust controls are shown.
@@ -192,14 +192,13 @@ public class EditToolsAdapter extends RecyclerView.Adapter<EditToolsAdapter.Tool
                         ((EditImageActivity) baseAppActivity.adjustAdapter.listener).onAdjustSelected(baseAppActivity.adjustAdapter.items.get(0));
 
                         // The first four adjust items fill placeholders {0} to {3} of
-                        // filterConfig, so the adapter must hold at least four items. The first
-                        // three are turned into strings before formatting; the fourth is passed as
-                        // its own type.
-                        baseAppActivity.effectController.configView.setFilterWithConfig(MessageFormat.format(baseAppActivity.adjustAdapter.filterConfig,
+                        // filterConfig, so the adapter must hold at least four items. All four are
+                        // turned into strings first, so no locale number format reaches the config.
+                        photoEditorView.getGLSurfaceView().setFilterWithConfig(MessageFormat.format(baseAppActivity.adjustAdapter.filterConfig,
                                 baseAppActivity.adjustAdapter.items.get(0).value + "",
                                 baseAppActivity.adjustAdapter.items.get(1).value + "",
                                 baseAppActivity.adjustAdapter.items.get(2).value + "",
-                                baseAppActivity.adjustAdapter.items.get(3).value));
+                                baseAppActivity.adjustAdapter.items.get(3).value + ""));
 
                         // Bring the adjust panel up and move the tool list out of the way.
                         baseAppActivity.slideUp(baseAppActivity.adjustLayout);

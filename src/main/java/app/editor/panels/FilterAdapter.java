@@ -23,7 +23,7 @@ import com.garlevan.videomaker.Activity.EditImageActivity;
 
 import java.util.List;
 
-import helpers.StringUtils;
+import util.StringUtils;
 import tools.EditingToolType;
 
 /**
@@ -100,10 +100,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             // overlay slider to 70. In overlay mode the GL view gets 0.7 to match the 70.
             // notifyDataSetChanged moves the border to the new row.
             itemView.setOnClickListener(v -> {
-                selectedPos = h();
+                selectedPos = getAdapterPosition();
                 String config = filters.get(selectedPos).config;
                 EditImageActivity activity = (EditImageActivity) listener;
-                activity.effectController.effectView.setFilterEffect(config);
+                photoEditorView.setFilterEffect(config);
                 activity.filterIntensitySeekBar.setProgress(100);
                 activity.overlayIntensitySeekBar.setProgress(70);
                 if (activity.currentTool == EditingToolType.OVERLAY)

@@ -16,6 +16,7 @@ import app.ui.attrs.DisplayUtils;
 
 import beauty.MosaicDialog;
 
+import com.bumptech.glide.Glide;
 import com.ero.magicvideo.videomaker.R;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
@@ -24,7 +25,7 @@ import filters.FilterUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 /**
  * Adapter — RecyclerView adapter for the mosaic previews.
@@ -74,7 +75,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
     @Override
     public void onBindViewHolder(MosaicViewHolder p1, int p2) {
-        a3.b_2.e(context).l(items.get(p2).iconRes).u(p1.image);
+        Glide.with(context).load(items.get(p2).iconRes).into(p1.image);
         // Set on every bind because holders are recycled.
         p1.image.setBorderColor(selectedPos == p2 ? context.getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
         p1.image.setBorderWidth(itemSize);
@@ -117,7 +118,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
         @Override
         public void onClick(View p1) {
-            selectedPos = g();
+            selectedPos = getAdapterPosition();
             // Guards the items lookup. An out-of-range value skips the update but still refreshes
             // the list.
             if (selectedPos < items.size()) {

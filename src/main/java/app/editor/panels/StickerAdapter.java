@@ -1,8 +1,5 @@
 package app.editor.panels;
 
-import a3.g_2;
-import a3.h_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -15,14 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.attrs.DisplayUtils;
 
+import com.bumptech.glide.Glide;
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.PhotoEditor.views.SquareImageView;
 
-import g3.k_2;
-
 import java.util.List;
-
-import w3.f_2;
 
 /**
  * Grid adapter showing stickers loaded from file paths.
@@ -48,14 +42,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
     @Override
     public void onBindViewHolder(@NonNull StickerAdapter.StickerViewHolder holder, int position) {
-        h_2 request = a3.b_2.e(context);
-
         // The bitmap is decoded from its path on every bind, with no caching in this adapter.
         Bitmap bitmap = DisplayUtils.loadBitmap(context, paths.get(position));
-        g_2 builder = request.f();
-        builder.G = bitmap;
-        builder.J = true;
-        builder.a(f_2.r(k_2.b)).u(holder.image);
+        Glide.with(context).asBitmap().load(bitmap).into(holder.image);
     }
 
     @Override
@@ -78,7 +67,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         public void onClick(View v) {
             // The sticker is decoded again from its path, so the listener receives a fresh bitmap
             // on each click. listener must not be null.
-            listener.onStickerSelected(DisplayUtils.loadBitmap(context, paths.get(g())));
+            listener.onStickerSelected(DisplayUtils.loadBitmap(context, paths.get(getAdapterPosition())));
         }
     }
 

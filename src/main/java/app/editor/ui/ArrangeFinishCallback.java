@@ -11,7 +11,7 @@ public class ArrangeFinishCallback implements AdCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdFinished() {
         // -1 is RESULT_OK, so the caller receives a success result before this screen closes.
         this.activity.setResult(-1);
         this.activity.finish();

@@ -20,7 +20,7 @@ public class ArrangePhotosLaunchCallback implements AdCallback
     }
 
     @Override
-    public void onAdClosed()
+    public void onAdFinished()
     {
         Intent intent = new Intent(activity, EROArrangePhotosActivity.class);
         activity.startActivityForResult(intent, 111);

@@ -5,7 +5,7 @@ import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
 import java.io.File;
 
-import app.audio.AudioCutter;
+import com.garlevan.videomaker.Music.AudioCutter;
 
 public class AudioTrimThread extends Thread {
 
@@ -31,7 +31,7 @@ public class AudioTrimThread extends Thread {
             activity.soundFile.cut(outFile, startMs, endMs - startMs);
             // The written file is loaded back with a callback that never cancels.
             AudioCutter.load(path, new CancelChecker());
-            activity.uiHandler.post(new MusicSaveTask(this, "charSequence", path, outFile, index));
+            activity.handler.post(new MusicSaveTask(this, "charSequence", path, outFile, index));
         } catch (Exception e) {
             CharSequence errorMsg;
             // Only this exact message gets the no-space text. The exception is then dropped, so
@@ -42,7 +42,7 @@ public class AudioTrimThread extends Thread {
             } else {
                 errorMsg = activity.getResources().getText(R.string.write_error);
             }
-            activity.uiHandler.post(new MusicTrimErrorRunnable(this, errorMsg, e));
+            activity.handler.post(new MusicTrimErrorRunnable(this, errorMsg, e));
         }
     }
 

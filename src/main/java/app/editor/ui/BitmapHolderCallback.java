@@ -13,7 +13,7 @@ public class BitmapHolderCallback implements BitmapCallback {
     public final Bitmap[] bitmaps;
 
     @Override
-    public void onBitmap(Bitmap bitmap) {
+    public void onResult(Bitmap bitmap) {
         this.bitmaps[0] = bitmap;
     }
 

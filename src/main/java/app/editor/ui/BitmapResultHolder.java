@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.garlevan.videomaker.Activity.EditImageActivity;
 
-import app.image.BitmapCallback;
+import image.BitmapCallback;
 
 public class BitmapResultHolder implements BitmapCallback {
     public final Bitmap[] result;

@@ -2,7 +2,7 @@ package app.editor.ui;
 
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
-import audio.AudioCutter;
+import com.garlevan.videomaker.Music.AudioCutter;
 
 /**
  * Shared stateless instance that returns true on every progress call. Unlike
@@ -14,7 +14,7 @@ public final class ContinueProgressCallback implements AudioCutter.AudioCutterCa
 
     @Override
     public final boolean onProgress(double fraction) {
-        int i = EROMusicTrimActivity.NO_VALUE;
+        int i = EROMusicTrimActivity.INITIAL_STATE;
         return true;
     }
 }

@@ -2,11 +2,9 @@ package app.editor.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.garlevan.videomaker.Activity.EROArrangePhotosActivity;
-
-import app.ui.base.AlertDialogCompat;
 
 public final class DeletePhotoClickListener implements View.OnClickListener {
 
@@ -25,17 +23,13 @@ public final class DeletePhotoClickListener implements View.OnClickListener {
         int position = this.position;
         // Yes removes the photo at that position through RemovePhotoDialogListener, and cancel
         // only dismisses. Nothing is removed until the user confirms.
-        AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(arrangePhotoAdapter.activity);
-        AlertController.AlertParams params = builder.params;
-        params.mTitle = "Alert!";
-        params.mMessage = "Are you sure want to delete this image?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(arrangePhotoAdapter.activity);
+        builder.setTitle("Alert!");
+        builder.setMessage("Are you sure want to delete this image?");
         RemovePhotoDialogListener removePhotoDialogListener = new RemovePhotoDialogListener(arrangePhotoAdapter, position);
-        params.mPositiveButtonText = params.mContext.getText(android.R.string.yes);
-        AlertController.AlertParams params2 = builder.params;
-        params2.mPositiveButtonListener = removePhotoDialogListener;
+        builder.setPositiveButton(android.R.string.yes, removePhotoDialogListener);
         DismissListener dismissListener = DismissListener.INSTANCE;
-        params2.mNegativeButtonText = params2.mContext.getText(android.R.string.cancel);
-        builder.params.mNegativeButtonListener = dismissListener;
+        builder.setNegativeButton(android.R.string.cancel, dismissListener);
         builder.create().show();
     }
 

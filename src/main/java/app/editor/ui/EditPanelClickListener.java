@@ -17,7 +17,7 @@ public class EditPanelClickListener implements View.OnClickListener {
         activity.editPanel.setVisibility(View.GONE);
         activity.progressPanel.setVisibility(View.VISIBLE);
         // No sticker is left selected while the image is prepared and saved.
-        EditImageActivity.stickerView.setHandlingSticker(null);
+        EditImageActivity.photoEditorView.setHandlingSticker(null);
         activity.new PrepareImageTask().execute();
         // Saving starts 200 ms after preparation is launched. Nothing else orders the two tasks.
         new Handler().postDelayed(new Runnable() {

@@ -3,13 +3,13 @@ package app.editor.ui;
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
 /**
- * Sends a music trim failure to the trim screen through onLoadFailed.
+ * Shows a music load failure on the trim screen through showErrorAlert.
  */
 public final class ExceptionRunnable implements Runnable {
-    public final MusicTrimTask task;
+    public final WaveformLoadThread task;
     public final String message;
 
-    public ExceptionRunnable(MusicTrimTask task, String message) {
+    public ExceptionRunnable(WaveformLoadThread task, String message) {
         this.task = task;
         this.message = message;
     }
@@ -17,8 +17,7 @@ public final class ExceptionRunnable implements Runnable {
     @Override
     public final void run() {
         EROMusicTrimActivity activity = this.task.activity;
-        new Exception();
-        int noValue = EROMusicTrimActivity.NO_VALUE;
-        activity.onLoadFailed();
+        int noValue = EROMusicTrimActivity.INITIAL_STATE;
+        activity.showErrorAlert(new Exception(), message);
     }
 }

@@ -28,7 +28,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
             progressDialog.dismiss();
         }
 
-        Objects.requireNonNull(activity.trimmer);
+        Objects.requireNonNull(activity.videoTrimmer);
         ThreadLocal<String> threadTag = TaskRunner.threadTag;
         synchronized (TaskRunner.class) {
             synchronized (TaskRunner.class) {

@@ -12,7 +12,7 @@ public class ExitNavigator implements AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdFinished() {
         // The editing activity closes only once the ad has been dismissed.
         this.holder.activity.finish();
     }

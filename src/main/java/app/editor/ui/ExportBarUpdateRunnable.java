@@ -3,26 +3,26 @@ package app.editor.ui;
 import util.StringUtils;
 
 /**
- * Shows the ExportTask progress with two suffixes and moves the bar to it.
+ * Shows the ReverseVideoTask progress with two suffixes and moves the bar to it.
  */
 public final class ExportBarUpdateRunnable implements Runnable {
 
-    public final ExportTask.ProgressCallback host;
+    public final ReverseVideoTask.ProgressCallback host;
     public final int progress;
 
-    public ExportBarUpdateRunnable(ExportTask.ProgressCallback host, int progress) {
+    public ExportBarUpdateRunnable(ReverseVideoTask.ProgressCallback host, int progress) {
         this.host = host;
         this.progress = progress;
     }
 
     @Override
     public final void run() {
-        ExportTask.ProgressCallback runnable = this.host;
+        ReverseVideoTask.ProgressCallback runnable = this.host;
         int progress = this.progress;
         // Shows the value with a "%" suffix here and a "/100" suffix below, so the bar is expected
         // to run from 0 to 100.
-        StringUtils.setValueText(progress, "%", runnable.outer.activity.percentText);
-        StringUtils.setValueText(progress, "/100", runnable.outer.activity.progressText);
+        StringUtils.setValueText(progress, "%", runnable.outer.activity.progressText);
+        StringUtils.setValueText(progress, "/100", runnable.outer.activity.progressEndText);
         runnable.outer.activity.progressBar.setProgress(progress);
     }
 }

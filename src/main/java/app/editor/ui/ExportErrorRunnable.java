@@ -20,12 +20,12 @@ public final class ExportErrorRunnable implements Runnable {
     public final void run() {
         FilterRunnable runnable = this.host;
         Toast.makeText(runnable.activity.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
-        runnable.activity.exportDialog.dismiss();
+        runnable.activity.progressDialog.dismiss();
         VideoView videoView = runnable.activity.videoView;
         // Playback resumes and the play button is hidden only when a video view exists.
         if (videoView != null) {
             videoView.start();
-            runnable.activity.playButton.setVisibility(View.GONE);
+            runnable.activity.playIcon.setVisibility(View.GONE);
         }
     }
 }

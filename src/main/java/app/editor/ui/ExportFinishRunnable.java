@@ -27,7 +27,7 @@ public final class ExportFinishRunnable implements Runnable {
         if (activity != null) {
             activity.finish();
         }
-        runnable.activity.exportDialog.dismiss();
+        runnable.activity.progressDialog.dismiss();
         // When an ad is ready, FilterFinishCallback handles the navigation. The return skips the
         // direct start and finish below.
         if (InterstitialAdManager.getInstance(runnable.activity).isAdReady()) {

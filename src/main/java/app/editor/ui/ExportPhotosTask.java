@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.editor.model.FrameItem;
+import model.FrameItem;
 import ui.ads.InterstitialAdManager;
 import video.editor.EditorHelper;
 import video.editor.StoragePaths;

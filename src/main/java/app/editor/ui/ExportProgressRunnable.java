@@ -21,8 +21,8 @@ public final class ExportProgressRunnable implements Runnable {
         int progress = this.progress;
         // Shows the value with a "%" suffix here and a "/100" suffix below, so the bar is expected
         // to run from 0 to 100.
-        StringUtils.setValueText(progress, "%", runnable.outer.activity.percentText);
-        StringUtils.setValueText(progress, "/100", runnable.outer.activity.progressText);
+        StringUtils.setValueText(progress, "%", runnable.outer.activity.progressText);
+        StringUtils.setValueText(progress, "/100", runnable.outer.activity.progressEnd);
         runnable.outer.activity.progressBar.setProgress(progress);
     }
 }

@@ -41,7 +41,7 @@ public class ExportStartListener implements View.OnClickListener {
         this.dialog.dismiss();
         // Both flags are set before the dialog is built, so they are set even if building the
         // dialog throws.
-        this.activity.exportStarted = true;
+        this.activity.shouldExportList = true;
         this.activity.isExporting = true;
         try {
             this.activity.exportDialog = new Dialog(this.activity, R.style.AppTheme);
@@ -57,15 +57,15 @@ public class ExportStartListener implements View.OnClickListener {
             // These fields are what ProgressUpdateRunnable3 checks for null before updating.
             this.activity.exportProgressBar = (ProgressBar) this.activity.exportDialog.findViewById(R.id.seekBarProgress);
             this.activity.progressText = (TextView) this.activity.exportDialog.findViewById(R.id.txtvlu);
-            this.activity.titleText = (TextView) this.activity.exportDialog.findViewById(R.id.txtTitle);
+            this.activity.exportTitleText = (TextView) this.activity.exportDialog.findViewById(R.id.txtTitle);
             this.activity.exportProgressBar.setMax(100);
             this.activity.exportDialog.show();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        TextView textView = this.activity.titleText;
+        TextView textView = this.activity.exportTitleText;
         // The title depends on whether the frames are ready yet.
-        textView.setText(this.activity.framesReady ? "while your video is ready..." : "while your video photos are ready...");
+        textView.setText(this.activity.isRenderDone ? "while your video is ready..." : "while your video photos are ready...");
         File[] fileList = StoragePaths.effectImageDir.listFiles();
         // Sorting by path fixes the order in which the folders' sequences are joined.
         Arrays.sort(fileList);
@@ -99,8 +99,9 @@ public class ExportStartListener implements View.OnClickListener {
             // The file is flushed and closed before exportVideo reads it.
             fwSource.flush();
             fwSource.close();
-            // When the frames are not ready, the list is written but no export starts here.
-            if (this.activity.framesReady) {
+            // When the frames are not ready, the list is written but no export starts here;
+            // TransitionRenderTask exports when it finishes, as shouldExportList is set.
+            if (this.activity.isRenderDone) {
                 this.activity.exportVideo(fileText.getAbsolutePath());
             }
         } catch (IOException e) {

@@ -18,20 +18,9 @@ public class FFmpegMusicCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        Config.a();
-        // Static callback field: a task started later replaces this one's progress callback.
-        Config.b = new FfmpegStatisticsCallback() {
-            @Override
-            public void apply(FfmpegStatistics stats) {
-                int totalFrames = activity.durationMs;
-                // stats.time and durationMs must share a unit, e.g. 2000 of 8000 gives 25. Zero
-                // throws, and values above 100 are skipped.
-                int progress = stats.time * 100 / totalFrames;
-                if (progress <= 100) {
-                    activity.runOnUiThread(new GifProgressUpdater(this, progress));
-                }
-            }
-        };
+        Config.resetStatistics();
+        // Static callback: a task started later replaces this one's progress callback.
+        Config.enableStatisticsCallback(new Progress());
 
         int result = FfmpegExecutor.execute(paths);
         // Exit code 0 leads to RestartEditorRunnable. Anything else shows the GIF error runnable.
@@ -39,6 +28,21 @@ public class FFmpegMusicCallbackTask implements Runnable {
             activity.runOnUiThread(new RestartEditorRunnable(this));
         } else {
             activity.runOnUiThread(new GifErrorRunnable(this));
+        }
+    }
+
+    public class Progress implements FfmpegStatisticsCallback {
+        public final FFmpegMusicCallbackTask outer = FFmpegMusicCallbackTask.this;
+
+        @Override
+        public void apply(FfmpegStatistics stats) {
+            int totalFrames = activity.videoDuration;
+            // stats.time and videoDuration share a unit (ms), e.g. 2000 of 8000 gives 25. Zero
+            // throws, and values above 100 are skipped.
+            int progress = stats.time * 100 / totalFrames;
+            if (progress <= 100) {
+                activity.runOnUiThread(new GifProgressUpdater(this, progress));
+            }
         }
     }
 }

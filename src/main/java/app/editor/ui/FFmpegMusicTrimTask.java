@@ -14,21 +14,10 @@ public class FFmpegMusicTrimTask implements Runnable {
 
     @Override
     public void run() {
-        Config.a();
-        // The callback is a static field on Config. Any task started later replaces this one's
+        Config.resetStatistics();
+        // The callback is static on Config. Any task started later replaces this one's
         // callback.
-        Config.b = new FfmpegStatisticsCallback() {
-            @Override
-            public void apply(FfmpegStatistics stats) {
-                int totalFrames = activity.durationMs;
-                // stats.time and durationMs must share a unit, e.g. 4500 of 9000 gives 50. Zero
-                // throws, and values above 100 are dropped, not clamped.
-                int progress = stats.time * 100 / totalFrames;
-                if (progress <= 100) {
-                    activity.runOnUiThread(new ProgressUpdateRunnable2(this, progress));
-                }
-            }
-        };
+        Config.enableStatisticsCallback(new ProgressHandler());
 
         int result = FfmpegExecutor.execute(paths);
         // Only exit code 0 counts as success. Any other code goes to the error runnable.
@@ -43,5 +32,20 @@ public class FFmpegMusicTrimTask implements Runnable {
         this.activity = activity;
         this.paths = paths;
         this.outputPath = outputPath;
+    }
+
+    public class ProgressHandler implements FfmpegStatisticsCallback {
+        public final FFmpegMusicTrimTask task = FFmpegMusicTrimTask.this;
+
+        @Override
+        public void apply(FfmpegStatistics stats) {
+            int totalFrames = activity.videoDuration;
+            // stats.time and videoDuration share a unit (ms), e.g. 4500 of 9000 gives 50. Zero
+            // throws, and values above 100 are dropped, not clamped.
+            int progress = stats.time * 100 / totalFrames;
+            if (progress <= 100) {
+                activity.runOnUiThread(new ProgressUpdateRunnable2(this, progress));
+            }
+        }
     }
 }

@@ -18,27 +18,31 @@ public class FFmpegVideoTextTask implements Runnable {
 
     @Override
     public void run() {
-        Config.a();
-        // Static callback field: starting another task replaces this progress callback.
-        Config.b = new FfmpegStatisticsCallback() {
-            @Override
-            public void apply(FfmpegStatistics stats) {
-                int totalDuration = (int) activity.videoDuration;
-                // videoDuration is truncated to int and must share stats.time's unit, e.g. 3000 of
-                // 12000 gives 25. Zero throws.
-                int progress = stats.time * 100 / totalDuration;
-                if (progress <= 100) {
-                    activity.runOnUiThread(new ProgressUpdateRunnable(this, progress));
-                }
-            }
-        };
+        Config.resetStatistics();
+        // Static callback: starting another task replaces this progress callback.
+        Config.enableStatisticsCallback(new ExportProgressHandler());
 
         int result = FfmpegExecutor.execute(paths);
         // Exit code 0 opens the editor. Anything else shows the error runnable.
         if (result == 0) {
             activity.runOnUiThread(new VideoEditorOpenRunnable(this));
         } else {
-            activity.runOnUiThread(new ErrorToastRunnable(this));
+            activity.runOnUiThread(new TaskFailedRunnable(this));
+        }
+    }
+
+    public class ExportProgressHandler implements FfmpegStatisticsCallback {
+        public final FFmpegVideoTextTask task = FFmpegVideoTextTask.this;
+
+        @Override
+        public void apply(FfmpegStatistics stats) {
+            int totalDuration = (int) activity.videoDuration;
+            // videoDuration is truncated to int and must share stats.time's unit, e.g. 3000 of
+            // 12000 gives 25. Zero throws.
+            int progress = stats.time * 100 / totalDuration;
+            if (progress <= 100) {
+                activity.runOnUiThread(new ProgressUpdateRunnable(this, progress));
+            }
         }
     }
 }

@@ -25,21 +25,8 @@ public class FfmpegCommandTask implements Runnable
     @Override
     public void run()
     {
-        Config.a();
-        Config.b = new FfmpegStatisticsCallback() {
-            @Override
-            public void apply(FfmpegStatistics ffmpegStatistics) {
-                int percentTimesHundred = ffmpegStatistics.time * 100;
-                // Percent done, truncated: time 4500 with durationMs 9000 gives 450000 / 9000 =
-                // 50. Readings past 100 are dropped.
-                int value = percentTimesHundred / durationMs;
-                if(value<=100) {
-                    // updating export progress in dialog box
-                    editorActivity.runOnUiThread(new GifProgressRunnable(this, value));
-                }
-            }
-
-        };
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(new Progress());
         int returnCode = FfmpegExecutor.execute(command);
         String fastStart = "FFMPEG RESPONSE CODE " + returnCode + "command " + command;
         // Exit code 0 counts as success; any other code takes the error path.
@@ -47,6 +34,22 @@ public class FfmpegCommandTask implements Runnable
             editorActivity.runOnUiThread(new SaveCompleteRunnable(this));
         } else {
             editorActivity.runOnUiThread(new ErrorToastRunnable3(this));
+        }
+    }
+
+    public class Progress implements FfmpegStatisticsCallback {
+        public final FfmpegCommandTask outer = FfmpegCommandTask.this;
+
+        @Override
+        public void apply(FfmpegStatistics ffmpegStatistics) {
+            int percentTimesHundred = ffmpegStatistics.time * 100;
+            // Percent done, truncated: time 4500 with durationMs 9000 gives 450000 / 9000 =
+            // 50. Readings past 100 are dropped.
+            int value = percentTimesHundred / durationMs;
+            if(value<=100) {
+                // updating export progress in dialog box
+                editorActivity.runOnUiThread(new GifProgressRunnable(this, value));
+            }
         }
     }
 }

@@ -2,9 +2,9 @@ package app.editor.ui;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.VideoTrimmerActivity;
-import com.garlevan.videomaker.Util.FfmpegExecutor;
-import com.garlevan.videomaker.Util.FfmpegStatistics;
-import com.garlevan.videomaker.Util.FfmpegStatisticsCallback;
+import ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegStatistics;
+import ffmpeg.FfmpegStatisticsCallback;
 
 /**
  * Runs the ffmpeg command and forwards progress. On exit code 0 it posts OpenSpeedRunnable to the
@@ -17,20 +17,9 @@ public class FfmpegTrimRunnable implements Runnable {
 
     @Override
     public void run() {
-        Config.a();
+        Config.resetStatistics();
         // The callback is installed before execute() so it receives this run's statistics.
-        Config.b = new FfmpegStatisticsCallback() {
-            @Override
-            public void onStatistics(FfmpegStatistics statistics) {
-                // Progress is processedTime as a percentage of durationMs, so 4000 of 8000 gives
-                // 50. Values over 100 are dropped, and a durationMs of 0 throws
-                // ArithmeticException.
-                int progress = statistics.processedTime * 100 / durationMs;
-                if (progress <= 100) {
-                    activity.runOnUiThread(new ProgressUpdater(this, progress));
-                }
-            }
-        };
+        Config.enableStatisticsCallback(new Progress());
         int result = FfmpegExecutor.execute(ffmpegArgs);
 
         // Any non-zero result goes to the error path.
@@ -45,5 +34,20 @@ public class FfmpegTrimRunnable implements Runnable {
         this.activity = activity;
         this.durationMs = durationMs;
         this.ffmpegArgs = ffmpegArgs;
+    }
+
+    public class Progress implements FfmpegStatisticsCallback {
+        public final FfmpegTrimRunnable outer = FfmpegTrimRunnable.this;
+
+        @Override
+        public void apply(FfmpegStatistics statistics) {
+            // Progress is time as a percentage of durationMs, so 4000 of 8000 gives
+            // 50. Values over 100 are dropped, and a durationMs of 0 throws
+            // ArithmeticException.
+            int progress = statistics.time * 100 / durationMs;
+            if (progress <= 100) {
+                activity.runOnUiThread(new ProgressUpdater(this, progress));
+            }
+        }
     }
 }

@@ -17,7 +17,7 @@ public class FilterFinishCallback implements AdCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdFinished() {
         Intent intent = new Intent(this.filter.activity, EROVideoEditorActivity.class);
         intent.putExtra("VideoPath", this.filter.activity.outputPath);
         this.filter.activity.startActivity(intent);

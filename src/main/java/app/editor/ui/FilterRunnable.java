@@ -16,29 +16,33 @@ public class FilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        Config.a();
+        Config.resetStatistics();
         // Installed before execute, so statistics from this run reach it.
-        Config.b = new FfmpegStatisticsCallback() {
-            @Override
-            public void onStatistics(FfmpegStatistics ffstats) {
-                VideoFilterActivity activity = FilterRunnable.this.activity;
-                int duration = (int) activity.duration;
-                // duration must be nonzero. For example, time 3000 of duration 12000 gives 25.
-                // Values above 100 are dropped.
-                int percent = ffstats.time * 100 / duration;
-                if (percent <= 100) {
-                    activity.runOnUiThread(new ProgressUpdaterFilter(this, percent));
-                }
-            }
-        };
+        Config.enableStatisticsCallback(new ProgressCallback());
         int ret = FfmpegExecutor.execute(this.commands);
         // Exit code 0 means success. Any other value takes the error path.
         if (ret == 0) {
-            this.activity.runOnUiThread(new FilterSuccessRunnable(this));
+            this.activity.runOnUiThread(new ExportFinishRunnable(this));
         } else {
-            this.activity.runOnUiThread(new FilterErrorRunnable(this));
+            this.activity.runOnUiThread(new ExportErrorRunnable(this));
         }
 
+    }
+
+    public class ProgressCallback implements FfmpegStatisticsCallback {
+        public final FilterRunnable outer = FilterRunnable.this;
+
+        @Override
+        public void apply(FfmpegStatistics ffstats) {
+            VideoFilterActivity activity = FilterRunnable.this.activity;
+            int duration = (int) activity.duration;
+            // duration must be nonzero. For example, time 3000 of duration 12000 gives 25.
+            // Values above 100 are dropped.
+            int percent = ffstats.time * 100 / duration;
+            if (percent <= 100) {
+                activity.runOnUiThread(new ExportProgressRunnable(this, percent));
+            }
+        }
     }
 
     public FilterRunnable(VideoFilterActivity activity, String[] commands) {

@@ -13,7 +13,7 @@ public final class FirstTabClickListener implements View.OnClickListener {
         EROMyCreationActivity activity = this.activity;
         // Index 0 pairs with the videos label. SecondTabClickListener mirrors this with 1 and the
         // images label.
-        activity.viewPager.w(0, true);
+        activity.viewPager.setCurrentItem(0, true);
         activity.textVideos.setTextColor(activity.getResources().getColor(R.color.selectedTab));
         activity.textImages.setTextColor(activity.getResources().getColor(R.color.gray));
         activity.viewVideos.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ public final class GifErrorRunnable implements Runnable {
         holder.activity.mainLayout.setVisibility(View.INVISIBLE);
         holder.activity.mainLayout.setVisibility(View.VISIBLE);
         Toast.makeText(holder.activity.getApplicationContext(), "Something went wrong, Please try again!", 1).show();
-        holder.activity.progressDialog.dismiss();
+        holder.activity.downloadDialog.dismiss();
     }
 
     public GifErrorRunnable(FFmpegMusicCallbackTask holder) {

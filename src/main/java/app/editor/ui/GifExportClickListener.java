@@ -44,9 +44,9 @@ public class GifExportClickListener implements View.OnClickListener {
             activity.dialog.setCancelable(false);
             NativeAdManager.getInstance(activity).populateNativeAd(activity, (ViewGroup) activity.dialog.findViewById(R.id.banner_container), (TextView) activity.dialog.findViewById(R.id.txtNoSpace));
             activity.progressBar = (ProgressBar) activity.dialog.findViewById(R.id.seekBarProgress);
-            activity.loadingText = (TextView) activity.dialog.findViewById(R.id.txtvlu);
-            activity.statusText = (TextView) activity.dialog.findViewById(R.id.txtTitle);
-            activity.statusText.setText("while your GIF is ready...");
+            activity.progressText = (TextView) activity.dialog.findViewById(R.id.txtvlu);
+            activity.progressTitle = (TextView) activity.dialog.findViewById(R.id.txtTitle);
+            activity.progressTitle.setText("while your GIF is ready...");
             activity.progressBar.setMax(100);
             activity.dialog.show();
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class GifExportClickListener implements View.OnClickListener {
             final String[] ffmpegCommands = ("-i " + activity.videoPath + " -filter:v scale=-1:" + scale + " " + activity.uriVideoPath).split(" ");
             if (ffmpegCommands.length != 0) {
                 int videoDuration = activity.videoDuration;
-                new Thread(new GifExportTask(activity, videoDuration, ffmpegCommands)).start();
+                new Thread(new FfmpegCommandTask(activity, videoDuration, ffmpegCommands)).start();
             }
 
         } catch (Exception e) {

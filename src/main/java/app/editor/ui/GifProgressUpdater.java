@@ -14,9 +14,9 @@ public final class GifProgressUpdater implements Runnable {
         FFmpegMusicCallbackTask.Progress holder = this.holder;
         int progress = this.progress;
         // The same 0-100 value feeds the percent label, the "/100" label and the bar.
-        StringUtils.setProgressText(progress, "%", holder.outer.activity.progressText);
-        StringUtils.setProgressText(progress, "/100", holder.outer.activity.progressEndText);
-        holder.outer.activity.progressBar.setProgress(progress);
+        StringUtils.setProgressText(progress, "%", holder.outer.activity.downloadPercentText);
+        StringUtils.setProgressText(progress, "/100", holder.outer.activity.downloadCountText);
+        holder.outer.activity.downloadProgressBar.setProgress(progress);
     }
 
     public GifProgressUpdater(FFmpegMusicCallbackTask.Progress holder, int progress) {

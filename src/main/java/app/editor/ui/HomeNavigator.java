@@ -15,7 +15,7 @@ public class HomeNavigator implements AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdFinished() {
         // Runs after the ad closes. The saved-photo activity is not finished here.
         Intent intent = new Intent(this.activity, EROHomeActivity.class);
         this.activity.startActivity(intent);

@@ -137,7 +137,7 @@ public final class LoadBucketsTask implements Runnable
             activity.emptyView.setVisibility(View.GONE);
 
             // notify the folder list of the new data
-            activity.adapterHolder.b.b();
+            activity.adapterHolder.notifyDataSetChanged();
 
         }
     }

@@ -16,11 +16,12 @@ public final class MagicPauseRunnable implements Runnable {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.activity.mediaPlayer.pause();
         }
-        this.activity.pauseIcon.setVisibility(View.VISIBLE);
-        // A new PhotoCountChecker becomes hideRunnable. The handler runs it after 500 ms.
+        this.activity.playButton.setVisibility(View.VISIBLE);
+        // A new PhotoCountChecker replaces hideRunnable, after the one posted before is removed.
+        // The handler runs it after 500 ms.
+        this.activity.handler.removeCallbacks(this.activity.hideRunnable);
         PhotoCountChecker checker = new PhotoCountChecker(this.activity);
         this.activity.hideRunnable = checker;
-        this.activity.handler.removeCallbacks(checker);
         this.activity.handler.postDelayed(this.activity.hideRunnable, 500L);
     }
 

@@ -42,7 +42,7 @@ public final class MusicSaveTask implements Runnable
         String savePath = filePath ;
         File out = file;
         int length = durationSec;
-        int noValue = EROMusicTrimActivity.NO_VALUE;
+        int noValue = EROMusicTrimActivity.INITIAL_STATE;
 
         long fileSize;
         String artistInfo;
@@ -64,7 +64,7 @@ public final class MusicSaveTask implements Runnable
             if (!file.exists()) {
                 file.mkdirs();
             }
-            duration=activity.durationMs;
+            duration=activity.videoDuration;
             if(duration>length) {
                 // duration and length are compared and scaled as one unit; each is divided by 1000
                 // as an int before turning float. Example: 25000 and 10000 give 25.0 / 10.0 = 2.5,
@@ -104,7 +104,8 @@ public final class MusicSaveTask implements Runnable
                 }
 
                 File outputFile = new File(musicFile, "temp_video_music.mp3");
-                StringBuilder sbmusic = StringUtils.builder("-f concat -safe 0 -i ");
+                // -y: the fixed output name exists after the first run, and ffmpeg cannot ask.
+                StringBuilder sbmusic = StringUtils.builder("-y -f concat -safe 0 -i ");
                 sbmusic.append(txt.getAbsolutePath());
                 sbmusic.append(" -c copy -preset ultrafast -ac 2 ");
                 sbmusic.append(outputFile.getAbsolutePath());
@@ -113,12 +114,12 @@ public final class MusicSaveTask implements Runnable
                 // The command is split on single spaces, so every path in it must be free of
                 // spaces.
                 String[] multipleMusic = sbmusic.toString().split(" ");
-                new Thread(new ConcatTask(activity, multipleMusic, outputFile.getAbsolutePath())).start();
+                new Thread(new FFmpegMusicTrimTask(activity, multipleMusic, outputFile.getAbsolutePath())).start();
             }else {
                 File tempVideoDir= StoragePaths.tempVideoDir;
                 // The millisecond timestamp gives each merge its own output file.
                 File outFile=new File(tempVideoDir,"temp_"+System.currentTimeMillis()+".mp4");
-                activity.extraName=outFile.getAbsolutePath();
+                activity.outputPath=outFile.getAbsolutePath();
 
                 StringBuilder sbvideoMusic = StringUtils.builder("-i ");
                 sbvideoMusic.append(activity.videoPath);
@@ -127,15 +128,15 @@ public final class MusicSaveTask implements Runnable
                 // Video from the first input and audio from the second; -shortest ends the output
                 // with the shorter one.
                 sbvideoMusic.append(" -strict experimental -vcodec mpeg4 -b 2097152 -c copy -map 0:v:0 -map 1:a:0 -shortest ");
-                sbvideoMusic.append(activity.extraName);
+                sbvideoMusic.append(activity.outputPath);
                 activity.extraPath=sbvideoMusic.toString();
 
                 String[] finalMusic=sbvideoMusic.toString().split(" ");
-                new Thread(new VideoMergeTask(activity,finalMusic)).start();
+                new Thread(new FFmpegMusicCallbackTask(activity,finalMusic)).start();
             }
         } else {
             if (InterstitialAdManager.getInstance(activity).isAdReady()) {
-                InterstitialAdManager.getInstance(activity).showAd(new TrimFinishCallback(activity), activity);
+                InterstitialAdManager.getInstance(activity).showAd(new ResultReturner(activity), activity);
             } else {
                 Intent result = new Intent();
                 result.putExtra("result", true);

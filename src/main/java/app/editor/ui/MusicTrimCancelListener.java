@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
 /**
- * Cancelling the dialog clears activityAlive, which MusicTrimProgressCallback returns to the
+ * Cancelling the dialog clears loadingKeepGoing, which MusicTrimProgressCallback returns to the
  * cutter.
  */
 public final class MusicTrimCancelListener implements DialogInterface.OnCancelListener {
@@ -18,6 +18,6 @@ public final class MusicTrimCancelListener implements DialogInterface.OnCancelLi
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        this.activity.activityAlive = false;
+        this.activity.loadingKeepGoing = false;
     }
 }

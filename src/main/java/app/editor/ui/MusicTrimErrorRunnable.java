@@ -3,7 +3,7 @@ package app.editor.ui;
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
 /**
- * Ends a failed trim on the trim screen through onLoadFailed.
+ * Ends a failed trim on the trim screen through showErrorAlert, with the no-space or write message.
  */
 public final class MusicTrimErrorRunnable implements Runnable {
     public final AudioTrimThread task;
@@ -19,7 +19,7 @@ public final class MusicTrimErrorRunnable implements Runnable {
     @Override
     public final void run() {
         EROMusicTrimActivity activity = this.task.activity;
-        int noValue = EROMusicTrimActivity.NO_VALUE;
-        activity.onLoadFailed();
+        int noValue = EROMusicTrimActivity.INITIAL_STATE;
+        activity.showErrorAlert(error, message);
     }
 }

@@ -6,7 +6,7 @@ import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
 import java.util.Objects;
 
-import audio.AudioCutter;
+import com.garlevan.videomaker.Music.AudioCutter;
 
 /**
  * Sends the cut's progress to the loading dialog and tells the cutter whether the activity is
@@ -27,13 +27,13 @@ public final class MusicTrimProgressCallback implements AudioCutter.AudioCutterC
         long currentTime = System.currentTimeMillis();
         // The dialog is updated at most once every 100 ms. The throttle time only advances when an
         // update happens.
-        if (currentTime - activity.startTimeMillis > 100) {
+        if (currentTime - activity.loadingLastUpdateTime > 100) {
             ProgressDialog dialog = activity.loadingDialog;
             // The fraction is scaled to the dialog's max; e.g. 0.42 with max 100 gives 42.
             dialog.setProgress((int) (fraction * (double) dialog.getMax()));
-            activity.startTimeMillis = currentTime;
+            activity.loadingLastUpdateTime = currentTime;
         }
         // This becomes false after MusicTrimCancelListener runs on cancel.
-        return activity.activityAlive;
+        return activity.loadingKeepGoing;
     }
 }

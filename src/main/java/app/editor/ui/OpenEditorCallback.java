@@ -17,7 +17,7 @@ public class OpenEditorCallback implements AdCallback {
      * Runs after the ad. It opens the editor on outputPath and finishes the text activity.
      */
     @Override
-    public void onComplete() {
+    public void onAdFinished() {
         Intent intent = new Intent(task.activity, EROVideoEditorActivity.class);
         intent.putExtra("VideoPath", task.activity.outputPath);
         task.activity.startActivity(intent);

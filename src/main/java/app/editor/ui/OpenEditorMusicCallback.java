@@ -16,10 +16,10 @@ public class OpenEditorMusicCallback implements AdCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdFinished() {
         Intent intent = new Intent(task.activity, EROVideoEditorActivity.class);
-        // extraName is what gets passed as the video path.
-        intent.putExtra("VideoPath", task.activity.extraName);
+        // outputPath, the merged video, is what gets passed as the video path.
+        intent.putExtra("VideoPath", task.activity.outputPath);
         task.activity.startActivity(intent);
         task.activity.finish();
         // The static instance may be null. When set, the music tab screen is closed too.

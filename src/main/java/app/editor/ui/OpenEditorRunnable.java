@@ -23,12 +23,13 @@ public final class OpenEditorRunnable implements Runnable {
         }
         task.activity.progressDialog.dismiss();
         // With an ad ready, navigation happens in VideoEditorLaunchCallback after the ad.
-        // Otherwise the editor opens at once with videoPath, and this activity finishes.
+        // Otherwise the editor opens at once with the reversed outputPath, and this activity
+        // finishes.
         if (InterstitialAdManager.getInstance(task.activity).isAdReady()) {
             InterstitialAdManager.getInstance(task.activity).showAd(new VideoEditorLaunchCallback(task), task.activity);
         } else {
             Intent intent = new Intent(task.activity, EROVideoEditorActivity.class);
-            intent.putExtra("VideoPath", task.activity.videoPath);
+            intent.putExtra("VideoPath", task.activity.outputPath);
             task.activity.startActivity(intent);
             task.activity.finish();
         }

@@ -20,7 +20,7 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EROArrangePhotosActivity.ArrangePhotoAdapter holder = this.holder;
         int position = this.position;
-        EROArrangePhotosActivity activity = holder.activity;
+        EROArrangePhotosActivity activity = (EROArrangePhotosActivity) holder.activity;
         // Set before branching so both the ad callback and the direct path see the chosen index.
         // It is also what is sent as "selectedPos".
         activity.index = position;
@@ -30,7 +30,7 @@ public final class PhotoClickListener implements View.OnClickListener {
             Intent intent = new Intent(holder.activity, EditImageActivity.class);
             intent.putExtra("Single_Image_Select",
                     EditorHelper.getInstance().saveCompressedImage(EditorHelper.tempPaths.get(position), holder.activity));
-            intent.putExtra("selectedPos", holder.activity.index);
+            intent.putExtra("selectedPos", activity.index);
             intent.putExtra("isFromArrange", true);
             holder.activity.startActivity(intent);
         }

@@ -10,11 +10,11 @@ public final class PhotoCountChecker implements Runnable {
         EROMagicActivity activity = this.activity;
         // Polls every 500 ms until at least five photos exist. Removing first keeps only one check
         // pending at a time.
-        if (activity.photos.size() < 5) {
-            activity.handler.removeCallbacks(activity.checkRunnable);
-            activity.handler.postDelayed(activity.checkRunnable, 500L);
+        if (activity.imageList.size() < 5) {
+            activity.handler.removeCallbacks(activity.hideRunnable);
+            activity.handler.postDelayed(activity.hideRunnable, 500L);
         } else {
-            activity.statusText.setText(activity.getLabel(0));
+            activity.titleText.setText(activity.getLabel(0));
             activity.showResults();
             activity.hideLoading();
         }

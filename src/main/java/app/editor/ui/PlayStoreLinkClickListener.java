@@ -26,7 +26,7 @@ public final class PlayStoreLinkClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             // A null entry throws here and is caught below, so no intent is started for it.
-            Objects.requireNonNull(adapter.apps.get(position));
+            Objects.requireNonNull(adapter.appList.get(position));
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + (String) null));
             adapter.activity.startActivity(intent);
         } catch (Exception e) {

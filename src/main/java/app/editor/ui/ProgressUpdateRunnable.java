@@ -1,6 +1,6 @@
 package app.editor.ui;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Carries one progress value fixed at construction. It writes that value to the percent label, the
@@ -18,8 +18,8 @@ public final class ProgressUpdateRunnable implements Runnable {
     public final void run() {
         FFmpegVideoTextTask.ExportProgressHandler handler = this.owner;
         int value = this.progress;
-        StringUtils.setValueText(value, "%", handler.task.activity.percentText);
-        StringUtils.setValueText(value, "/100", handler.task.activity.countText);
+        StringUtils.setValueText(value, "%", handler.task.activity.progressText);
+        StringUtils.setValueText(value, "/100", handler.task.activity.progressEndText);
         handler.task.activity.progressBar.setProgress(value);
     }
 

@@ -1,6 +1,6 @@
 package app.editor.ui;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Carries one download progress value fixed at construction. It writes that value to both download
@@ -9,19 +9,19 @@ import app.util.StringUtils;
 public final class ProgressUpdateRunnable2 implements Runnable {
     public final int progress;
 
-    public ProgressUpdateRunnable2(DownloadTask.ProgressHandler owner, int progress) {
+    public ProgressUpdateRunnable2(FFmpegMusicTrimTask.ProgressHandler owner, int progress) {
         this.owner = owner;
         this.progress = progress;
     }
 
     @Override
     public final void run() {
-        DownloadTask.ProgressHandler handler = this.owner;
+        FFmpegMusicTrimTask.ProgressHandler handler = this.owner;
         int value = this.progress;
         StringUtils.setValueText(value, "%", handler.task.activity.downloadPercentText);
         StringUtils.setValueText(value, "/100", handler.task.activity.downloadCountText);
         handler.task.activity.downloadProgressBar.setProgress(value);
     }
 
-    public final DownloadTask.ProgressHandler owner;
+    public final FFmpegMusicTrimTask.ProgressHandler owner;
 }

@@ -24,8 +24,8 @@ public final class ProgressUpdateRunnable3 implements Runnable {
         EROMagicActivity activity = handler.parent.activity;
         // These views stay null until ExportStartListener builds the dialog, so earlier updates
         // are skipped.
-        if (activity.titleText != null && activity.progressText != null && activity.exportProgressBar != null) {
-            activity.titleText.setText("while your video is ready...");
+        if (activity.exportTitleText != null && activity.progressText != null && activity.exportProgressBar != null) {
+            activity.exportTitleText.setText("while your video is ready...");
             StringUtils.setValueText(progress, "%",handler.parent.activity.progressText);
             handler.parent.activity.exportProgressBar.setProgress(progress);
         }

@@ -16,8 +16,8 @@ public class ProgressUpdater2 implements Runnable {
     @Override
     public void run() {
         try {
-            // Updates are skipped entirely when there is no progress dialog.
-            if (activity.progressDialog != null) {
+            // Updates are skipped entirely when there is no progress overlay.
+            if (activity.progressOverlay != null) {
                 try {
                     // Integer percentage, e.g. 3 of 8 gives 37. A total of zero throws
                     // ArithmeticException, which is caught and only logged.

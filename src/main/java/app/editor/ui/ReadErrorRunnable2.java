@@ -4,21 +4,20 @@ import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
 /**
- * Ends a failed music read on the trim screen through onLoadFailed.
+ * Ends a failed music read on the trim screen through showErrorAlert with the read-error text.
  */
 public final class ReadErrorRunnable2 implements Runnable {
-    public final MusicTrimTask task;
+    public final WaveformLoadThread task;
     public final Exception error;
 
     @Override
     public final void run() {
         EROMusicTrimActivity activity = task.activity;
-        activity.getResources().getText(R.string.read_error);
-        int noValue = EROMusicTrimActivity.NO_VALUE;
-        activity.onLoadFailed();
+        int noValue = EROMusicTrimActivity.INITIAL_STATE;
+        activity.showErrorAlert(error, R.string.read_error);
     }
 
-    public ReadErrorRunnable2(MusicTrimTask task, Exception error) {
+    public ReadErrorRunnable2(WaveformLoadThread task, Exception error) {
         this.task = task;
         this.error = error;
     }

@@ -26,7 +26,7 @@ public final class RemovePhotoDialogListener implements DialogInterface.OnClickL
             try {
                 EditorHelper.selectedPaths.remove(position);
                 EditorHelper.tempPaths.remove(position);
-                holder.b.b();
+                holder.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

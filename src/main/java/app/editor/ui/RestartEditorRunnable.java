@@ -16,7 +16,7 @@ public final class RestartEditorRunnable implements Runnable {
     @Override
     public final void run() {
         FFmpegMusicCallbackTask holder = this.holder;
-        holder.activity.progressDialog.dismiss();
+        holder.activity.downloadDialog.dismiss();
         // The old editor is finished first, so only the new one remains.
         Activity editorActivity = EROVideoEditorActivity.instance;
         if (editorActivity != null) {

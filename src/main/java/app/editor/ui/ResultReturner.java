@@ -13,7 +13,7 @@ public class ResultReturner implements AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdFinished() {
         Intent intent = new Intent();
         intent.putExtra("result", true);
         // -1 is RESULT_OK. The caller gets result=true only after the ad has closed.

@@ -23,25 +23,29 @@ public class ReverseVideoTask implements Runnable
     @Override
     public void run()
     {
-        Config.a();
-        Config.b = new FfmpegStatisticsCallback() {
-            @Override
-            public void apply(FfmpegStatistics ffmpegStatistics) {
-                int percentTimesHundred = ffmpegStatistics.time * 100;
-                // Same percentage as the export task, with videoDuration truncated to int first;
-                // values over 100 are not shown.
-                int value = percentTimesHundred / (int) (activity.videoDuration);
-                if(value<=100) {
-                    activity.runOnUiThread(new ExportBarUpdateRunnable(this, value));
-                }
-            }
-        };
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(new ProgressCallback());
         int returnCode = FfmpegExecutor.execute(command);
         // Only exit code 0 counts as success.
         if (returnCode == 0) {
             activity.runOnUiThread(new OpenEditorRunnable(this));
         } else {
             activity.runOnUiThread(new ShowErrorRunnable2(this));
+        }
+    }
+
+    public class ProgressCallback implements FfmpegStatisticsCallback {
+        public final ReverseVideoTask outer = ReverseVideoTask.this;
+
+        @Override
+        public void apply(FfmpegStatistics ffmpegStatistics) {
+            int percentTimesHundred = ffmpegStatistics.time * 100;
+            // Same percentage as the export task, with videoDuration truncated to int first;
+            // values over 100 are not shown.
+            int value = percentTimesHundred / (int) (activity.videoDuration);
+            if(value<=100) {
+                activity.runOnUiThread(new ExportBarUpdateRunnable(this, value));
+            }
         }
     }
 }

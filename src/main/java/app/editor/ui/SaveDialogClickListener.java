@@ -36,7 +36,7 @@ public class SaveDialogClickListener implements View.OnClickListener {
 
         // The static gallery reference may be null, so it is checked first. Finishing it means
         // Back cannot lead back to the gallery.
-        Activity galleryActivity = EROGalleryActivity.galleryActivity;
+        Activity galleryActivity = EROGalleryActivity.instance;
         if (galleryActivity != null) {
             galleryActivity.finish();
         }

@@ -21,7 +21,7 @@ public class SaveVideoCallback implements AdCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdFinished() {
         // Starts EROSaveVideoActivity once the ad completes. The extra key is lowercase
         // "videoPath", as in MagicSaveRunnable's direct branch.
         Intent intent = new Intent(this.host.activity, EROSaveVideoActivity.class);

@@ -19,7 +19,7 @@ public class SavedPhotoLaunchCallback implements AdCallback
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdFinished() {
         Intent intent = new Intent(task.editorActivity, EROSavedPhotoActivity.class);
         intent.putExtra("saveImagePath", task.editorActivity.uriVideoPath);
         task.editorActivity.startActivity(intent);

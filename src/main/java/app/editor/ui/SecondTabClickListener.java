@@ -13,7 +13,7 @@ public final class SecondTabClickListener implements View.OnClickListener {
         EROMyCreationActivity activity = this.activity;
         // Index 1 pairs with the images label. FirstTabClickListener mirrors this with 0 and the
         // videos label.
-        activity.viewPager.w(1, true);
+        activity.viewPager.setCurrentItem(1, true);
         activity.textImages.setTextColor(activity.getResources().getColor(R.color.selectedTab));
         activity.textVideos.setTextColor(activity.getResources().getColor(R.color.gray));
         activity.viewImages.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.garlevan.videomaker.Activity.EditImageActivity;
 
-import app.editor.sticker.StickerItem;
+import stickerview.StickerItem;
 
 public class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -26,7 +26,7 @@ public class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress becomes the current sticker's alpha unscaled. With no sticker selected, the
         // change is ignored.
-        StickerItem currentSticker = EditImageActivity.stickerView.getCurrentSticker();
+        StickerItem currentSticker = EditImageActivity.photoEditorView.getCurrentSticker();
         if (currentSticker != null) {
             currentSticker.setAlpha(progress);
         }

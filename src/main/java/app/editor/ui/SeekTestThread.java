@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 import com.garlevan.videomaker.Music.SilenceSource;
-import com.garlevan.videomaker.Util.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +20,7 @@ import java.util.Random;
 
 /**
  * Checks whether MediaPlayer can play a byte range of a file. It stores the result with the test
- * time in preferences and sets subsetPlaybackEnabled. It then prepares a player for the activity's
+ * time in preferences and sets canSeekAccurately. It then prepares a player for the activity's
  * audio file.
  */
 public class SeekTestThread extends Thread {
@@ -152,13 +152,13 @@ public class SeekTestThread extends Thread {
                 subsetPlayback = seekTestResult;
             }
         }
-        activity.subsetPlaybackEnabled = subsetPlayback;
+        activity.canSeekAccurately = subsetPlayback;
         System.out.println("Seek test done, creating media player.");
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(activity.audioFile.getAbsolutePath());
+            mediaPlayer.setDataSource(activity.file.getAbsolutePath());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.prepare();
+            // The listener is set before prepare() so the prepared event cannot be missed.
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -196,12 +196,13 @@ public class SeekTestThread extends Thread {
                     SeekTestThread.this.activity.seekBar.setMax(mp.getDuration());
                 }
             });
+            mediaPlayer.prepare();
             // The player is handed to the activity only after prepare() has returned.
-            activity.mediaPlayer = mediaPlayer;
+            activity.player = mediaPlayer;
             return;
         } catch (IOException e) {
             ReadErrorRunnable runnable = new ReadErrorRunnable(this, e);
-            activity.uiHandler.post(runnable);
+            activity.handler.post(runnable);
         }
     }
 

@@ -14,7 +14,7 @@ public final class SelectTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.viewPager.w(0, true);
+        activity.viewPager.setCurrentItem(0, true);
         // Highlights the video label and greys the folder label; the folder underline goes
         // INVISIBLE, keeping its space so the tab row does not shift.
         activity.textVideo.setTextColor(activity.getResources().getColor(R.color.selectedTab));

@@ -17,10 +17,10 @@ public final class ShowErrorRunnable2 implements Runnable {
         Toast.makeText(task.activity.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
         task.activity.progressDialog.dismiss();
         VideoView videoView = task.activity.videoView;
-        // With no video view, the loading view is left as it is.
+        // With no video view, the play icon is left as it is.
         if (videoView != null) {
             videoView.start();
-            task.activity.loadingView.setVisibility(View.GONE);
+            task.activity.playIcon.setVisibility(View.GONE);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import videoplayer.VideoPlayer;
+import player.VideoPlayer;
 
 /**
  * Hides the loading view for any error and returns true in every case.
@@ -19,7 +19,7 @@ public class SpeedErrorListener implements VideoPlayer.OnErrorListener{
 
     @Override
     public boolean onError(VideoPlayer player, int what, int extra) {
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.loadingProgressBar.setVisibility(View.GONE);
         return true;
     }
 }

@@ -2,7 +2,7 @@ package app.editor.ui;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import videoplayer.VideoPlayer;
+import player.VideoPlayer;
 
 /**
  * Returns false for every info event and handles none of them.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import videoplayer.VideoPlayer;
+import player.VideoPlayer;
 
 public class SpeedSeekListener implements VideoPlayer.OnPreparedListener {
 
@@ -15,13 +15,13 @@ public class SpeedSeekListener implements VideoPlayer.OnPreparedListener {
     }
 
     /**
-     * The loading view is hidden and playback starts before the preview image is removed.
+     * The loading view is hidden and playback starts before the play icon is hidden.
      */
     @Override
     public void onPrepared(VideoPlayer player) {
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.loadingProgressBar.setVisibility(View.GONE);
         player.start();
-        this.activity.previewImage.setVisibility(View.GONE);
+        this.activity.playIcon.setVisibility(View.GONE);
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import videoplayer.VideoPlayer;
+import player.VideoPlayer;
 
 /**
  * Shows the loading view. SpeedSeekListener hides it on prepare and SpeedErrorListener hides it on
@@ -20,6 +20,6 @@ public class SpeedVisibilityListener implements VideoPlayer.OnLoadingListener {
 
     @Override
     public void onLoading(VideoPlayer player) {
-        this.activity.loadingView.setVisibility(View.VISIBLE);
+        this.activity.loadingProgressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -7,7 +7,7 @@ import app.shadow.TextStyle;
 
 import com.garlevan.videomaker.Activity.EditImageActivity;
 
-import drawing.TextSticker;
+import stickerview.TextSticker;
 
 public class StickerCallback implements ResizeTarget.StickerListener {
     public final EditImageActivity activity;
@@ -20,13 +20,13 @@ public class StickerCallback implements ResizeTarget.StickerListener {
     public void onStickerAdded(TextStyle style, Bitmap bitmap) {
         // The bitmap is ignored. The sticker is built from the text style alone.
         TextSticker sticker = new TextSticker(activity.getApplicationContext(), style);
-        activity.stickerManager.addSticker(sticker);
+        EditImageActivity.photoEditorView.addSticker(sticker);
     }
 
     @Override
     public void onStickersEmpty() {
-        // Back is triggered only when the manager really holds no stickers.
-        if (activity.stickerManager.getStickers().isEmpty()) {
+        // Back is triggered only when the editor view really holds no stickers.
+        if (EditImageActivity.photoEditorView.getStickers().isEmpty()) {
             activity.onBackPressed();
         }
     }

@@ -17,7 +17,7 @@ public class StickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the selected sticker before the resize target opens; the new callback is kept on
         // both the target and the activity.
-        EditImageActivity.stickerView.setHandlingSticker(null);
+        EditImageActivity.photoEditorView.setHandlingSticker(null);
         activity.resizeTarget = ResizeTarget.show(activity);
         activity.resizeTarget.callback = activity.stickerCallback = new StickerCallback(activity);
     }

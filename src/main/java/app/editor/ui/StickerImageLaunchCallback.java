@@ -23,7 +23,7 @@ public class StickerImageLaunchCallback implements AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdFinished() {
         Intent intent = new Intent(activity, EditImageActivity.class);
         String allPhotoSize = EditorHelper.getInstance().saveCompressedImage(image.path, activity);
         intent.putExtra("Single_Image_Select", allPhotoSize);

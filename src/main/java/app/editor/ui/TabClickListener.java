@@ -16,11 +16,11 @@ public class TabClickListener implements View.OnClickListener {
         outer.activity.bottomBar.setVisibility(View.VISIBLE);
         outer.activity.topBar.setVisibility(View.GONE);
         EditImageActivity activity = outer.activity;
-        // position indexes both labels and the pager's pages, so the two must stay in the same
+        // position indexes both toolTitles and the pager's pages, so the two must stay in the same
         // order.
-        activity.titleText.setText(activity.labels[this.position]);
+        activity.toolTitleText.setText(activity.toolTitles[this.position]);
         this.outer.viewPager.setCurrentItem(this.position);
-        this.outer.b.b();
+        this.outer.notifyDataSetChanged();
     }
 
     public TabClickListener(EditImageActivity.ToolPanel outer, int position) {

@@ -14,13 +14,13 @@ public final class TaskFailedRunnable implements Runnable {
     public final void run() {
         FFmpegVideoTextTask host = this.host;
         Toast.makeText(host.activity.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
-        host.activity.dialog.dismiss();
+        host.activity.progressDialog.dismiss();
         VideoView videoView = host.activity.videoView;
         // Playback resumes only if a video view exists. The play button is then hidden because the
         // video is playing again.
         if (videoView != null) {
             videoView.start();
-            host.activity.playButton.setVisibility(View.GONE);
+            host.activity.playIcon.setVisibility(View.GONE);
         }
     }
 

@@ -11,16 +11,16 @@ import android.graphics.RectF;
 
 import video.editor.StoragePaths;
 import com.garlevan.videomaker.Activity.EROMagicActivity;
-import w2.StringUtils;
+import util.StringUtils;
 import x7.RenderConfig;
-import z7.FrameItem;
+import model.FrameItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Array;
-import java.util.Arrays;
+import java.util.Locale;
 import java.util.Random;
 
 // Renders transition frames between adjacent images into effectImageDir (IMG_NNN folders)
@@ -61,7 +61,7 @@ public final class TransitionRenderTask implements Runnable {
             // The folder is named after the pair's first index, zero-padded to three digits so the
             // path sort at export keeps numeric order. For example, IMG_009 sorts before IMG_010,
             // up to IMG_999.
-            File imageFolder = new File(mainFolder, String.format("IMG_%03d", Integer.valueOf(i)));
+            File imageFolder = new File(mainFolder, String.format(Locale.US, "IMG_%03d", Integer.valueOf(i)));
             if (!imageFolder.exists()) {
                 imageFolder.mkdirs();
             }
@@ -520,7 +520,7 @@ public final class TransitionRenderTask implements Runnable {
                     cornerPath.moveTo(0.0f, size);
                     cornerPath.lineTo(cornerSize, size);
                     cornerPath.lineTo(cornerSize, far);
-                    StringUtils.addLines(cornerPath, 0.0f, far, 0.0f, 0.0f);
+                    StringUtils.addLines(cornerPath, 0.0f, far, 0.0f, size);
                     cornerMaskCanvas.drawPath(cornerPath, cornerMaskPaint);
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(cornerMaskBitmap, 0.0f, 0.0f, maskPaint);
@@ -567,7 +567,7 @@ public final class TransitionRenderTask implements Runnable {
                     break;
                 }
                 // The two-digit names match the img%02d.jpg pattern written into cn1.txt.
-                File frameFile = new File(imageFolder, String.format("img%02d.jpg", Integer.valueOf(frameIndex)));
+                File frameFile = new File(imageFolder, String.format(Locale.US, "img%02d.jpg", Integer.valueOf(frameIndex)));
                 try {
                     if (frameFile.exists()) {
                         frameFile.delete();
@@ -589,12 +589,15 @@ public final class TransitionRenderTask implements Runnable {
                     // so the names img00 to img21 stay contiguous within a folder.
                     frameIndex++;
                 } catch (IOException e) {
+                    // A frame that cannot be written ends this transition instead of being retried
+                    // forever.
                     e.printStackTrace();
+                    break;
                 }
             }
             // This is posted after each pair with i already advanced, so the value passed runs
-            // from 1 to imageCount - 1.
-            eroActivity.runOnUiThread(new FrameProgressUpdate(eroActivity, i, imageCount));
+            // from 1 to imageCount - 1, the number of transitions.
+            eroActivity.runOnUiThread(new ProgressUpdater2(eroActivity, i, imageCount - 1));
         }
         // On cancel, isRenderDone stays false and no list is written. Only success sets both flags
         // and may export cn1.txt.
@@ -605,10 +608,12 @@ public final class TransitionRenderTask implements Runnable {
             eroActivity.isRenderSuccess = true;
             eroActivity.isRenderDone = true;
             if (eroActivity.shouldExportList) {
-                // listFiles returns every entry present in effectImageDir, not only the folders
-                // written by this run. Sorting orders them by path name.
-                File[] sortedListImage = StoragePaths.effectImageDir.listFiles();
-                Arrays.sort(sortedListImage);
+                // Only the folders written by this run, in order, so folders left by an earlier
+                // run with more photos are not exported.
+                File[] sortedListImage = new File[Math.max(0, imageCount - 1)];
+                for (int folder = 0; folder < sortedListImage.length; folder++) {
+                    sortedListImage[folder] = new File(StoragePaths.effectImageDir, String.format(Locale.US, "IMG_%03d", folder));
+                }
                 try {
                     File tempFolder = StoragePaths.tempTextDir;
                     if (!tempFolder.exists()) {

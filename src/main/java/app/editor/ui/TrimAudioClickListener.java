@@ -3,7 +3,7 @@ package app.editor.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import audio.AudioCutter;
+import com.garlevan.videomaker.Music.AudioCutter;
 
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
@@ -31,11 +31,11 @@ public final class TrimAudioClickListener implements View.OnClickListener {
         activity.nextProgressBar.setVisibility(View.VISIBLE);
 
         if (activity.isPlaying) {
-            activity.stopPlayback();
+            activity.handlePause();
         }
         if (activity.sourcePath != null) {
-            double startPos = activity.waveformView.positionToSeconds(activity.startFrame);
-            double endPos = activity.waveformView.positionToSeconds(activity.endFrame);
+            double startPos = activity.waveformView.frameToSeconds(activity.startPos);
+            double endPos = activity.waveformView.frameToSeconds(activity.endPos);
 
             // Formatted with a fixed locale so the text parses back as a double
             String formattedStart = String.format(Locale.US, "%.2f", startPos);
@@ -58,12 +58,12 @@ public final class TrimAudioClickListener implements View.OnClickListener {
 
             } else {
                 ContinueProgressCallback callback = ContinueProgressCallback.INSTANCE;
-                activity.audioPath = activity.sourcePath;
-                activity.audioFile = new File(activity.audioPath);
+                String audioPath = activity.sourcePath;
+                activity.file = new File(audioPath);
                 try {
                     // On IOException the error is only logged, soundFile keeps its earlier value,
                     // and trimming still goes ahead.
-                    activity.soundFile = AudioCutter.create(activity.audioFile.getAbsolutePath(), callback);
+                    activity.soundFile = AudioCutter.create(activity.file.getAbsolutePath(), callback);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -73,7 +73,7 @@ public final class TrimAudioClickListener implements View.OnClickListener {
 
                 // 46 is the char code of '.', so the extension keeps its dot, e.g. ".mp3". A path
                 // without a dot makes lastIndexOf return -1 and substring throw.
-                String extension = activity.audioPath.substring(activity.audioPath.lastIndexOf(46));
+                String extension = audioPath.substring(audioPath.lastIndexOf(46));
                 File dir = StoragePaths.tempAudioDir;
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -82,16 +82,16 @@ public final class TrimAudioClickListener implements View.OnClickListener {
                 // extension.
                 String outputFile = new File(dir, "Video_music" + extension).getAbsolutePath();
                 if (outputFile == null) {
-                    activity.showPlayError(new Exception(), R.string.no_unique_filename);
+                    activity.showErrorAlert(new Exception(), R.string.no_unique_filename);
                 } else {
                     // Millisecond bounds go to waveform positions, back to seconds, then to frames
                     // for the trim thread.
-                    int startFrame = activity.waveformView.millisToPosition(startMs);
-                    int endFrame = activity.waveformView.millisToPosition(endMs);
-                    double startTime = activity.waveformView.positionToSeconds(startFrame);
-                    double endTime = activity.waveformView.positionToSeconds(endFrame);
-                    int startPos2 = activity.waveformView.secondsToFrames(startTime);
-                    int endPos2 = activity.waveformView.secondsToFrames(endTime);
+                    int startFrame = activity.waveformView.millisecsToFrames(startMs);
+                    int endFrame = activity.waveformView.millisecsToFrames(endMs);
+                    double startTime = activity.waveformView.frameToSeconds(startFrame);
+                    double endTime = activity.waveformView.frameToSeconds(endFrame);
+                    int startPos2 = activity.waveformView.secondsToFrame(startTime);
+                    int endPos2 = activity.waveformView.secondsToFrame(endTime);
                     // duration is in milliseconds and is a whole number of seconds.
                     AudioTrimThread thread = new AudioTrimThread(activity, outputFile, startPos2, endPos2, duration);
                     thread.start();

@@ -20,7 +20,7 @@ public class VideoEditorLaunchCallback implements AdCallback
     }
 
     @Override
-    public void onAdClosed()
+    public void onAdFinished()
     {
         Intent intent = new Intent(task.activity, EROVideoEditorActivity.class);
         intent.putExtra("VideoPath", task.activity.outputPath);

@@ -18,7 +18,7 @@ public class VideoEditorLauncher implements AdCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdFinished() {
         Intent intent = new Intent(host.activity, EROVideoEditorActivity.class);
         intent.putExtra("VideoPath", host.activity.outputPath);
         host.activity.startActivity(intent);

@@ -16,7 +16,7 @@ public final class VideoEditorOpenRunnable implements Runnable {
     @Override
     public final void run() {
         FFmpegVideoTextTask host = this.host;
-        host.activity.dialog.dismiss();
+        host.activity.progressDialog.dismiss();
         // Any open editor is finished first, so the new one does not stack on top of it.
         Activity instance = EROVideoEditorActivity.instance;
         if (instance != null) {
@@ -29,7 +29,7 @@ public final class VideoEditorOpenRunnable implements Runnable {
             return;
         }
         Intent intent = new Intent(host.activity, EROVideoEditorActivity.class);
-        intent.putExtra("VideoPath", host.activity.videoPath);
+        intent.putExtra("VideoPath", host.activity.outputPath);
         host.activity.startActivity(intent);
         host.activity.finish();
     }

@@ -18,7 +18,8 @@ public final class VideoMergeTask implements Runnable {
     public final void run() {
         FFmpegMusicTrimTask holder = this.holder;
         String audioPath = this.audioPath;
-        holder.activity.progressDialog.dismiss();
+        // downloadDialog stays up to show the merge's progress; RestartEditorRunnable or
+        // GifErrorRunnable closes it.
         holder.activity.outputPath = new File(StoragePaths.tempVideoDir,
                                              "temp_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
         // The command is split on single spaces, so neither path may contain a space. Video comes

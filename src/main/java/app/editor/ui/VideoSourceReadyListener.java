@@ -21,7 +21,7 @@ public class VideoSourceReadyListener implements EditorHelper.DataSourceListener
     public void onSourceReady(VideoSource videoSource) {
         activity.videoInfo = videoSource;
         activity.videoView.setVideoSource(videoSource);
-        activity.videoView.seekTo(activity.seekPosition);
+        activity.videoView.seekTo(activity.position);
         activity.videoView.setPlaybackSpeed(activity.playbackSpeed);
         activity.videoView.start();
         activity.playIcon.setVisibility(View.GONE);

@@ -25,25 +25,32 @@ public class VideoSpeedTask implements Runnable
     @Override
     public void run()
     {
-        Config.a();
-        Config.b = new FfmpegStatisticsCallback() {
-            @Override
-            public void apply(FfmpegStatistics ffmpegStatistics) {
-                int percentTimesHundred = ffmpegStatistics.time * 100;
-                // Truncated percent: time 3000 of durationMs 12000 gives 300000 / 12000 = 25;
-                // values over 100 are skipped.
-                int value = percentTimesHundred / durationMs;
-                if(value<=100) {
-                    activity.runOnUiThread(new ProgressTextUpdater(this, value));
-                }
-            }
-        };
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(new StatisticsListener());
         int returnCode = FfmpegExecutor.execute(command);
         // Only exit code 0 counts as success.
         if (returnCode == 0) {
             activity.runOnUiThread(new OpenEditorAfterSaveRunnable(this));
         } else {
             activity.runOnUiThread(new ErrorRecoveryRunnable(this));
+        }
+    }
+
+    /**
+     * Turns ffmpeg's processed time into a percentage of durationMs for the progress views.
+     */
+    public class StatisticsListener implements FfmpegStatisticsCallback {
+        public final VideoSpeedTask owner = VideoSpeedTask.this;
+
+        @Override
+        public void apply(FfmpegStatistics ffmpegStatistics) {
+            int percentTimesHundred = ffmpegStatistics.time * 100;
+            // Truncated percent: time 3000 of durationMs 12000 gives 300000 / 12000 = 25;
+            // values over 100 are skipped.
+            int value = percentTimesHundred / durationMs;
+            if(value<=100) {
+                activity.runOnUiThread(new ProgressTextUpdater(this, value));
+            }
         }
     }
 }

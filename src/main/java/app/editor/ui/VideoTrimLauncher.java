@@ -19,7 +19,7 @@ public class VideoTrimLauncher implements AdCallback{
     }
 
     @Override
-    public void onComplete() {
+    public void onAdFinished() {
         // The "VideoPath" extra key is case-sensitive and must match the key VideoTrimmerActivity
         // reads.
         Intent intent = new Intent(host.activity, VideoTrimmerActivity.class);

@@ -3,7 +3,7 @@ package app.editor.ui;
 import android.app.Activity;
 
 import com.garlevan.videomaker.Activity.VideoTrimmerActivity;
-import com.garlevan.videomaker.Util.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 

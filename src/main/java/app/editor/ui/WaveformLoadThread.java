@@ -9,39 +9,39 @@ import java.util.Locale;
 
 /**
  * Loads the audio file off the UI thread and reports progress to progressListener. It then posts
- * either waveform setup or an error message to uiHandler.
+ * either waveform setup or an error message to handler.
  */
 public class WaveformLoadThread extends Thread {
     public final EROMusicTrimActivity activity;
     public final AudioCutter.AudioCutterCallback progressListener;
 
     /**
-     * Runs on the UI thread via uiHandler and resets scroll and frame state for the newly loaded
+     * Runs on the UI thread via handler and resets scroll and frame state for the newly loaded
      * file.
      */
     public class WaveformReadyRunnable implements Runnable {
         @Override
         public void run() {
             activity.waveformView.setSoundFile(activity.soundFile);
-            activity.waveformView.updateDensity(activity.displayDensity);
+            activity.waveformView.setDensity(activity.density);
             WaveformView waveform = activity.waveformView;
-            // maxOffset is the waveform length at the current zoom level. endFrame is clamped to
+            // maxPos is the waveform length at the current zoom level. endPos is clamped to
             // it after the default range is set.
-            activity.maxOffset = waveform.zoomLengths[waveform.zoomLevel];
-            activity.displayedStartFrame = -1;
-            activity.displayedEndFrame = -1;
-            activity.userScrolling = false;
-            activity.scrollOffset = 0;
-            activity.targetOffset = 0;
-            activity.scrollVelocity = 0;
-            activity.setDefaultRange();
-            if (activity.endFrame > activity.maxOffset) {
-                activity.endFrame = activity.maxOffset;
+            activity.maxPos = waveform.lenByZoomLevel[waveform.zoomLevel];
+            activity.lastDisplayedStartPos = -1;
+            activity.lastDisplayedEndPos = -1;
+            activity.touchDragging = false;
+            activity.offset = 0;
+            activity.offsetGoal = 0;
+            activity.flingVelocity = 0;
+            activity.resetPositions();
+            if (activity.endPos > activity.maxPos) {
+                activity.endPos = activity.maxPos;
             }
             activity.soundFile.getFileType();
             activity.soundFile.getSampleRate();
             activity.soundFile.getBitrate();
-            activity.formatFrameSeconds(activity.maxOffset);
+            activity.formatTime(activity.maxPos);
             activity.getResources().getString(R.string.time_seconds);
             activity.updateDisplay();
         }
@@ -50,13 +50,13 @@ public class WaveformLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            activity.soundFile = AudioCutter.loadSoundFile(activity.audioFile.getAbsolutePath(), progressListener);
+            activity.soundFile = AudioCutter.loadSoundFile(activity.file.getAbsolutePath(), progressListener);
             // A null result means the file could not be read as sound. The message names the last
             // dot-separated part. "Song.MP3.bak" gives the bad-extension text plus "bak", and
             // "song" gives the no-extension text.
             if (activity.soundFile == null) {
                 activity.loadingDialog.dismiss();
-                String parts[] = activity.audioFile.getName().toLowerCase(Locale.ENGLISH).split("\\.");
+                String parts[] = activity.file.getName().toLowerCase(Locale.ENGLISH).split("\\.");
                 String lastPart;
                 if (parts.length < 2) {
                     lastPart = activity.getResources().getString(R.string.no_extension_error);
@@ -67,14 +67,14 @@ public class WaveformLoadThread extends Thread {
                     sb.append(parts[parts.length - 1]);
                     lastPart = sb.toString();
                 }
-                activity.uiHandler.post(new ExceptionRunnable(this, lastPart));
+                activity.handler.post(new ExceptionRunnable(this, lastPart));
                 return;
             }
             activity.loadingDialog.dismiss();
             // If the activity is no longer alive, it is finished instead of having its views
             // updated.
-            if (activity.activityAlive) {
-                activity.uiHandler.post(new WaveformReadyRunnable());
+            if (activity.loadingKeepGoing) {
+                activity.handler.post(new WaveformReadyRunnable());
             } else {
                 activity.finish();
             }
@@ -83,7 +83,7 @@ public class WaveformLoadThread extends Thread {
             // shown on the UI thread.
             activity.loadingDialog.dismiss();
             e.printStackTrace();
-            activity.uiHandler.post(new ReadErrorRunnable2(this, e));
+            activity.handler.post(new ReadErrorRunnable2(this, e));
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui.tabs;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,13 +23,13 @@ public class TabIndicatorInterpolator {
       return new RectF();
     }
 
-    // The indicator is fitted to the content only when C is false and the view is a TabView. Any
-    // other view gets its full bounds.
-    if (!tabLayout.C && tabView instanceof TabLayout.TabView) {
+    // The indicator is fitted to the content only when it is not full width and the view is a
+    // TabView. Any other view gets its full bounds.
+    if (!tabLayout.isTabIndicatorFullWidth() && tabView instanceof TabLayout.TabView) {
       TabLayout.TabView tabViewLabel = (TabLayout.TabView) tabView;
 
-      int tabViewContentWidth = tabViewLabel.getContentWidth();
-      int tabViewContentHeight = tabViewLabel.getContentHeight();
+      int tabViewContentWidth = contentSize(tabViewLabel, true);
+      int tabViewContentHeight = contentSize(tabViewLabel, false);
 
       // Content narrower than 24 dp is widened, so the indicator is never shorter than that.
       int minWidth = (int) DisplayUtils.dpToPx(tabViewLabel.getContext(), 24);
@@ -50,12 +51,26 @@ public class TabIndicatorInterpolator {
       int left = tabCenter - (tabViewContentWidth / 2);
       int top = tabContentCenter - (tabViewContentHeight / 2);
       int right = tabCenter + (tabViewContentWidth / 2);
-      int bottom = tabContentCenter + (tabCenter / 2);
+      int bottom = tabContentCenter + (tabViewContentHeight / 2);
 
       return new RectF(left, top, right, bottom);
     }
 
     return new RectF(tabView.getLeft(), tabView.getTop(), tabView.getRight(), tabView.getBottom());
+  }
+
+  /** Width (or height) spanned by the tab's visible children: its text, icon or custom view. */
+  public static int contentSize(ViewGroup tab, boolean width) {
+    int start = Integer.MAX_VALUE;
+    int end = 0;
+    for (int i = 0; i < tab.getChildCount(); i++) {
+      View child = tab.getChildAt(i);
+      if (child.getVisibility() == View.VISIBLE) {
+        start = Math.min(start, width ? child.getLeft() : child.getTop());
+        end = Math.max(end, width ? child.getRight() : child.getBottom());
+      }
+    }
+    return end > start ? end - start : 0;
   }
 
   public void setIndicatorBounds(

@@ -2,6 +2,8 @@ package app.ui.tabs;
 
 import android.view.View;
 
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -24,7 +26,11 @@ public class TabLayoutChangeListener implements View.OnLayoutChangeListener {
     // Layout passes are ignored whenever the watched view is not VISIBLE, including when it is
     // INVISIBLE.
     if (this.view.getVisibility() == View.VISIBLE) {
-      this.tab.e(this.view);
+      // Re-fits the tab's badge, if it has one, to the new bounds of the view it is anchored to.
+      BadgeDrawable badge = this.tab.getTab() == null ? null : this.tab.getTab().getBadge();
+      if (badge != null) {
+        BadgeUtils.setBadgeDrawableBounds(badge, this.view, null);
+      }
     }
   }
 }

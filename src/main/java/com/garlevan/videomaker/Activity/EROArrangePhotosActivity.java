@@ -1,7 +1,6 @@
 package com.garlevan.videomaker.Activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.graphics.Shader;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +30,7 @@ import app.editor.ui.PhotoClickListener;
 
 import ui.ads.NativeAdManager;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import touch.ArrangeCallback;
 import touch.ItemTouchAdapter;
@@ -42,7 +41,7 @@ import java.text.DecimalFormat;
 
 /**
  * Screen for reordering the chosen images. The grid has no list of its own: it reads
- * EditorHelper.selectedImages directly, so the order shown is the order of that shared list.
+ * EditorHelper.pickedPaths directly, so the order shown is the order of that shared list.
  */
 public class EROArrangePhotosActivity extends BaseActivity implements ArrangeCallback {
   public int index = 0;
@@ -112,16 +111,16 @@ public class EROArrangePhotosActivity extends BaseActivity implements ArrangeCal
   }
 
   /**
-   * Item count and content both come from EditorHelper.selectedImages. An empty list shows an
+   * Item count and content both come from EditorHelper.pickedPaths. An empty list shows an
    * empty grid.
    */
   public class ArrangePhotoAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
     public final ArrangeCallback listener;
 
     public Boolean hasSelection = false;
-    public final Activity activity;
+    public final EROArrangePhotosActivity activity;
 
-    public ArrangePhotoAdapter(Activity activity, ArrangeCallback listener) {
+    public ArrangePhotoAdapter(EROArrangePhotosActivity activity, ArrangeCallback listener) {
       this.listener = listener;
       this.activity = activity;
     }
@@ -137,8 +136,8 @@ public class EROArrangePhotosActivity extends BaseActivity implements ArrangeCal
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
       PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
-      ImageLoader.with(activity)
-          .load(EditorHelper.selectedImages.get(position))
+      Glide.with(activity)
+          .load(EditorHelper.pickedPaths.get(position))
           .into(photoViewHolder.photoView);
       // Each bind sets fresh listeners holding this bind's position. Labels and listeners change
       // only when the item is bound again.
@@ -153,7 +152,25 @@ public class EROArrangePhotosActivity extends BaseActivity implements ArrangeCal
 
     @Override
     public int getItemCount() {
-      return EditorHelper.selectedImages.size();
+      return EditorHelper.pickedPaths.size();
+    }
+
+    /**
+     * Moves the photo in both selection lists, which stay index-aligned.
+     */
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+      EditorHelper.pickedPaths.add(toPosition, EditorHelper.pickedPaths.remove(fromPosition));
+      EditorHelper.selectedPaths.add(toPosition, EditorHelper.selectedPaths.remove(fromPosition));
+      notifyItemMoved(fromPosition, toPosition);
+    }
+
+    /**
+     * Rebinds every item after a drop, so index labels and click positions follow the new order.
+     */
+    @Override
+    public void onItemDrop() {
+      notifyDataSetChanged();
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder implements TouchViewHolder {

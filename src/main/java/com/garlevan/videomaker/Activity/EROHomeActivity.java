@@ -130,12 +130,12 @@ public class EROHomeActivity extends BaseActivity {
       public void onClick(final View view) {
         EditorHelper.getInstance().bounceView(view);
 
-        // When an interstitial is ready, the new screen starts from onAdClosed, not here.
+        // When an interstitial is ready, the new screen starts from onAdFinished, not here.
         if (InterstitialAdManager.getInstance(EROHomeActivity.this).isAdReady()) {
           InterstitialAdManager.getInstance(EROHomeActivity.this)
               .showAd(new AdCallback() {
                 @Override
-                public void onAdClosed() {
+                public void onAdFinished() {
                   Intent intent = new Intent(EROHomeActivity.this, EROMagicActivity.class);
                   startActivity(intent);
                 }
@@ -153,7 +153,7 @@ public class EROHomeActivity extends BaseActivity {
         if (InterstitialAdManager.getInstance(EROHomeActivity.this).isAdReady()) {
           InterstitialAdManager.getInstance(EROHomeActivity.this).showAd(new AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
               // The click type is saved only after the ad closes, or just before the direct
               // launch. It is written on both paths before the gallery starts.
               EditorHelper.getInstance().saveClickType(EROHomeActivity.this, "edit");
@@ -187,7 +187,7 @@ public class EROHomeActivity extends BaseActivity {
         if (InterstitialAdManager.getInstance(EROHomeActivity.this).isAdReady()) {
           InterstitialAdManager.getInstance(EROHomeActivity.this).showAd(new AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
               Intent intent = new Intent(EROHomeActivity.this, SelectVideoActivity.class);
               intent.putExtra("editVideo", false);
               startActivity(intent);
@@ -211,7 +211,7 @@ public class EROHomeActivity extends BaseActivity {
         if (InterstitialAdManager.getInstance(EROHomeActivity.this).isAdReady()) {
           InterstitialAdManager.getInstance(EROHomeActivity.this).showAd(new AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
               Intent intent = new Intent(EROHomeActivity.this, EROGalleryActivity.class);
               intent.putExtra("isFromStart", false);
               intent.putExtra("isFromGIFMaker", true);
@@ -238,7 +238,7 @@ public class EROHomeActivity extends BaseActivity {
         if (InterstitialAdManager.getInstance(EROHomeActivity.this).isAdReady()) {
           InterstitialAdManager.getInstance(EROHomeActivity.this).showAd(new AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
               Intent intent = new Intent(EROHomeActivity.this, SelectVideoActivity.class);
               intent.putExtra("editVideo", true);
               startActivity(intent);
@@ -327,7 +327,7 @@ public class EROHomeActivity extends BaseActivity {
           if (InterstitialAdManager.getInstance(EROHomeActivity.this).isAdReady()) {
             InterstitialAdManager.getInstance(EROHomeActivity.this).showAd(new AdCallback() {
               @Override
-              public void onAdClosed() {
+              public void onAdFinished() {
                 Intent intent = new Intent(EROHomeActivity.this, EROMyCreationActivity.class);
                 startActivity(intent);
               }
@@ -438,7 +438,7 @@ public class EROHomeActivity extends BaseActivity {
         if (InterstitialAdManager.getInstance(EROHomeActivity.this).isAdReady()) {
           InterstitialAdManager.getInstance(EROHomeActivity.this).showAd(new AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
               Intent intent = new Intent(EROHomeActivity.this, EROExitActivity.class);
               startActivity(intent);
             }

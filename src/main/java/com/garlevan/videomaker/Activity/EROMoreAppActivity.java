@@ -21,7 +21,7 @@ import com.ero.magicvideo.videomaker.R;
 
 import video.editor.EditorHelper;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Objects;
@@ -61,14 +61,14 @@ public class EROMoreAppActivity extends BaseActivity {
         // Back button click listener
         backButton.setOnClickListener(new BackPressClickListener(this));
 
-        // With more than six items overall, a second grid shows moreItems under the first one.
-        // Otherwise the extra layout is hidden and only topItems are shown.
-        if (EROHomeActivity.allItems.size() > 6) {
+        // With more than six items overall, a second grid shows moreApps under the first one.
+        // Otherwise the extra layout is hidden and only topApps are shown.
+        if (EROHomeActivity.adAppInfos.size() > 6) {
             extraLayout.setVisibility(View.VISIBLE);
             EROMoreAppActivity.this.setupGridView();
             GridView gridView2 = findViewById(R.id.gridview2);
 
-            MoreAppAdapter adapter2 = new MoreAppAdapter(getApplicationContext(), EROHomeActivity.moreItems);
+            MoreAppAdapter adapter2 = new MoreAppAdapter(getApplicationContext(), EROHomeActivity.moreApps);
             gridView2.setAdapter(adapter2);
         } else {
             extraLayout.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class EROMoreAppActivity extends BaseActivity {
     public void setupGridView() {
         GridView gridView = findViewById(R.id.gridview);
 
-        MoreAppAdapter adapter = new MoreAppAdapter(getApplicationContext(), EROHomeActivity.topItems);
+        MoreAppAdapter adapter = new MoreAppAdapter(getApplicationContext(), EROHomeActivity.topApps);
         gridView.setAdapter(adapter);
 
     }
@@ -92,6 +92,8 @@ public class EROMoreAppActivity extends BaseActivity {
     // Adapter for displaying apps in the GridView
     public class MoreAppAdapter extends ArrayAdapter<AppInfo> {
         public List<AppInfo> appList;
+        /** Starts the store page; the adapter's own context is the application's. */
+        public final EROMoreAppActivity activity = EROMoreAppActivity.this;
 
         public MoreAppAdapter(Context context, List<AppInfo> objects) {
             // The items are kept in appList and not passed to ArrayAdapter, so getCount below must
@@ -138,9 +140,9 @@ public class EROMoreAppActivity extends BaseActivity {
                 // Clear the name so a recycled row does not keep the previous item's text.
                 viewHolder.nameView.setText(null);
                 // Load the progress drawable and the app icon
-                ImageLoader.with(EROMoreAppActivity.this.context).placeholder((int) R.drawable.progree).into(viewHolder.progressView);
+                Glide.with(EROMoreAppActivity.this.context).load((int) R.drawable.progree).into(viewHolder.progressView);
                 Objects.requireNonNull(appList.get(position));
-                ImageLoader.with(EROMoreAppActivity.this.context).placeholder(0).apply(LoadOptions.ICON_OPTIONS).into(viewHolder.iconView);
+                Glide.with(EROMoreAppActivity.this.context).load(0).apply(LoadOptions.ICON_OPTIONS).into(viewHolder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

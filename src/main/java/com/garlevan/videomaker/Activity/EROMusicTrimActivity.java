@@ -49,7 +49,7 @@ import media.AudioInfo;
 
 import util.StringUtils;
 
-import audio.AudioCutter;
+import com.garlevan.videomaker.Music.AudioCutter;
 
 /**
  * Lets the user pick a segment of an audio file on a waveform with start and end markers and
@@ -123,6 +123,8 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
     public String videoPath = "";
     public String trimmedPath = "";
     public String outputPath = "";
+    public String extraPath;
+    public View mainLayout;
 
     /**
      * Reposts itself every 100 ms on handler. Labels are rewritten only when a position changed
@@ -208,7 +210,10 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
     };
 
     public final void showErrorAlert(Exception exception, int resId) {
-        CharSequence text2 = getResources().getText(resId);
+        showErrorAlert(exception, getResources().getText(resId));
+    }
+
+    public final void showErrorAlert(Exception exception, CharSequence text2) {
         CharSequence title = getResources().getText(R.string.alert_title_failure);
         // Result code 0 is RESULT_CANCELED. It is set before the alert, and the alert can only be
         // left through its OK button.
@@ -333,6 +338,7 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
         getWindow().addFlags(128);
         setContentView(R.layout.activity_music_trim);
         this.context = this;
+        this.mainLayout = findViewById(android.R.id.content);
         Intent intent = getIntent();
         // Expects the extras "path", "name" and "VideoPath". A missing VideoPath throws a
         // NullPointerException at the equals check.
@@ -700,6 +706,92 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
     }
 
     @Override
+    public void markerTouchStart(MarkerViewCutter marker, float x) {
+        this.touchDragging = true;
+        this.touchStart = x;
+        this.touchInitialStartPos = this.startPos;
+        this.touchInitialEndPos = this.endPos;
+    }
+
+    /**
+     * Moves the dragged marker by the drag distance (one pixel is one frame), within [0, maxPos]
+     * and without passing the other marker.
+     */
+    @Override
+    public void markerTouchMove(MarkerViewCutter marker, float x) {
+        int delta = (int) (x - this.touchStart);
+        if (marker == this.startMarker) {
+            this.startPos = Math.min(trap(this.touchInitialStartPos + delta), this.endPos);
+        } else {
+            this.endPos = Math.max(trap(this.touchInitialEndPos + delta), this.startPos);
+        }
+        updateDisplay();
+    }
+
+    @Override
+    public void markerTouchEnd(MarkerViewCutter marker) {
+        this.touchDragging = false;
+        if (marker == this.startMarker) {
+            setOffsetGoalStart();
+        } else {
+            setOffsetGoalEnd();
+        }
+    }
+
+    @Override
+    public void waveformTouchStart(float x) {
+        this.touchDragging = true;
+        this.touchStart = x;
+        this.touchInitialOffset = this.offset;
+        this.flingVelocity = 0;
+        this.waveformTouchStartMsec = System.currentTimeMillis();
+    }
+
+    @Override
+    public void waveformTouchMove(float x) {
+        this.offset = trap((int) (this.touchInitialOffset + (this.touchStart - x)));
+        updateDisplay();
+    }
+
+    /**
+     * A touch shorter than 300 ms is a tap: while playing it seeks to the tapped frame, otherwise
+     * it plays from there.
+     */
+    @Override
+    public void waveformTouchEnd() {
+        this.touchDragging = false;
+        this.offsetGoal = this.offset;
+        if (System.currentTimeMillis() - this.waveformTouchStartMsec < 300) {
+            int frame = (int) (this.touchStart + this.offset);
+            if (this.isPlaying) {
+                this.player.seekTo(this.waveformView.frameToMs(frame) - this.playStartOffset);
+            } else {
+                playFrom(frame);
+            }
+        }
+    }
+
+    @Override
+    public void waveformFling(float velocityX) {
+        this.touchDragging = false;
+        this.offsetGoal = this.offset;
+        this.flingVelocity = (int) (-velocityX);
+        updateDisplay();
+    }
+
+    /**
+     * Runs after each waveform draw. It keeps the display moving while playing, flinging or easing
+     * toward offsetGoal, since updateDisplay redraws the waveform.
+     */
+    @Override
+    public void waveformDraw() {
+        this.viewWidth = this.waveformView.getMeasuredWidth();
+        if (this.isPlaying || this.flingVelocity != 0 || (this.offsetGoal != this.offset && !this.keyDown)) {
+            updateDisplay();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -710,7 +802,7 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
      */
     @Override
     public void onDestroy() {
-        MusicTabActivity.isFromGif = false;
+        this.handler.removeCallbacks(this.timerRunnable);
         this.loadingKeepGoing = false;
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();

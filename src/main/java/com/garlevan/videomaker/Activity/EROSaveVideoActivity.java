@@ -117,7 +117,7 @@ public class EROSaveVideoActivity extends AppCompatActivity implements View.OnCl
                     InterstitialAdManager.getInstance(EROSaveVideoActivity.this)
                             .showAd(new AdCallback() {
                                 @Override
-                                public void onAdClosed() {
+                                public void onAdFinished() {
                                     Intent homeIntent = new Intent(EROSaveVideoActivity.this, EROHomeActivity.class);
                                     startActivity(homeIntent);
                                 }
@@ -138,7 +138,7 @@ public class EROSaveVideoActivity extends AppCompatActivity implements View.OnCl
     public class PlayerEventListener implements JZUserActionStandard {
 
         @Override
-        public void onEvent(int type, String url, int screen, Object... objects) {
+        public void onEvent(int type, Object url, int screen, Object... objects) {
 
             String title = "";
             switch (type) {

@@ -18,15 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import util.AppDirs;
 import video.editor.EditorHelper;
 
 import com.ero.magicvideo.videomaker.R;
 
-import compat.AlertDialogCompat;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,17 +83,14 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
         }
         // super.onBackPressed is not called, so back alone never closes this screen. Leaving
         // happens only through the positive button's listener.
-        AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(this);
-        AlertController.AlertParams alertParams = builder.params;
-        alertParams.mTitle = "Alert!";
-        alertParams.mMessage = "If you leave this page your video will be lost.\n\nAre you sure want to Exit ?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Alert!");
+        builder.setMessage("If you leave this page your video will be lost.\n\nAre you sure want to Exit ?");
         // Not cancelable, so the user must pick Yes or Cancel. Back and outside taps do not
         // dismiss it.
-        alertParams.mCancelable = false;
-        alertParams.mPositiveButtonText = "Yes";
-        alertParams.mPositiveButtonListener = new ExitConfirmListener(this);
-        alertParams.mNegativeButtonText = "Cancel";
-        alertParams.mNegativeButtonListener = CancelDialogListener2.instance;
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new ExitConfirmListener(this));
+        builder.setNegativeButton("Cancel", CancelDialogListener2.instance);
         builder.create().show();
     }
 
@@ -240,15 +236,15 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                         if (galleryActivity != null) {
                             galleryActivity.finish();
                         }
-                        Activity selectVideoActivity = SelectVideoActivity.instance;
+                        Activity selectVideoActivity = SelectVideoActivity.activityInstance;
                         if (selectVideoActivity != null) {
                             selectVideoActivity.finish();
                         }
-                        Activity trimmerActivity = VideoTrimmerActivity.instance;
+                        Activity trimmerActivity = VideoTrimmerActivity.currentActivity;
                         if (trimmerActivity != null) {
                             trimmerActivity.finish();
                         }
-                        Activity speedActivity = VideoSpeedActivity.instance;
+                        Activity speedActivity = VideoSpeedActivity.currentActivity;
                         if (speedActivity != null) {
                             speedActivity.finish();
                         }

@@ -38,7 +38,7 @@ import ui.ads.NativeAdManager;
 
 import app.ui.attrs.DisplayUtils;
 
-import interfaces.FilterListener;
+import callback.SelectionListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +75,17 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
     public ProgressBar progressBar;
     public TextView progressText, progressEnd, dialogTitle, cancelText;
     public RelativeLayout videoLayout;
+
+    /**
+     * The filter adapter's listener; a tapped row reaches this screen's filterIds through it.
+     */
+    public static class FilterSelectListener implements SelectionListener<Boolean, Integer, Integer> {
+        public final VideoFilterActivity activity;
+
+        public FilterSelectListener(VideoFilterActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public void onBackPressed() {
@@ -206,8 +217,7 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         filterRecycler.setLayoutManager(layoutManager);
         filterAdapter = new FilterAdapter(VideoFilterActivity.this, filterIds, (inputPath));
         filterRecycler.setAdapter(filterAdapter);
-        filterAdapter.listener = new FilterListener<Boolean, Integer, Integer>() {
-        };
+        filterAdapter.listener = new FilterSelectListener(this);
 
         MediaMetadataRetriever mediaMetadataRetriever = null;
         String inputFile = (inputPath);

@@ -21,7 +21,7 @@ import app.ui.attrs.DisplayUtils;
 
 import com.ero.magicvideo.videomaker.R;
 
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import video.editor.StoragePaths;
  * Previews a video and reverses it on a background thread. Each run writes a new file in the temp
  * video directory.
  */
-public class VideoReverseActivity extends i_2 implements View.OnClickListener {
+public class VideoReverseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public String outputPath;
     public String videoPath;
@@ -124,7 +124,7 @@ public class VideoReverseActivity extends i_2 implements View.OnClickListener {
         Intent intent = getIntent();
         if (intent != null) {
             this.videoPath = intent.getStringExtra("VideoPath");
-            videoDuration = DisplayUtils.getDuration(this, Uri.parse(this.videoPath));
+            videoDuration = DisplayUtils.getVideoDuration(this, Uri.parse(this.videoPath));
         }
         TextView textView = findViewById(R.id.textTitle);
         textView.getPaint().setShader(EditorHelper.getInstance().createGradientShader(textView));

@@ -16,19 +16,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.view.RangeSeekbar;
-
-import i.h_2;
-import i.i_2;
 
 import java.io.File;
 
 import net.protyposis.android.mediaplayer.VideoView;
 
-import tasks.SpeedErrorListener;
+import app.editor.ui.SpeedErrorListener;
 import app.editor.ui.SpeedRejectListener;
 import app.editor.ui.SpeedSeekListener;
 import app.editor.ui.SpeedVisibilityListener;
@@ -40,24 +38,29 @@ import app.editor.ui.VideoSpeedNoOpListener;
 import app.editor.ui.VideoSpeedPauseListener;
 import app.editor.ui.VideoSpeedTask;
 
-import media.VideoSource;
+import player.VideoSource;
 
 import ui.ads.AdCallback;
 import ui.ads.InterstitialAdManager;
 import ui.ads.NativeAdManager;
 
 import video.editor.EditorHelper;
+import video.editor.StoragePaths;
 
 /**
  * Previews a video and applies a speed change. While ffmpegCommand holds the marker "null", Next
  * skips processing and passes the unchanged video to the editor.
  */
-public class VideoSpeedActivity extends i_2 implements View.OnClickListener {
+public class VideoSpeedActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Set in onCreate, so it refers to the most recently created screen of this type.
      */
     public static Activity currentActivity;
+    /**
+     * The speeds of the slider's ticks, from left to right; the middle tick keeps normal speed.
+     */
+    public static final float[] SPEEDS = {0.5f, 0.75f, 1.0f, 1.5f, 2.0f};
     public ProgressBar loadingProgressBar;
     public int videoDuration;
     public int speedLevel;
@@ -89,16 +92,13 @@ public class VideoSpeedActivity extends i_2 implements View.OnClickListener {
             playIcon.setVisibility(View.VISIBLE);
         }
 
-        h_2.a_2 alertDialogBuilder = new h_2.a_2(this);
-        AlertController.b_2 alertParams = alertDialogBuilder.a;
-        alertParams.d = "Alert!";
-        alertParams.f = "If you leave this page your video will be lost.\n\nAre you sure want to Exit ?";
-        alertParams.k = false;
-         alertParams.g = "Yes";
-        alertParams.h = new VideoSpeedFinishListener(this);
-         alertParams.i = "Cancel";
-        alertParams.j = VideoSpeedCancelListener.instance;
-        alertDialogBuilder.a().show();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this)
+                .setTitle("Alert!")
+                .setMessage("If you leave this page your video will be lost.\n\nAre you sure want to Exit ?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new VideoSpeedFinishListener(this))
+                .setNegativeButton("Cancel", VideoSpeedCancelListener.instance);
+        alertDialogBuilder.create().show();
 
     }
 
@@ -118,7 +118,7 @@ public class VideoSpeedActivity extends i_2 implements View.OnClickListener {
                 if (InterstitialAdManager.getInstance(this).isAdReady()) {
                     InterstitialAdManager.getInstance(this).showAd(new AdCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdFinished() {
                             Intent intent = new Intent(VideoSpeedActivity.this, EROVideoEditorActivity.class);
                             intent.putExtra("VideoPath", videoPath);
                             intent.putExtra("UriVideoPath", videoUri.toString());
@@ -139,7 +139,8 @@ public class VideoSpeedActivity extends i_2 implements View.OnClickListener {
                     // Split on single spaces, so the command must keep exactly one space between
                     // arguments and none inside one.
                     String[] finalCommand = ffmpegCommand.split(" ");
-                    new Thread(new VideoSpeedTask(VideoSpeedActivity.this, speedLevel, finalCommand)).start();
+                    // Progress is measured against the output's length, the input's divided by the speed.
+                    new Thread(new VideoSpeedTask(VideoSpeedActivity.this, (int) (videoDuration / playbackSpeed), finalCommand)).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -176,7 +177,7 @@ public class VideoSpeedActivity extends i_2 implements View.OnClickListener {
                     e.getMessage();
                 }
             } else
-                sourceListener.onSourceLoaded(this.videoInfo);
+                sourceListener.onSourceReady(this.videoInfo);
         }
         NativeAdManager.getInstance(this).showBannerAd(this, (LinearLayout) findViewById(R.id.banner_container), (TextView) findViewById(R.id.txtNoSpace));
     }
@@ -254,6 +255,19 @@ public class VideoSpeedActivity extends i_2 implements View.OnClickListener {
 
         rangeSeekBar = (RangeSeekbar) findViewById(R.id.rangeSeekBar);
         rangeSeekBar.setOnSlideListener(new RangeSeekbar.OnSlideListener() {
+            @Override
+            public void onSlide(int index) {
+                playbackSpeed = SPEEDS[index];
+                videoView.setPlaybackSpeed(playbackSpeed);
+                if (playbackSpeed == 1.0f) {
+                    ffmpegCommand = "null";
+                } else {
+                    outputPath = new File(StoragePaths.tempVideoDir, "temp_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+                    // setpts changes the video's timestamps and atempo the audio's tempo by the same factor.
+                    ffmpegCommand = "-i " + videoPath + " -filter:v setpts=PTS/" + playbackSpeed
+                            + " -filter:a atempo=" + playbackSpeed + " " + outputPath;
+                }
+            }
         });
 
     }
@@ -267,6 +281,15 @@ public class VideoSpeedActivity extends i_2 implements View.OnClickListener {
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putParcelable("uri", videoUri);
+        bundle.putInt("position", videoView.getCurrentPosition());
+        bundle.putFloat("playbackSpeed", playbackSpeed);
+        bundle.putBoolean("playing", videoView.isPlaying());
+    }
 
     @Override
     public void onRestoreInstanceState(Bundle bundle) {

@@ -64,7 +64,7 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
     public ClgSingleFingerView overlayView;
 
     public ResizeTarget adHelper;
-    public ResizeTarget.Callback adCallback;
+    public ResizeTarget.StickerListener adCallback;
 
     @Override
     public void onClick(View view) {
@@ -163,11 +163,11 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Walks the shared EditorHelper item list. Every item must have a non-null view.
+     * Walks the shared EditorHelper sticker layer list. Every item must have a non-null view.
      */
     public void commitAllEdits() {
-        for (int i = 0; i < EditorHelper.getInstance().mediaItems.size(); i++) {
-            EditorHelper.getInstance().mediaItems.get(i).view.commitEdit();
+        for (int i = 0; i < EditorHelper.layerList.size(); i++) {
+            EditorHelper.layerList.get(i).view.commitEdit();
         }
     }
 
@@ -192,7 +192,7 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
         title.getPaint().setShader(EditorHelper.getInstance().createGradientShader(title));
 
         playIcon = findViewById(R.id.icon_video_play_trim);
-        videoDuration = DisplayUtils.createDataSource(this, Uri.parse(videoPath));
+        videoDuration = DisplayUtils.getVideoDuration(this, Uri.parse(videoPath));
 
         videoLayout = findViewById(R.id.videoLayout);
         videoView = findViewById(R.id.demovideoview);
@@ -270,7 +270,7 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
 
             adHelper = ResizeTarget.show(this);
             adCallback = new VideoTextStickerCallback(this);
-            adHelper.listener = adCallback;
+            adHelper.callback = adCallback;
         });
 
         progressDialog = new Dialog(this);

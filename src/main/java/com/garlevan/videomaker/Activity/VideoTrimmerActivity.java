@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Formatter;
 
-import trimmer.TrimmerCallback;
+import callbacks.TrimmerCallback;
 
 /**
  * Reads the video's duration, configures the trimmer view with it, and receives the trimmer's

@@ -1,9 +1,9 @@
 package com.garlevan.videomaker.Utills;
 
-import f0.b_2;
+import androidx.core.content.FileProvider;
 
 /**
- * Declares nothing of its own, so all behaviour comes from b_2.
+ * Declares nothing of its own, so all behaviour comes from FileProvider.
  */
-public class EasyFileProvider extends b_2 {
+public class EasyFileProvider extends FileProvider {
 }

@@ -12,9 +12,9 @@ import callbacks.UpdateClickListener;
 
 import com.ero.magicvideo.videomaker.R;
 
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AppUpdateActivity extends i_2 {
+public class AppUpdateActivity extends AppCompatActivity {
 
     private ScrollView scrollView;
     private LinearLayout cardViewDiscripton;

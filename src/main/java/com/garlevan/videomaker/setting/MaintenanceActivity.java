@@ -12,9 +12,9 @@ import callbacks.ContactClickListener;
 
 import com.ero.magicvideo.videomaker.R;
 
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MaintenanceActivity extends i_2 {
+public class MaintenanceActivity extends AppCompatActivity {
 
     private ScrollView scrollView;
     private LinearLayout cardViewDiscripton;

@@ -22,6 +22,16 @@ import video.editor.EditorHelper;
 import callbacks.AppInfoErrorListener;
 import callbacks.AppInfoListener;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROHomeActivity;
 import com.garlevan.videomaker.Activity.EROStoragePermissionActivity;
@@ -29,10 +39,12 @@ import com.garlevan.videomaker.setting.dialog.CommonDialog;
 import com.garlevan.videomaker.setting.utility.Common;
 import com.garlevan.videomaker.setting.utility.ConnectionDetector;
 
-import i.i_2;
-
 import java.io.File;
 import java.util.Objects;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,19 +53,11 @@ import retrofit2.Call;
 
 import ui.ads.NativeAdManager;
 
-import x2.f_2;
-import x2.j_2;
-import x2.o_2;
-import x2.p_2;
-import x2.v_2;
-
-import y2.d_2;
-
-public final class SplashActivityNew extends i_2 {
+public final class SplashActivityNew extends AppCompatActivity {
     private Call<String> call;
     public ConnectionDetector cd;
     public SharedPreferences sharedPreferences;
-    public i_2 activity;
+    public AppCompatActivity activity;
 
     private boolean animationEnd;
     private boolean APIEnd;
@@ -70,7 +74,7 @@ public final class SplashActivityNew extends i_2 {
     }
 
     private ProgressBar progressBar;
-    private t9.a_2 myCompositeDisposable;
+    private CompositeDisposable myCompositeDisposable;
     private final int currentApiVersion = Build.VERSION.SDK_INT;
 
     @Override
@@ -88,22 +92,22 @@ public final class SplashActivityNew extends i_2 {
         progressBar.setVisibility(View.VISIBLE);
         final SharedPreferences sharedPreferences = getSharedPreferences(pref_name, MODE_PRIVATE);
         // The preferences, activity and connection detector must all be set before setSettings,
-        // because their getters pass a null field to sa.b_2.k.
+        // because their getters throw on a null field.
         setSharedPreferences$app_release(sharedPreferences);
 
         setActivity$app_release(SplashActivityNew.this);
         setCd$app_release(new ConnectionDetector(getActivity$app_release()));
-        myCompositeDisposable = new t9.a_2();
+        myCompositeDisposable = new CompositeDisposable();
         setSettings();
 
     }
 
     public static void handleAppInfoResponse(SplashActivityNew this$0, JSONObject it) {
-        sa.b_2.i("1Resposne string splash ", it);
+        Intrinsics.stringPlus("1Resposne string splash ", it);
 
         JSONObject mResponseModel = it;
         try {
-            sa.b_2.i("Resposne string splash ", mResponseModel);
+            Intrinsics.stringPlus("Resposne string splash ", mResponseModel);
             String status = mResponseModel.getString("status");
             // The status is compared as text, so a status of "200" matches and a bare number would
             // need to come back as that string.
@@ -129,24 +133,13 @@ public final class SplashActivityNew extends i_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        t9.a_2 disposable = this.myCompositeDisposable;
+        CompositeDisposable disposable = this.myCompositeDisposable;
         if (disposable == null) {
-            sa.b_2.k("myCompositeDisposable");
+            Intrinsics.throwUninitializedPropertyAccessException("myCompositeDisposable");
         }
 
         // clear the composite without disposing it for good
-        if (!disposable.c) {
-            ia.j_2<t9.b_2> resources;
-            synchronized (disposable) {
-                if (disposable.c) {
-                    return;
-                }
-                resources = disposable.b;
-                disposable.b = null;
-            }
-            // The resources taken out under the lock are handled outside it.
-            disposable.d(resources);
-        }
+        disposable.clear();
     }
 
     private final void getID() {
@@ -161,70 +154,36 @@ public final class SplashActivityNew extends i_2 {
             jo_values.put("app_version", "1.0");
             jo_values.put("package_name", "com.ero.magicvideo.videomaker");
             jobject.put("param", jo_values);
-            sa.b_2.i("DATA to sendobjec ", jobject);
+            Intrinsics.stringPlus("DATA to sendobjec ", jobject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         AppInfoListener listener = new AppInfoListener(this);
         AppInfoErrorListener errorlisener = new AppInfoErrorListener(this);
-        o_2 request = new y2.g_2(1, "https://api.example/CommonAPI/api/appData/", jobject, listener, errorlisener) {
+        // The address can be replaced through the "appinfo.url" system property (the local stand-in).
+        String url = System.getProperty(Common.APP_INFO_URL_PROPERTY, "https://api.example/CommonAPI/api/appData/");
+        Request<JSONObject> request = new JsonObjectRequest(1, url, jobject, listener, errorlisener) {
             @Override
             public String getBodyContentType() {
                 return "application/json";
             }
         };
 
-        request.setRetryPolicy(new f_2(0, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
 
-        y2.b_2 network = new y2.b_2(new y2.f_2());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(this.getCacheDir(), "volley");
         // Each call builds a fresh queue with its own threads and a disk cache under cacheDir; a
         // retry from the dialog builds another one.
-        p_2 requestQueue = new p_2(new d_2(cacheDir), network);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
-        // stop any running dispatchers, then start the cache and network dispatchers
-        x2.d_2 cacheDispatcher = requestQueue.i;
-        // Any dispatchers that exist are flagged and interrupted before new ones start, so no slot
-        // runs two threads.
-        if (cacheDispatcher != null) {
-            cacheDispatcher.f = true;
-            cacheDispatcher.interrupt();
-        }
-        for (j_2 dispatcher : requestQueue.h) {
-            if (dispatcher != null) {
-                dispatcher.f = true;
-                dispatcher.interrupt();
-            }
-        }
-        (requestQueue.i = new x2.d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g)).start();
-        // One network dispatcher is started for each slot in h.
-        for (int index = 0; index < requestQueue.h.length; index++) {
-            j_2 dispatcher = new j_2(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-            requestQueue.h[index] = dispatcher;
-            dispatcher.start();
-        }
-
-        request.setRequestQueue(requestQueue);
-
-
-        // The request is registered in b under its lock before it goes to a dispatch queue.
-        synchronized (requestQueue.b) {
-            requestQueue.b.add(request);
-        }
-
-        request.setSequence(requestQueue.a.incrementAndGet());
-        request.addMarker("add-to-queue");
-        // Requests that skip the cache go straight to d; the rest go through the cache queue c
-        // first.
-        if (!request.shouldCache()) {
-            requestQueue.d.add(request);
-        } else {
-            requestQueue.c.add(request);
-        }
+        // start the cache and network dispatchers, then queue the request
+        requestQueue.start();
+        requestQueue.add(request);
     }
 
-    public static void handleErrorResponse(SplashActivityNew this$0, v_2 error) {
+    public static void handleErrorResponse(SplashActivityNew this$0, VolleyError error) {
         // Network errors are not shown; the app still moves on to the next screen.
         this$0.onExits();
     }
@@ -323,24 +282,24 @@ public final class SplashActivityNew extends i_2 {
         dialog.show();
     }
 
-    public final i_2 getActivity$app_release() {
-        i_2 activity = this.activity;
-        // A null field is passed to sa.b_2.k and is then returned as it is.
+    public final AppCompatActivity getActivity$app_release() {
+        AppCompatActivity activity = this.activity;
+        // A null field throws UninitializedPropertyAccessException.
         if (activity == null) {
-            sa.b_2.k("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
         }
 
         return activity;
     }
 
-    public final void setActivity$app_release(i_2 activity) {
+    public final void setActivity$app_release(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     public final SharedPreferences getSharedPreferences$app_release() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            sa.b_2.k("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         }
 
         return sharedPreferences;
@@ -353,7 +312,7 @@ public final class SplashActivityNew extends i_2 {
     public final ConnectionDetector getCd$app_release() {
         ConnectionDetector cd = this.cd;
         if (cd == null) {
-            sa.b_2.k("cd");
+            Intrinsics.throwUninitializedPropertyAccessException("cd");
         }
 
         return cd;
@@ -431,19 +390,19 @@ public final class SplashActivityNew extends i_2 {
         final CommonDialog dialog = new CommonDialog(this.getActivity$app_release(), this.getString(R.string.nointernet), message, this.getString(R.string.tryagain), (String) null, false, false, true);
         dialog.requestWindowFeature(1);
         dialog.setCanceledOnTouchOutside(false);
-        // One button finishes the splash; the other runs setSettings again, which starts a new
-        // request.
+        // The positive "try again" button runs setSettings again, which starts a new request; the
+        // negative one finishes the splash.
         dialog.setListener(new CommonDialog.OnButtonClick() {
             @Override
             public void onPositiveButtonClick() {
                 dialog.dismiss();
-                finish();
+                setSettings();
             }
 
             @Override
             public void onNegativeButtonClick() {
                 dialog.dismiss();
-                setSettings();
+                finish();
             }
         });
         Window window = dialog.getWindow();

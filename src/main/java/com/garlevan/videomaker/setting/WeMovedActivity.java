@@ -12,7 +12,7 @@ import listener.WeMovedClickListener;
 
 import com.ero.magicvideo.videomaker.R;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 public class WeMovedActivity extends BaseActivity {
     private Button btnMoved;

@@ -50,17 +50,6 @@ public final class Utils {
 
 
 
-    // Returns null instead of throwing when decryption fails for any reason, so callers must
-    // handle null.
-    private String getOriginalURL(String url) {
-        String realURL = null;
-        try {
-            realURL = AESHelper.decrypt(new Init(mcontext).getSignatureKey(), url);
-        } catch (Exception ex) {
-        }
-        return realURL;
-    }
-
     private void storeBoolean(String key, boolean value) {
         editor.putBoolean(key, value);
         editor.apply();

@@ -1,0 +1,24 @@
+package beauty;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Done on the waist instruction: closes it and records that it was seen, so it is not shown again.
+ */
+public class WaistDoneListener implements View.OnClickListener {
+    public final BeautyFragment fragment;
+    public final AlertDialog dialog;
+
+    public WaistDoneListener(BeautyFragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit().putBoolean("first_waise", false).apply();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One app of the "more apps" lists on the home and more-apps screens.
+ */
+public class AppInfo {
+}

@@ -1,0 +1,7 @@
+package touch;
+
+/**
+ * Implemented by the screen whose photo grid can be reordered; the grid's adapter keeps it.
+ */
+public interface ArrangeCallback {
+}
