@@ -3,18 +3,26 @@ package com.garlevan.videomaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import appinfo.AppInfoServer;
 
+import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROHomeActivity;
 import com.garlevan.videomaker.Activity.EROStoragePermissionActivity;
 import com.garlevan.videomaker.setting.SplashActivityNew;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The start job: from the launcher to the home screen. */
+import ui.ads.NativeAdManager;
+
+/** The start job: from the launcher, through the app-info request, to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppInfoServer server;
@@ -48,6 +59,44 @@ public class StartTest {
         assertEquals(EROHomeActivity.class, home.getClass());
         assertFalse(home.isFinishing());
         assertTrue(server.lastRequest.contains("\"getAppInfo\""));
+    }
+
+    @Test
+    public void offlineSplashOffersRetryThatSendsTheRequest() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(server.lastRequest);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        dialog.findViewById(R.id.txtPositive).performClick();
+        assertEquals(EROStoragePermissionActivity.class, StartRunner.next(splash).getClass());
+        assertNotNull(server.lastRequest);
+    }
+
+    @Test
+    public void appInfoIsCachedAndGivesTheAdUnitsOnlyForStatus200() throws Exception {
+        answer("{\"status\":\"500\",\"result\":[{\"admob_banner\":\"banner-5\"}]}");
+        StartRunner.next(Robolectric.buildActivity(SplashActivityNew.class).setup().get());
+        SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("FXVIDEO", Context.MODE_PRIVATE);
+        assertFalse(cache.contains("responseString"));
+
+        answer("{\"status\":\"200\",\"result\":[{\"admob_banner\":\"banner-7\"}]}");
+        StartRunner.next(Robolectric.buildActivity(SplashActivityNew.class).setup().get());
+        assertTrue(cache.getString("responseString", "").contains("banner-7"));
+        assertEquals("banner-7", NativeAdManager.bannerAdUnitId);
+    }
+
+    private void answer(String json) throws Exception {
+        server.stop();
+        File data = File.createTempFile("app_info", ".json");
+        data.deleteOnExit();
+        Files.writeString(data.toPath(), json);
+        server = AppInfoServer.startAndPoint(0, data);
     }
 
     @Test
