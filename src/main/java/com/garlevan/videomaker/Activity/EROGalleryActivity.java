@@ -43,7 +43,8 @@ import video.editor.StoragePaths;
  * its photos (GalleryFolderClickListener, GalleryPhotoAdapter). Started with "isFromStart" it
  * picks one photo for the editor; otherwise it collects several photos, which Next
  * (GallerySubmitListener) sends to the arrange screen (request 111). When that returns the
- * arranged frames, LoadVideosTask makes a slideshow video of them and opens it in the trimmer.
+ * arranged frames, LoadVideosTask makes a slideshow video of them and opens it in the trimmer;
+ * started with "isMagicMode" (5 to 15 photos) it returns them to the FX video maker instead.
  */
 public class EROGalleryActivity extends AppCompatActivity {
     /** The latest gallery, finished by the export steps. */
@@ -65,6 +66,7 @@ public class EROGalleryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
         instance = this;
         singleSelect = getIntent().getBooleanExtra("isFromStart", false);
+        isMagicMode = getIntent().getBooleanExtra("isMagicMode", false);
         // Each visit starts a new selection.
         EditorHelper.selectedPaths.clear();
         EditorHelper.pickedPaths.clear();
@@ -133,7 +135,11 @@ public class EROGalleryActivity extends AppCompatActivity {
         if (photoAdapter != null) {
             photoAdapter.notifyDataSetChanged();
         }
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && isMagicMode) {
+            // The FX video maker renders the arranged photos (EditorHelper.effects) itself.
+            setResult(RESULT_OK);
+            finish();
+        } else if (resultCode == RESULT_OK) {
             // The frames are written; GalleryLoadRunnable now makes the video.
             isVideoMode = true;
             new GalleryLoadRunnable(this).run();
