@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import video.editor.EditorHelper;
 import video.editor.StoragePaths;
 
 /** The home screen's tiles and back dialog, and the "My creations" screen they lead to. */
@@ -59,7 +58,7 @@ public class HomeJobsTest {
 
     @Before
     public void storage() {
-        EditorHelper.getInstance().storageDir = tmp.getRoot();
+        TestMedia.freshStorage();
         // StoragePaths and FileProvider keep the folders of the first test that used them (all tests
         // share one sandbox): the shared files' root is made StoragePaths' folder again.
         ShadowEnvironment.setExternalStorageDirectory(StoragePaths.root.toPath());

@@ -45,7 +45,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import video.editor.EditorHelper;
 import video.editor.StoragePaths;
 
 /** The photo editor: home → gallery (one photo) → editor → tools → save → saved-photo screen. */
@@ -58,7 +57,7 @@ public class PhotoEditJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        EditorHelper.getInstance().storageDir = tmp.newFolder("storage");
+        TestMedia.freshStorage();
         File media = tmp.newFolder("media");
         photo = TestMedia.photo(new File(media, "Camera/beach.jpg"));
         MediaStoreStubProvider.setFolder(media);

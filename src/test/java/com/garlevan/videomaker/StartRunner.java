@@ -26,16 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part of the start (README's start command, kept out of the test run): starts the
  * app-info stand-in and registers the media-store stand-in, builds the launcher under Robolectric, lets its looper run, follows each activity it starts, answers the
  * storage-permission request as the system would once the user allows it, and writes a PNG of
- * each screen reached to target/screens/.
+ * each screen reached to target/screens/. The pictures need Robolectric's native graphics
+ * (-Drobolectric.graphicsMode=NATIVE, README), which has no Linux Arm build; without it they stay blank.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 

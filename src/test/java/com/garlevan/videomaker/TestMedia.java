@@ -15,6 +15,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import video.editor.EditorHelper;
+import video.editor.StoragePaths;
+
 /**
  * Media for the tests, made in the test: clips and songs by Debian's ffmpeg, photos as Bitmaps.
  * What a device would read from a file's headers is given to Robolectric's media shadows, as the
@@ -22,6 +25,26 @@ import org.robolectric.shadows.util.DataSource;
  */
 public final class TestMedia {
     private TestMedia() {
+    }
+
+    /**
+     * Starts a test on empty app folders. StoragePaths takes its root from EditorHelper.storageDir
+     * once, when first used, and keeps it for the whole run, which all test classes share.
+     */
+    public static void freshStorage() {
+        EditorHelper.getInstance().storageDir = new File("target/test-storage").getAbsoluteFile();
+        delete(StoragePaths.root);
+        StoragePaths.root.mkdirs();
+    }
+
+    static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** A test-pattern clip with a tone, 320x240 at 25 fps. */

@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import video.editor.EditorHelper;
 import video.editor.StoragePaths;
 
 /** Video jobs: pick and trim, export as video or GIF, reverse, change speed. */
@@ -55,7 +54,7 @@ public class VideoEditJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        EditorHelper.getInstance().storageDir = tmp.newFolder("storage");
+        TestMedia.freshStorage();
         media = tmp.newFolder("media");
         MediaStoreStubProvider.setFolder(media);
         Robolectric.setupContentProvider(MediaStoreStubProvider.class, "media");

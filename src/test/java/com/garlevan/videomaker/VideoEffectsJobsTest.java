@@ -62,7 +62,7 @@ public class VideoEffectsJobsTest {
 
     @Before
     public void makeClip() throws Exception {
-        EditorHelper.getInstance().storageDir = tmp.getRoot();
+        TestMedia.freshStorage();
         // A trimmed clip lies in the temp video folder when the editor opens.
         clip = TestMedia.video(new File(StoragePaths.tempVideoDir, "clip_" + System.nanoTime() + ".mp4"), 5);
     }
