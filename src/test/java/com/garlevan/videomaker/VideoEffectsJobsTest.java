@@ -149,11 +149,13 @@ public class VideoEffectsJobsTest {
         assertEquals(song.getAbsolutePath(), trimIntent.getStringExtra("path"));
         assertEquals(clip.getPath(), trimIntent.getStringExtra("VideoPath"));
         EROMusicTrimActivity trim = Robolectric.buildActivity(EROMusicTrimActivity.class, trimIntent).setup().get();
-        for (int i = 0; i < 600 && trim.endText.getText().length() == 0; i++) {
+        // The selection comes from the waveform, which ffmpeg decodes off the main thread.
+        for (int i = 0; i < 600 && (trim.maxPos == 0 || trim.endPos <= trim.startPos || trim.endText.getText().length() == 0); i++) {
             idle();
             Thread.sleep(100);
         }
         assertEquals("00:03", trim.endText.getText().toString());
+        assertEquals(trim.maxPos, trim.endPos);
         trim.findViewById(R.id.imageNext).performClick();
         File merged = assertEditedEditor(trim);
         assertEquals("mp3", ffprobe(merged, "a:0", "stream=codec_name"));
