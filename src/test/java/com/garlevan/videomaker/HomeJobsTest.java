@@ -76,6 +76,11 @@ public class HomeJobsTest {
     @Test
     public void homeTilesOpenTheirScreensAndTheStoreAndShareIntents() {
         Activity home = Robolectric.buildActivity(EROHomeActivity.class).setup().get();
+        // No ad fills here: the native slot and the banner slot each show their text.
+        for (int slot : new int[] {R.id.txtNoSpace2, R.id.txtNoSpace}) {
+            assertTrue(home.findViewById(slot).isShown());
+            assertEquals("Ad space", ((TextView) home.findViewById(slot)).getText().toString());
+        }
         open(home, R.id.layoutFXVideoMaker, EROMagicActivity.class);
         Intent editor = open(home, R.id.layoutPhotoEditor, EROGalleryActivity.class).getIntent();
         assertTrue(editor.getBooleanExtra("isFromStart", false));
