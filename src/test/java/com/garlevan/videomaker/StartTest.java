@@ -13,12 +13,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import appinfo.AppInfoServer;
 
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROHomeActivity;
 import com.garlevan.videomaker.Activity.EROStoragePermissionActivity;
+import com.garlevan.videomaker.setting.AppUpdateActivity;
+import com.garlevan.videomaker.setting.MaintenanceActivity;
 import com.garlevan.videomaker.setting.SplashActivityNew;
 
 import java.io.File;
@@ -89,6 +92,21 @@ public class StartTest {
         StartRunner.next(Robolectric.buildActivity(SplashActivityNew.class).setup().get());
         assertTrue(cache.getString("responseString", "").contains("banner-7"));
         assertEquals("banner-7", NativeAdManager.bannerAdUnitId);
+    }
+
+    @Test
+    public void appInfoNoticesOpenInPlaceOfTheNextScreen() throws Exception {
+        answer("{\"status\":\"200\",\"result\":[{\"isMaintaince\":true,\"maintainceMessage\":\"Back at noon\",\"version\":9}]}");
+        Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
+        Activity notice = StartRunner.next(splash);
+        assertEquals(MaintenanceActivity.class, notice.getClass());
+        assertEquals("Back at noon", ((TextView) notice.findViewById(R.id.maintenance_description)).getText().toString());
+        assertTrue(splash.isFinishing());
+
+        answer("{\"status\":\"200\",\"result\":[{\"isMaintaince\":false,\"version\":2,\"versionMessage\":\"Version 2\"}]}");
+        notice = StartRunner.next(Robolectric.buildActivity(SplashActivityNew.class).setup().get());
+        assertEquals(AppUpdateActivity.class, notice.getClass());
+        assertEquals("Version 2", ((TextView) notice.findViewById(R.id.update_description)).getText().toString());
     }
 
     private void answer(String json) throws Exception {

@@ -23,6 +23,7 @@ import callbacks.AppInfoErrorListener;
 import callbacks.AppInfoListener;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -120,12 +121,28 @@ public final class SplashActivityNew extends AppCompatActivity {
 
                 NativeAdManager.loadAdUnitIds(this$0);
 
+                // The result entry is the app's settings: a maintenance, update or moved notice
+                // opens in place of the next screen.
+                JSONObject settings = mResponseModel.getJSONArray("result").getJSONObject(0);
+                Intent notice = null;
+                if (settings.optBoolean("isMaintaince")) {
+                    notice = new Intent(this$0, MaintenanceActivity.class).putExtra("maintainceMessage", settings.optString("maintainceMessage"));
+                } else if (settings.optLong("version") > PackageInfoCompat.getLongVersionCode(this$0.getPackageManager().getPackageInfo(this$0.getPackageName(), 0))) {
+                    notice = new Intent(this$0, AppUpdateActivity.class).putExtra("versionMessage", settings.optString("versionMessage"));
+                } else if (settings.optBoolean("isMoved")) {
+                    notice = new Intent(this$0, WeMovedActivity.class).putExtra("movedDescription", settings.optString("movedDescription"));
+                }
+                if (notice != null) {
+                    this$0.startActivity(notice);
+                    this$0.finish();
+                    return;
+                }
             }
 
             // Every outcome goes on to goHome, even a missing "status" key, so the splash never
             // stops on a bad response.
             this$0.onExits();
-        } catch (org.json.JSONException e) {
+        } catch (org.json.JSONException | PackageManager.NameNotFoundException e) {
             this$0.onExits();
         }
     }
