@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -93,10 +94,15 @@ public class StickerView extends FrameLayout {
      */
     public void addSticker(final StickerItem sticker) {
         if (getWidth() == 0 || getHeight() == 0) {
-            post(new Runnable() {
+            // Added once the view has been laid out with a size.
+            addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
-                public void run() {
-                    addSticker(sticker);
+                public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (getWidth() > 0 && getHeight() > 0) {
+                        removeOnLayoutChangeListener(this);
+                        addSticker(sticker);
+                    }
                 }
             });
             return;

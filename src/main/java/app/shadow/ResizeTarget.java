@@ -58,9 +58,9 @@ public class ResizeTarget extends DialogFragment {
     public boolean added;
     int keyboardHeight = -1;
 
-    /** A new editor, not shown yet. */
+    /** Opens the editor for a new text (the tool list's Text row). */
     public static ResizeTarget newInstance(FragmentActivity activity) {
-        return new ResizeTarget();
+        return show(activity);
     }
 
     /** Opens the editor for a new text. */

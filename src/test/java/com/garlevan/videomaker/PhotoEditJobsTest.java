@@ -1,7 +1,9 @@
 package com.garlevan.videomaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,24 +13,36 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.editor.panels.StickerAdapter;
+import app.shadow.ResizeTarget;
 
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROGalleryActivity;
 import com.garlevan.videomaker.Activity.EROHomeActivity;
 import com.garlevan.videomaker.Activity.EROSavedPhotoActivity;
 import com.garlevan.videomaker.Activity.EditImageActivity;
+import com.garlevan.videomaker.PhotoEditor.photoeditor.PhotoEditorView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import mediastore.MediaStoreStubProvider;
@@ -43,13 +57,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyMatrix;
+
+import stickerview.StickerIcon;
+import stickerview.StickerItem;
+import stickerview.TextSticker;
 
 import video.editor.StoragePaths;
 
 /** The photo editor: home → gallery (one photo) → editor → tools → save → saved-photo screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhotoEditJobsTest.Scanner.class)
+@Config(shadows = {PhotoEditJobsTest.Scanner.class, PhotoEditJobsTest.SelfSetMatrix.class})
 public class PhotoEditJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -135,6 +155,83 @@ public class PhotoEditJobsTest {
     }
 
     @Test
+    public void stickerFromItsPageIsFadedDeletedAndKeptInPlaceWhenSaved() throws Exception {
+        EditImageActivity editor = editor();
+        PhotoEditorView photoView = EditImageActivity.photoEditorView;
+        tool(editor, 4);
+        RecyclerView tabs = editor.findViewById(R.id.rvStickerTabs);
+        assertTrue(row(tabs, 1).getLeft() > row(tabs, 0).getLeft());
+        row(tabs, 1).performClick();
+        idle();
+        ViewPager pages = editor.findViewById(R.id.stickerViewPager);
+        RecyclerView grid = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView page = pages.getChildAt(i).findViewById(R.id.rv);
+            if (((StickerAdapter) page.getAdapter()).paths.get(0).startsWith("stickers/page2/")) {
+                grid = page;
+            }
+        }
+        row(grid, 0).performClick();
+        idle();
+        assertTrue(photoView.getHeight() > 0);
+        assertEquals(1, photoView.getStickers().size());
+        StickerItem sticker = photoView.getStickers().get(0);
+        PointF center = sticker.getMappedCenter();
+        tap(center.x, center.y, 1000);
+        SeekBar opacity = editor.findViewById(R.id.opacitySeekBar);
+        assertTrue(opacity.isShown());
+        opacity.setProgress(100);
+        assertEquals(100, sticker.getAlpha());
+        drag(center.x, center.y, -center.x / 2, -center.y / 3, 2000);
+
+        row(grid, 1).performClick();
+        idle();
+        assertEquals(2, photoView.getStickers().size());
+        photoView.draw(new Canvas(Bitmap.createBitmap(photoView.getWidth(), photoView.getHeight(), Bitmap.Config.ARGB_8888)));
+        StickerIcon delete = photoView.icons.get(1);
+        tap(delete.x, delete.y, 3000);
+        assertEquals(Arrays.asList(sticker), photoView.getStickers());
+
+        float[] place = placeOnPhoto(sticker);
+        editor.onBackPressed();
+        idle();
+        save(editor);
+        assertNull(photoView.getCurrentSticker());
+        assertArrayEquals(place, placeOnPhoto(sticker), 0.01f);
+    }
+
+    @Test
+    public void textIsTypedEditedByADoubleTapAndSaved() throws Exception {
+        EditImageActivity editor = editor();
+        PhotoEditorView photoView = EditImageActivity.photoEditorView;
+        tool(editor, 5);
+        ResizeTarget typing = (ResizeTarget) editor.getSupportFragmentManager().findFragmentByTag(ResizeTarget.TAG);
+        typing.editText.setText("Hello");
+        typing.bottomView.performClick();
+        idle();
+        assertEquals("Hello", ((TextSticker) photoView.getStickers().get(0)).textStyle.text);
+
+        PointF center = photoView.getStickers().get(0).getMappedCenter();
+        tap(center.x, center.y, 1000);
+        tap(center.x, center.y, 1100);
+        idle();
+        ResizeTarget editing = (ResizeTarget) editor.getSupportFragmentManager().findFragmentByTag(ResizeTarget.TAG);
+        assertEquals("Hello", editing.editText.getText().toString());
+        editing.editText.setText("Hello again");
+        editing.bottomView.performClick();
+        idle();
+        assertEquals(1, photoView.getStickers().size());
+        TextSticker text = (TextSticker) photoView.getStickers().get(0);
+        assertEquals("Hello again", text.textStyle.text);
+        assertTrue(text.visible);
+
+        editor.onBackPressed();
+        idle();
+        save(editor);
+        assertEquals(Arrays.asList(text), photoView.getStickers());
+    }
+
+    @Test
     public void savedPhotoGoesHomeAndSharesThroughTheScanner() throws Exception {
         Intent intent = new Intent().putExtra("saveImagePath", photo.getPath());
         EROSavedPhotoActivity saved = Robolectric.buildActivity(EROSavedPhotoActivity.class, intent).setup().get();
@@ -177,6 +274,27 @@ public class PhotoEditJobsTest {
         idle();
     }
 
+    /** A finger's tap on the photo at (x, y), starting at the given time. */
+    private static void tap(float x, float y, long time) {
+        drag(x, y, 0, 0, time);
+    }
+
+    private static void drag(float x, float y, float dx, float dy, long time) {
+        PhotoEditorView view = EditImageActivity.photoEditorView;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    /** The sticker's centre as a share of the photo's width and height where the view shows it. */
+    private static float[] placeOnPhoto(StickerItem sticker) {
+        PhotoEditorView view = EditImageActivity.photoEditorView;
+        RectF photo = view.getPhotoRect(view.getCurrentBitmap());
+        PointF center = sticker.getMappedCenter();
+        return new float[] {(center.x - photo.left) / photo.width(), (center.y - photo.top) / photo.height()};
+    }
+
     private static android.view.View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
@@ -209,6 +327,21 @@ public class PhotoEditJobsTest {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The host's Matrix: set to itself it stays as it is, as on a device (the legacy shadow resets it first). */
+    @Implements(Matrix.class)
+    public static class SelfSetMatrix extends ShadowLegacyMatrix {
+        @RealObject
+        private Matrix matrix;
+
+        @Implementation
+        @Override
+        protected void set(Matrix src) {
+            if (src != matrix) {
+                super.set(src);
+            }
+        }
     }
 
     /** The host's media scanner: reports each scanned file, with its file uri, to the listener. */

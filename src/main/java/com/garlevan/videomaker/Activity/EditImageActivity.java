@@ -93,7 +93,7 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
 
     public View headerLayout, mainLayout, editPanel, progressLayout, progressPanel, menuLayout, subMenuLayout,
             toolsLayout, stickerLayout, topBar, bottomBar, adjustLayout, adjustControls, filterLayout,
-            overlayLayout, overlayControls;
+            overlayLayout, overlayControls, overlayPreviewLayout;
     public RecyclerView toolsRecyclerView, adjustRecyclerView, filterRecyclerView, overlayRecyclerView;
     public SeekBar opacitySeekBar, adjustSeekBar, filterIntensitySeekBar, overlayIntensitySeekBar;
     public TextView toolTitleText;
@@ -128,14 +128,18 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
         progressPanel = progressLayout = findViewById(R.id.progressLayout);
         menuLayout = findViewById(R.id.menuLayout);
         subMenuLayout = toolsLayout = findViewById(R.id.toolsLayout);
-        stickerLayout = findViewById(R.id.stickerLayout);
+        // The tool list's Text row shows stickerLayout (the text panel), its Sticker row
+        // overlayLayout with overlayControls (the sticker pages and their tab strip); the overlay
+        // previews have a panel of their own.
+        stickerLayout = findViewById(R.id.textLayout);
         topBar = findViewById(R.id.topBar);
         bottomBar = findViewById(R.id.bottomBar);
         adjustLayout = findViewById(R.id.adjustLayout);
         adjustControls = findViewById(R.id.adjustControls);
         filterLayout = findViewById(R.id.filterLayout);
-        overlayLayout = findViewById(R.id.overlayLayout);
-        overlayControls = findViewById(R.id.overlayControls);
+        overlayLayout = findViewById(R.id.stickerPagesLayout);
+        overlayControls = topBar;
+        overlayPreviewLayout = findViewById(R.id.overlayPreviewLayout);
         toolTitleText = findViewById(R.id.toolTitleText);
 
         findViewById(R.id.imgBack).setOnClickListener(new BackPressClickListener2(this));
@@ -172,7 +176,7 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
         stickerViewPager.setAdapter(new StickerPagerAdapter(this));
         stickerViewPager.addOnPageChangeListener(new EditPagerListener(this));
         RecyclerView stickerTabs = findViewById(R.id.rvStickerTabs);
-        stickerTabs.setLayoutManager(new LinearLayoutManager(this));
+        stickerTabs.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         toolPanel = new ToolPanel(stickerViewPager);
         stickerTabs.setAdapter(toolPanel);
 
@@ -210,7 +214,7 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
      * Closes every tool panel and shows the header and the tool list again.
      */
     public void resetPanels() {
-        for (View panel : new View[]{stickerLayout, adjustLayout, adjustControls, filterLayout, overlayLayout, overlayControls, opacitySeekBar}) {
+        for (View panel : new View[]{stickerLayout, adjustLayout, adjustControls, filterLayout, overlayLayout, overlayControls, overlayPreviewLayout, opacitySeekBar}) {
             panel.clearAnimation();
             panel.setVisibility(View.GONE);
         }
@@ -231,7 +235,8 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
 
     public boolean isPanelOpen() {
         return stickerLayout.getVisibility() == View.VISIBLE || adjustLayout.getVisibility() == View.VISIBLE
-                || filterLayout.getVisibility() == View.VISIBLE || overlayLayout.getVisibility() == View.VISIBLE;
+                || filterLayout.getVisibility() == View.VISIBLE || overlayLayout.getVisibility() == View.VISIBLE
+                || overlayPreviewLayout.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -450,13 +455,7 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
      */
     public class LoadOverlayTask extends LoadFilterTask {
         public LoadOverlayTask() {
-            super(FilterUtils.getOverlayList(), overlayRecyclerView, overlayLayout);
-        }
-
-        @Override
-        public void onPostExecute(List<Bitmap> previews) {
-            super.onPostExecute(previews);
-            overlayControls.setVisibility(View.VISIBLE);
+            super(FilterUtils.getOverlayList(), overlayRecyclerView, overlayPreviewLayout);
         }
     }
 
@@ -528,7 +527,7 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
     }
 
     /**
-     * List of sticker pages; a tap opens that page in the pager below its title.
+     * Strip of sticker pages; a tap opens that page in the pager below its title.
      */
     public class ToolPanel extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final EditImageActivity activity = EditImageActivity.this;
@@ -544,7 +543,7 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
             TextView label = new TextView(parent.getContext());
             int padding = Math.round(12 * getResources().getDisplayMetrics().density);
             label.setPadding(padding, padding, padding, padding);
-            label.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            label.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(label) {
             };
         }

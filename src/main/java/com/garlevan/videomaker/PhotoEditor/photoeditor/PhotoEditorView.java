@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import image.BitmapCallback;
 import org.wysaid.view.ImageGLSurfaceView;
+import stickerview.StickerItem;
 import stickerview.StickerView;
 
 /**
@@ -110,12 +112,32 @@ public class PhotoEditorView extends StickerView {
      * Where the photo appears in this view (fit-centre).
      */
     public RectF getPhotoRect(Bitmap photo) {
-        float scale = Math.min(getWidth() / (float) photo.getWidth(), getHeight() / (float) photo.getHeight());
+        return getPhotoRect(photo, getWidth(), getHeight());
+    }
+
+    public static RectF getPhotoRect(Bitmap photo, int viewWidth, int viewHeight) {
+        float scale = Math.min(viewWidth / (float) photo.getWidth(), viewHeight / (float) photo.getHeight());
         float width = photo.getWidth() * scale;
         float height = photo.getHeight() * scale;
-        float left = (getWidth() - width) / 2f;
-        float top = (getHeight() - height) / 2f;
+        float left = (viewWidth - width) / 2f;
+        float top = (viewHeight - height) / 2f;
         return new RectF(left, top, left + width, top + height);
+    }
+
+    /**
+     * The stickers keep their place on the photo when the view changes size (a panel opens or
+     * closes, or saving hides the panels).
+     */
+    @Override
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (sourceBitmap != null && oldWidth > 0 && oldHeight > 0) {
+            Matrix move = new Matrix();
+            move.setRectToRect(getPhotoRect(sourceBitmap, oldWidth, oldHeight), getPhotoRect(sourceBitmap), Matrix.ScaleToFit.FILL);
+            for (StickerItem sticker : stickers) {
+                sticker.matrix.postConcat(move);
+            }
+        }
     }
 
     @Override
