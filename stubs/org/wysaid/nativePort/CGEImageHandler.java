@@ -1,14 +1,18 @@
 // Stand-in for android-gpuimage-plus `org.wysaid.nativePort.CGEImageHandler`: keeps the image and
-// its filter config and draws the filtered image with a colour matrix (no native code). Of the
-// config's "@..." steps, "@adjust brightness|contrast|saturation <value>" change colours; other
-// steps leave the image as it is.
+// its filter config and computes the filtered image pixel by pixel (no native code). Of the
+// config's "@..." steps, in order: "@adjust brightness|contrast|saturation <value>" change colours;
+// "@adjust whitebalance <temperature> <tint>" warms (temperature > 0: more red, less blue) or cools,
+// and scales green by tint; "@adjust exposure <value>" multiplies colours by 2^value;
+// "@adjust sharpen <value>" adds value times the difference from a 3x3 blur (below 0 it blurs);
+// "@vignette <low> <high>" darkens towards black between those distances from the centre (0 the
+// centre, 1 a corner); "@beautify face <intensity> <width> <height>" smooths flat areas with a blur
+// of radius photo width * width / height / 10, by intensity, keeping edges. Other steps leave the
+// image as it is. The intensity blends the result with the image.
 package org.wysaid.nativePort;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Paint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,19 +71,101 @@ public class CGEImageHandler {
             result = null;
             return;
         }
-        ColorMatrix matrix = new ColorMatrix();
+        int width = source.getWidth(), height = source.getHeight();
+        int[] original = new int[width * height];
+        source.getPixels(original, 0, width, 0, 0, width, height);
+        int[] pixels = original.clone();
         for (String[] step : steps) {
-            matrix.postConcat(stepMatrix(step));
+            applyStep(step, pixels, width, height);
         }
-        float[] values = matrix.getArray();
-        float[] identity = new ColorMatrix().getArray();
-        for (int i = 0; i < values.length; i++) {
-            values[i] = identity[i] + (values[i] - identity[i]) * intensity;
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = blend(original[i], pixels[i], intensity);
         }
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        paint.setColorFilter(new ColorMatrixColorFilter(values));
-        result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(result).drawBitmap(source, 0, 0, paint);
+        result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+    }
+
+    static void applyStep(String[] step, int[] pixels, int width, int height) {
+        float[] v = new float[step.length];
+        try {
+            for (int i = "vignette".equals(step[0]) ? 1 : 2; i < step.length; i++) {
+                v[i] = Float.parseFloat(step[i]);
+            }
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (step.length > 2 && "vignette".equals(step[0])) {
+            float cx = width / 2f, cy = height / 2f, corner = (float) Math.hypot(cx, cy);
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    float d = (float) Math.hypot(x + 0.5f - cx, y + 0.5f - cy) / corner;
+                    float dark = Math.max(0f, Math.min(1f, (d - v[1]) / Math.max(v[2] - v[1], 1e-6f)));
+                    pixels[y * width + x] = blend(pixels[y * width + x], Color.BLACK, dark);
+                }
+            }
+        } else if (step.length > 2 && "adjust".equals(step[0]) && "sharpen".equals(step[1])) {
+            int[] blurred = blur(pixels, width, height, 1);
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = blend(pixels[i], blurred[i], -v[2]);
+            }
+        } else if (step.length > 4 && "beautify".equals(step[0]) && "face".equals(step[1])) {
+            int[] blurred = blur(pixels, width, height, Math.max(1, Math.round(width * v[3] / v[4] / 10f)));
+            for (int i = 0; i < pixels.length; i++) {
+                int a = pixels[i], b = blurred[i];
+                int edge = Math.max(Math.abs(Color.red(a) - Color.red(b)),
+                        Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b))));
+                pixels[i] = blend(a, b, v[2] * Math.max(0f, 1f - edge / 40f));
+            }
+        } else {
+            float[] m = stepMatrix(step).getArray();
+            for (int i = 0; i < pixels.length; i++) {
+                int c = pixels[i], r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+                pixels[i] = Color.argb(Color.alpha(c), clamp(m[0] * r + m[1] * g + m[2] * b + m[4]),
+                        clamp(m[5] * r + m[6] * g + m[7] * b + m[9]), clamp(m[10] * r + m[11] * g + m[12] * b + m[14]));
+            }
+        }
+    }
+
+    /** Each channel of from moved the share t of the way to to (t may pass 0..1). */
+    static int blend(int from, int to, float t) {
+        return Color.argb(Color.alpha(from), mix(Color.red(from), Color.red(to), t),
+                mix(Color.green(from), Color.green(to), t), mix(Color.blue(from), Color.blue(to), t));
+    }
+
+    static int mix(int from, int to, float t) {
+        return clamp(from + (to - from) * t);
+    }
+
+    static int clamp(float value) {
+        return Math.max(0, Math.min(255, Math.round(value)));
+    }
+
+    /** A box blur of the given radius, across then down, edges repeated. */
+    static int[] blur(int[] pixels, int width, int height, int radius) {
+        int[] across = new int[pixels.length], out = new int[pixels.length];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                across[y * width + x] = average(pixels, y * width, 1, width, x, radius);
+            }
+        }
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                out[y * width + x] = average(across, x, width, height, y, radius);
+            }
+        }
+        return out;
+    }
+
+    /** The mean colour of the line's entries at - radius .. at + radius (start, step, length). */
+    static int average(int[] pixels, int start, int step, int length, int at, int radius) {
+        int r = 0, g = 0, b = 0, n = 2 * radius + 1;
+        for (int k = at - radius; k <= at + radius; k++) {
+            int c = pixels[start + step * Math.max(0, Math.min(length - 1, k))];
+            r += Color.red(c);
+            g += Color.green(c);
+            b += Color.blue(c);
+        }
+        return Color.argb(Color.alpha(pixels[start + step * at]), r / n, g / n, b / n);
     }
 
     public static ColorMatrix stepMatrix(String[] step) {
@@ -98,6 +184,12 @@ public class CGEImageHandler {
             matrix.set(new float[]{value, 0, 0, 0, offset, 0, value, 0, 0, offset, 0, 0, value, 0, offset, 0, 0, 0, 1, 0});
         } else if ("saturation".equals(step[1])) {
             matrix.setSaturation(value);
+        } else if ("whitebalance".equals(step[1])) {
+            float tint = step.length > 3 ? Float.parseFloat(step[3]) : 1.0f;
+            matrix.setScale(1.0f + value, tint, 1.0f - value, 1.0f);
+        } else if ("exposure".equals(step[1])) {
+            float scale = (float) Math.pow(2.0, value);
+            matrix.setScale(scale, scale, scale, 1.0f);
         }
         return matrix;
     }
