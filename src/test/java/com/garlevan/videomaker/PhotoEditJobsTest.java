@@ -135,6 +135,21 @@ public class PhotoEditJobsTest {
     }
 
     @Test
+    public void overlayWarmsThePhotoAndItsBarScalesTheChange() throws Exception {
+        EditImageActivity editor = editor();
+        int original = Color.red(shownCentre());
+        tool(editor, 3);
+        RecyclerView overlays = editor.findViewById(R.id.rvOverlay);
+        waitFor(() -> overlays.getAdapter() != null);
+        row(overlays, 1).performClick(); // "Warm", at the bar's 70
+        idle();
+        int full = Color.red(shownCentre()) - original;
+        editor.overlayIntensitySeekBar.setProgress(35);
+        int half = Color.red(shownCentre()) - original;
+        assertTrue(full + " " + half, full > 25 && Math.abs(2 * half - full) <= 4);
+    }
+
+    @Test
     public void savedPhotoGoesHomeAndSharesThroughTheScanner() throws Exception {
         Intent intent = new Intent().putExtra("saveImagePath", photo.getPath());
         EROSavedPhotoActivity saved = Robolectric.buildActivity(EROSavedPhotoActivity.class, intent).setup().get();
@@ -167,6 +182,13 @@ public class PhotoEditJobsTest {
         EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
         idle();
         return editor;
+    }
+
+    /** The middle pixel of the photo the editor shows, through its filter. */
+    private static int shownCentre() {
+        Bitmap[] shown = new Bitmap[1];
+        EditImageActivity.photoEditorView.getGLSurfaceView().getResultBitmap(result -> shown[0] = result);
+        return shown[0].getPixel(shown[0].getWidth() / 2, shown[0].getHeight() / 2);
     }
 
     /** Opens the tool list with Edit and taps the tool in the given row. */
