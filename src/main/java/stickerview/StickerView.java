@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Layout that draws movable stickers over its children: a touch selects and drags a sticker, a
@@ -21,7 +22,10 @@ import java.util.List;
 public class StickerView extends FrameLayout {
     public static final int MODE_NONE = 0, MODE_DRAG = 1, MODE_ICON = 2;
 
-    public final List<StickerItem> stickers = new ArrayList<>();
+    /**
+     * Copied on write: captures draw it on worker threads while tools change it on the UI thread.
+     */
+    public final List<StickerItem> stickers = new CopyOnWriteArrayList<>();
     public List<StickerIcon> icons = new ArrayList<>();
     public StickerItem handlingSticker, lastHandlingSticker;
     /**
