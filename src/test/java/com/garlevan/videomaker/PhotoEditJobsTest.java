@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
@@ -132,6 +133,31 @@ public class PhotoEditJobsTest {
         Bitmap image = BitmapFactory.decodeFile(file.getPath());
         assertEquals(width, image.getWidth());
         assertEquals(width, image.getHeight());
+    }
+
+    @Test
+    public void beautyRunsAToolOnThePhotoAndItsSaveReturnsThePhotoToTheEditor() throws Exception {
+        EditImageActivity editor = editor();
+        Bitmap before = EditImageActivity.photoEditorView.getCurrentBitmap();
+        tool(editor, 11);
+        DialogFragment beauty = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("BeautyDialog");
+        View screen = beauty.requireView();
+        View photoView = screen.findViewById(R.id.photoEditorView);
+        waitFor(() -> photoView.getWidth() > 0 && photoView.getHeight() > 0);
+        screen.findViewById(R.id.wrapFace).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+        waitFor(() -> screen.findViewById(R.id.loadingView).getVisibility() == View.GONE && !screen.isLayoutRequested());
+        assertTrue(photoView.getHeight() > 0);
+        screen.findViewById(R.id.imgSave).performClick();
+        waitFor(() -> beauty.getDialog() == null || !beauty.getDialog().isShowing());
+
+        Bitmap after = EditImageActivity.photoEditorView.getCurrentBitmap();
+        assertTrue(after != before);
+        assertEquals(before.getWidth(), after.getWidth());
+        assertEquals(before.getHeight(), after.getHeight());
+        Bitmap saved = BitmapFactory.decodeFile(save(editor).getIntent().getStringExtra("saveImagePath"));
+        assertEquals(before.getWidth(), saved.getWidth());
+        assertEquals(before.getHeight(), saved.getHeight());
     }
 
     @Test
