@@ -22,6 +22,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -244,6 +245,31 @@ public class PhotoEditJobsTest {
         editor.overlayIntensitySeekBar.setProgress(35);
         int half = Color.red(shownCentre()) - original;
         assertTrue(full + " " + half, full > 25 && Math.abs(2 * half - full) <= 4);
+    }
+
+    @Test
+    public void beautyRunsAToolOnThePhotoAndItsSaveReturnsThePhotoToTheEditor() throws Exception {
+        EditImageActivity editor = editor();
+        Bitmap before = EditImageActivity.photoEditorView.getCurrentBitmap();
+        tool(editor, 11);
+        DialogFragment beauty = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("BeautyDialog");
+        View screen = beauty.requireView();
+        View photoView = screen.findViewById(R.id.photoEditorView);
+        waitFor(() -> photoView.getWidth() > 0 && photoView.getHeight() > 0);
+        screen.findViewById(R.id.wrapFace).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+        waitFor(() -> screen.findViewById(R.id.loadingView).getVisibility() == View.GONE && !screen.isLayoutRequested());
+        assertTrue(photoView.getHeight() > 0);
+        screen.findViewById(R.id.imgSave).performClick();
+        waitFor(() -> beauty.getDialog() == null || !beauty.getDialog().isShowing());
+
+        Bitmap after = EditImageActivity.photoEditorView.getCurrentBitmap();
+        assertTrue(after != before);
+        assertEquals(before.getWidth(), after.getWidth());
+        assertEquals(before.getHeight(), after.getHeight());
+        Bitmap saved = BitmapFactory.decodeFile(save(editor).getIntent().getStringExtra("saveImagePath"));
+        assertEquals(before.getWidth(), saved.getWidth());
+        assertEquals(before.getHeight(), saved.getHeight());
     }
 
     @Test
