@@ -139,7 +139,7 @@ public final class SplashActivityNew extends AppCompatActivity {
                 }
             }
 
-            // Every outcome goes on to goHome, even a missing "status" key, so the splash never
+            // Every other outcome goes on to goHome, even a missing "status" key, so the splash never
             // stops on a bad response.
             this$0.onExits();
         } catch (org.json.JSONException | PackageManager.NameNotFoundException e) {
