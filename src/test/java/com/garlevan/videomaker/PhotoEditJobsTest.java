@@ -265,11 +265,16 @@ public class PhotoEditJobsTest {
 
         Bitmap after = EditImageActivity.photoEditorView.getCurrentBitmap();
         assertTrue(after != before);
-        assertEquals(before.getWidth(), after.getWidth());
-        assertEquals(before.getHeight(), after.getHeight());
+        assertArrayEquals(pixels(before), pixels(after)); // the face tool's chin handle is left out
         Bitmap saved = BitmapFactory.decodeFile(save(editor).getIntent().getStringExtra("saveImagePath"));
         assertEquals(before.getWidth(), saved.getWidth());
         assertEquals(before.getHeight(), saved.getHeight());
+    }
+
+    private static int[] pixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
     }
 
     @Test
