@@ -2,6 +2,7 @@ package video.editor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -13,6 +14,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -110,6 +118,24 @@ public class EditorHelper {
 
     public String getSavedSongResponse(Context context) {
         return context.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE).getString("songRes", "");
+    }
+
+    /**
+     * The day's song list: a placeholder address, which runs point at the music stand-in by the
+     * JVM's proxy settings.
+     */
+    public static final String SONG_LIST_URL = "http://music.example/songs.json";
+
+    /**
+     * Fetches the song list off the main thread; an answer is saved as today's list, the format
+     * setSongResponse reads. A failed fetch saves nothing.
+     */
+    public void fetchSongList(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue.start();
+        queue.add(new StringRequest(Request.Method.GET, SONG_LIST_URL,
+                list -> preferences.edit().putString("songRes", list).putString("songDate", getTodayDate()).apply(), null));
     }
 
     public String getTodayDate() {

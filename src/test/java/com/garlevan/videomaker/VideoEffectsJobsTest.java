@@ -1,5 +1,6 @@
 package com.garlevan.videomaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,9 +37,12 @@ import com.garlevan.videomaker.Activity.VideoTextActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import mediastore.MediaStoreStubProvider;
+
+import music.MusicServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import video.editor.EditorHelper;
@@ -129,18 +135,7 @@ public class VideoEffectsJobsTest {
         EditorHelper.getInstance().layers.clear();
         Robolectric.setupContentProvider(MediaStoreStubProvider.class, "media");
         FragmentActivity tabs = (FragmentActivity) open(editor(), R.id.btn_musicVideo, MusicTabActivity.class);
-        MusicTabFragment offline = null;
-        for (int i = 0; i < 600 && offline == null; i++) {
-            idle();
-            Thread.sleep(50);
-            for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MusicTabFragment && fragment.getView() != null) {
-                    offline = (MusicTabFragment) fragment;
-                }
-            }
-        }
-        assertNotNull(offline);
-        assertEquals("Offline", offline.categoryTitle);
+        MusicTabFragment offline = page(tabs, "Offline");
         idle();
         View row = offline.recyclerView.getChildAt(0);
         assertEquals("tone.mp3", ((TextView) row.findViewById(R.id.textMusicName)).getText().toString());
@@ -160,6 +155,43 @@ public class VideoEffectsJobsTest {
         File merged = assertEditedEditor(trim);
         assertEquals("mp3", ffprobe(merged, "a:0", "stream=codec_name"));
         assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void homeFetchesTheDaysSongListAndAnOnlineSongDownloadsIntoTheTrimScreen() throws Exception {
+        File served = tmp.newFolder("server");
+        new File(served, "party").mkdirs();
+        File song = TestMedia.song(new File(served, "party/beat.mp3"), 2);
+        File list = new File(served, "list.json");
+        Files.writeString(list.toPath(), "{\"data\":[{\"name\":\"Party\",\"musicList\":[{\"name\":\"beat.mp3\","
+                + "\"path\":\"party/beat.mp3\",\"size\":" + song.length() + ",\"duration\":\"00:02\"}]}]}");
+        MusicServer server = MusicServer.startAndPoint(0, list, served);
+        try {
+            Robolectric.buildActivity(EROHomeActivity.class).setup();
+            SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("USER_PREF", 0);
+            for (int i = 0; i < 600 && !preferences.contains("songRes"); i++) {
+                idle();
+                Thread.sleep(50);
+            }
+            assertEquals(EditorHelper.getInstance().getTodayDate(), preferences.getString("songDate", null));
+            MediaStoreStubProvider.setFolder(tmp.newFolder("Music"));
+            EditorHelper.getInstance().layers.clear();
+            Robolectric.setupContentProvider(MediaStoreStubProvider.class, "media");
+            FragmentActivity tabs = (FragmentActivity) open(editor(), R.id.btn_musicVideo, MusicTabActivity.class);
+            MusicTabFragment party = page(tabs, "Party");
+            idle();
+            View row = party.recyclerView.getChildAt(0);
+            assertEquals("Add", ((TextView) row.findViewById(R.id.textAdd)).getText().toString());
+            row.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.textWatchNow).performClick();
+            Intent trim = waitForStart(tabs);
+            assertEquals(EROMusicTrimActivity.class.getName(), trim.getComponent().getClassName());
+            File downloaded = new File(trim.getStringExtra("path"));
+            assertEquals(new File(tabs.getFilesDir(), "OnlineSongs/beat.mp3"), downloaded);
+            assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(downloaded.toPath()));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -230,6 +262,21 @@ public class VideoEffectsJobsTest {
             Thread.sleep(100);
         }
         throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+    }
+
+    /** Waits for the music screen's page of a category. */
+    private static MusicTabFragment page(FragmentActivity tabs, String category) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            idle();
+            for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MusicTabFragment && fragment.getView() != null
+                        && category.equals(((MusicTabFragment) fragment).categoryTitle)) {
+                    return (MusicTabFragment) fragment;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no music page " + category);
     }
 
     private static void idle() {

@@ -351,6 +351,10 @@ public class EROHomeActivity extends BaseActivity {
               .getString("songRes", "");
         }
       }
+      // No song list saved today: fetch the day's list
+      if (!EditorHelper.getInstance().getTodayDate().equals(EditorHelper.getInstance().getSavedSong(this))) {
+        EditorHelper.getInstance().fetchSongList(this);
+      }
     }
 
     // Off the main thread, the bundled silent audio is copied into the audio folder once. A file
