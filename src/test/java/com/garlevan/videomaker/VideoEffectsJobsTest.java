@@ -130,11 +130,7 @@ public class VideoEffectsJobsTest {
     public void musicIsCutRepeatedAndMergedIntoANewEditor() throws Exception {
         File media = tmp.newFolder("Music");
         File song = TestMedia.song(new File(media, "tone.mp3"), 3);
-        MediaStoreStubProvider.setFolder(media);
-        // A fresh process has no song categories yet.
-        EditorHelper.getInstance().layers.clear();
-        Robolectric.setupContentProvider(MediaStoreStubProvider.class, "media");
-        FragmentActivity tabs = (FragmentActivity) open(editor(), R.id.btn_musicVideo, MusicTabActivity.class);
+        FragmentActivity tabs = openMusicScreen(media);
         MusicTabFragment offline = page(tabs, "Offline");
         idle();
         View row = offline.recyclerView.getChildAt(0);
@@ -174,10 +170,7 @@ public class VideoEffectsJobsTest {
                 Thread.sleep(50);
             }
             assertEquals(EditorHelper.getInstance().getTodayDate(), preferences.getString("songDate", null));
-            MediaStoreStubProvider.setFolder(tmp.newFolder("Music"));
-            EditorHelper.getInstance().layers.clear();
-            Robolectric.setupContentProvider(MediaStoreStubProvider.class, "media");
-            FragmentActivity tabs = (FragmentActivity) open(editor(), R.id.btn_musicVideo, MusicTabActivity.class);
+            FragmentActivity tabs = openMusicScreen(tmp.newFolder("Music"));
             MusicTabFragment party = page(tabs, "Party");
             idle();
             View row = party.recyclerView.getChildAt(0);
@@ -262,6 +255,15 @@ public class VideoEffectsJobsTest {
             Thread.sleep(100);
         }
         throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+    }
+
+    /** Opens the editor's music screen with the device's songs in media. */
+    private FragmentActivity openMusicScreen(File media) {
+        MediaStoreStubProvider.setFolder(media);
+        // A fresh process has no song categories yet.
+        EditorHelper.getInstance().layers.clear();
+        Robolectric.setupContentProvider(MediaStoreStubProvider.class, "media");
+        return (FragmentActivity) open(editor(), R.id.btn_musicVideo, MusicTabActivity.class);
     }
 
     /** Waits for the music screen's page of a category. */
