@@ -134,8 +134,11 @@ public class EditorHelper {
         SharedPreferences preferences = context.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
         queue.start();
-        queue.add(new StringRequest(Request.Method.GET, SONG_LIST_URL,
-                list -> preferences.edit().putString("songRes", list).putString("songDate", getTodayDate()).apply(), null));
+        // The queue's threads end once the request is answered.
+        queue.add(new StringRequest(Request.Method.GET, SONG_LIST_URL, list -> {
+            preferences.edit().putString("songRes", list).putString("songDate", getTodayDate()).apply();
+            queue.stop();
+        }, error -> queue.stop()));
     }
 
     public String getTodayDate() {
