@@ -203,8 +203,7 @@ public class StickerView extends FrameLayout {
                         dy = Math.max(-downCenter.y, Math.min(getHeight() - downCenter.y, dy));
                     }
                     handlingSticker.matrix.postTranslate(dx, dy);
-                }
-                if (listener != null) {
+                } else if (mode == MODE_NONE && listener != null) {
                     listener.onTouchMove(x, y);
                 }
                 invalidate();

@@ -7,7 +7,8 @@
 // "@vignette <low> <high>" darkens towards black between those distances from the centre (0 the
 // centre, 1 a corner); "@beautify face <intensity> <width> <height>" smooths flat areas with a blur
 // of radius photo width * width / height / 10, by intensity, keeping edges. Other steps leave the
-// image as it is. The intensity blends the result with the image.
+// image as it is. The intensity blends the result with the image. A deform filter set by its
+// address reshapes the result through its mesh (CGEDeformFilterWrapper.render) as it is read.
 package org.wysaid.nativePort;
 
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ public class CGEImageHandler {
     public final List<String[]> steps = new ArrayList<>();
     /** 0 shows the image unchanged, 1 the full filter. */
     public float intensity = 1.0f;
+    public CGEDeformFilterWrapper deformFilter;
 
     public synchronized void setBitmap(Bitmap bitmap) {
         source = bitmap;
@@ -56,13 +58,19 @@ public class CGEImageHandler {
         }
     }
 
+    /** Sets the deform filter at the address that CGEDeformFilterWrapper.getNativeAddress gave. */
+    public synchronized void setFilterWithAddres(long address) {
+        deformFilter = CGEDeformFilterWrapper.at(address);
+    }
+
     public synchronized Bitmap getResultBitmap() {
-        return result;
+        return deformFilter == null || result == null ? result : deformFilter.render(result);
     }
 
     public synchronized void release() {
         source = null;
         result = null;
+        deformFilter = null;
         steps.clear();
     }
 

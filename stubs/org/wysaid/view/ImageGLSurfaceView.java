@@ -1,6 +1,7 @@
 // Stand-in for android-gpuimage-plus `org.wysaid.view.ImageGLSurfaceView` (the code's mb.CgeGlView
 // and gl.CgeGlView): shows one image through its filter, drawn with Bitmap/Canvas instead of
-// OpenGL. There is no GL thread: queued events run at once on the calling thread.
+// OpenGL. There is no GL thread: queued events run at once on the calling thread. As with the
+// library, the view has its image handler once its surface exists (when it is attached).
 package org.wysaid.view;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ public class ImageGLSurfaceView extends View {
         void get(Bitmap bitmap);
     }
 
-    public CGEImageHandler imageHandler = new CGEImageHandler();
+    public CGEImageHandler imageHandler;
     public OnSurfaceCreatedCallback surfaceCreatedCallback;
     public final TextureRenderer.Viewport viewport = new TextureRenderer.Viewport();
     public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -53,6 +54,9 @@ public class ImageGLSurfaceView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (imageHandler == null) {
+            imageHandler = new CGEImageHandler();
+        }
         if (surfaceCreatedCallback != null) {
             surfaceCreatedCallback.surfaceCreated();
         }

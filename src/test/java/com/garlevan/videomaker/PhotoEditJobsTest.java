@@ -2,6 +2,7 @@ package com.garlevan.videomaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import com.garlevan.videomaker.Activity.EditImageActivity;
 import com.garlevan.videomaker.PhotoEditor.photoeditor.PhotoEditorView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -269,6 +271,63 @@ public class PhotoEditJobsTest {
         Bitmap saved = BitmapFactory.decodeFile(save(editor).getIntent().getStringExtra("saveImagePath"));
         assertEquals(before.getWidth(), saved.getWidth());
         assertEquals(before.getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void beautyWaistDragsReshapeThePhotoResetUndoesAndSaveKeepsTheReshape() throws Exception {
+        Bitmap quadrants = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 400; x++) {
+                quadrants.setPixel(x, y, colours[(x < 200 ? 0 : 1) + (y < 150 ? 0 : 2)]);
+            }
+        }
+        photo = new File(photo.getParentFile(), "quadrants.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            quadrants.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditImageActivity editor = editor();
+        Bitmap before = EditImageActivity.photoEditorView.getCurrentBitmap();
+        tool(editor, 11);
+        DialogFragment beauty = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("BeautyDialog");
+        View screen = beauty.requireView();
+        PhotoEditorView photoView = screen.findViewById(R.id.photoEditorView);
+        screen.findViewById(R.id.wrapWaist).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+        waitFor(() -> screen.findViewById(R.id.loadingView).getVisibility() == View.GONE && !screen.isLayoutRequested());
+        Bitmap[] shown = new Bitmap[1];
+        photoView.getGLSurfaceView().getResultBitmap(result -> shown[0] = result);
+        Bitmap rest = shown[0];
+
+        waist(photoView);
+        photoView.getGLSurfaceView().getResultBitmap(result -> shown[0] = result);
+        assertFalse(Arrays.equals(pixels(rest), pixels(shown[0])));
+        screen.findViewById(R.id.resetWaist).performClick();
+        photoView.getGLSurfaceView().getResultBitmap(result -> shown[0] = result);
+        assertArrayEquals(pixels(rest), pixels(shown[0]));
+
+        waist(photoView);
+        screen.findViewById(R.id.imgSave).performClick();
+        waitFor(() -> beauty.getDialog() == null || !beauty.getDialog().isShowing());
+        Bitmap after = EditImageActivity.photoEditorView.getCurrentBitmap();
+        assertFalse(Arrays.equals(pixels(before), pixels(after)));
+        int right = before.getWidth() - 1, bottom = before.getHeight() - 1;
+        for (int[] corner : new int[][] {{0, 0}, {right, 0}, {0, bottom}, {right, bottom}}) {
+            assertEquals(before.getPixel(corner[0], corner[1]), after.getPixel(corner[0], corner[1]));
+        }
+    }
+
+    /** Five drags across the middle of beauty's photo, 120 px to the right each, in small moves. */
+    private static void waist(PhotoEditorView view) {
+        float x = view.getWidth() / 2f - 60, y = view.getHeight() / 2f;
+        for (long time = 0; time < 5000; time += 1000) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 6; step++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x + step * 20, y, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x + 120, y, 0));
+        }
+        idle();
     }
 
     private static int[] pixels(Bitmap bitmap) {
