@@ -253,14 +253,9 @@ public class PhotoEditJobsTest {
     public void beautyRunsAToolOnThePhotoAndItsSaveReturnsThePhotoToTheEditor() throws Exception {
         EditImageActivity editor = editor();
         Bitmap before = EditImageActivity.photoEditorView.getCurrentBitmap();
-        tool(editor, 11);
-        DialogFragment beauty = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("BeautyDialog");
+        DialogFragment beauty = beautyTool(editor, R.id.wrapFace);
         View screen = beauty.requireView();
         View photoView = screen.findViewById(R.id.photoEditorView);
-        waitFor(() -> photoView.getWidth() > 0 && photoView.getHeight() > 0);
-        screen.findViewById(R.id.wrapFace).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
-        waitFor(() -> screen.findViewById(R.id.loadingView).getVisibility() == View.GONE && !screen.isLayoutRequested());
         assertTrue(photoView.getHeight() > 0);
         screen.findViewById(R.id.imgSave).performClick();
         waitFor(() -> beauty.getDialog() == null || !beauty.getDialog().isShowing());
@@ -288,13 +283,9 @@ public class PhotoEditJobsTest {
         }
         EditImageActivity editor = editor();
         Bitmap before = EditImageActivity.photoEditorView.getCurrentBitmap();
-        tool(editor, 11);
-        DialogFragment beauty = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("BeautyDialog");
+        DialogFragment beauty = beautyTool(editor, R.id.wrapWaist);
         View screen = beauty.requireView();
         PhotoEditorView photoView = screen.findViewById(R.id.photoEditorView);
-        screen.findViewById(R.id.wrapWaist).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
-        waitFor(() -> screen.findViewById(R.id.loadingView).getVisibility() == View.GONE && !screen.isLayoutRequested());
         Bitmap[] shown = new Bitmap[1];
         photoView.getGLSurfaceView().getResultBitmap(result -> shown[0] = result);
         Bitmap rest = shown[0];
@@ -315,6 +306,19 @@ public class PhotoEditJobsTest {
         for (int[] corner : new int[][] {{0, 0}, {right, 0}, {0, bottom}, {right, bottom}}) {
             assertEquals(before.getPixel(corner[0], corner[1]), after.getPixel(corner[0], corner[1]));
         }
+    }
+
+    /** Opens Beauty from the editor and picks a tool, past its first-use popup, once its photo has loaded. */
+    private static DialogFragment beautyTool(EditImageActivity editor, int toolId) throws InterruptedException {
+        tool(editor, 11);
+        DialogFragment beauty = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("BeautyDialog");
+        View screen = beauty.requireView();
+        View photoView = screen.findViewById(R.id.photoEditorView);
+        waitFor(() -> photoView.getWidth() > 0 && photoView.getHeight() > 0);
+        screen.findViewById(toolId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+        waitFor(() -> screen.findViewById(R.id.loadingView).getVisibility() == View.GONE && !screen.isLayoutRequested());
+        return beauty;
     }
 
     /** Five drags across the middle of beauty's photo, 120 px to the right each, in small moves. */
