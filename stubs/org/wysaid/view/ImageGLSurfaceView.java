@@ -114,9 +114,9 @@ public class ImageGLSurfaceView extends View {
     public void onPause() {
     }
 
-    /** Where the image is drawn: fitted into the view and centred. */
+    /** Where the image is drawn: fitted into the view and centred. A deform keeps the filtered image's size. */
     public TextureRenderer.Viewport getRenderViewport() {
-        Bitmap image = imageHandler == null ? null : imageHandler.getResultBitmap();
+        Bitmap image = imageHandler == null ? null : imageHandler.result;
         viewport.width = getWidth();
         viewport.height = getHeight();
         if (image != null && image.getWidth() > 0 && image.getHeight() > 0) {
