@@ -3,6 +3,7 @@ package com.garlevan.videomaker.Activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -179,6 +180,15 @@ public class SelectVideoActivity extends BaseActivity {
                 (TextView) findViewById(R.id.txtNoSpace));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen is no longer published, so its views can be freed.
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
+    }
+
     public class SelectPagerAdapter extends FragmentStatePagerAdapter {
 
         public int count;
@@ -208,6 +218,23 @@ public class SelectVideoActivity extends BaseActivity {
                 case 1:
                     fragment = folderFragment;
                     break;
+            }
+            return fragment;
+        }
+
+        /**
+         * After the activity is recreated, the pager shows the fragments it restored instead of
+         * the ones built above, so the fields and flags follow the fragments it shows.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof VideoFolderFragment) {
+                folderFragment = (VideoFolderFragment) fragment;
+                folderFragment.openInEditor = editVideo;
+            } else if (fragment instanceof VideoListFragment2) {
+                videoFragment = (VideoListFragment2) fragment;
+                videoFragment.editorMode = editVideo;
             }
             return fragment;
         }
