@@ -67,8 +67,8 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
     public int videoWidth, videoHeight;
     public String rotation;
     /**
-     * These are static and outlive the activity. onCreate resets lastSelected but not
-     * selectedFilter, so a value from an earlier screen carries over.
+     * These are static and outlive the activity. onCreate resets both, so a filter chosen on an
+     * earlier screen does not carry over.
      */
     public static int lastSelected = -1, selectedFilter = -1;
     public Dialog progressDialog;
@@ -98,6 +98,7 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video_filter);
         lastSelected = -1;
+        selectedFilter = -1;
         Intent intent = getIntent();
         if (intent != null) {
             inputPath = intent.getStringExtra("VideoPath");
@@ -235,6 +236,12 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
             rotation = String.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // Built once and shown on Next. The user cannot dismiss it by tapping outside or pressing
@@ -298,6 +305,10 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
                 if (selectedFilter == -1) {
                     progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "Please select atleast one filter effect", Toast.LENGTH_SHORT).show();
+                } else if (rotation == null) {
+                    // The video's size could not be read, so no overlay can be fitted to it.
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Can't read this video's size", Toast.LENGTH_SHORT).show();
                 } else {
                     Bitmap overlay_bitmap;
                     // For 90 and 270 the stored width and height are swapped, so the overlay
@@ -326,6 +337,9 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
                         fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     overlayPath = file2.getAbsolutePath();
                     File file3 = StoragePaths.tempVideoDir;
@@ -334,14 +348,14 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
                     StringBuilder sb = new StringBuilder("temp_");
                     sb.append(System.currentTimeMillis());
                     sb.append(".mp4");
-                    // These paths go into a command that is split on single spaces, so a path
-                    // containing a space would become several arguments.
+                    // Each path is one entry of the argument array, so a path containing a space
+                    // stays one argument.
                     outputPath = new File(file3, sb.toString()).getAbsolutePath();
 
 
 
                     // FFmpeg arguments: place the filter image over the video and re-encode it
-                    String[] command = ("-y -i " + inputPath + " -i " + overlayPath + " -filter_complex overlay=main_w-overlay_w:main_h-overlay_h -r 25 -b:v 5000k -minrate 5000k -maxrate 5000k -vcodec mpeg4 -ab 48000 -ac 2 -ar 22050 -c:v libx264 -preset superfast " + outputPath).split(" ");
+                    String[] command = {"-y", "-i", inputPath, "-i", overlayPath, "-filter_complex", "overlay=main_w-overlay_w:main_h-overlay_h", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", outputPath};
                     if (command.length != 0) {
                         // Encoding runs off the UI thread; FilterRunnable receives the activity
                         // along with the arguments.
