@@ -48,8 +48,8 @@ import video.editor.EditorHelper;
 import video.editor.StoragePaths;
 
 /**
- * Previews a video and applies a speed change. While ffmpegCommand holds the marker "null", Next
- * skips processing and passes the unchanged video to the editor.
+ * Previews a video and applies a speed change. While ffmpegCommand is null, Next skips processing
+ * and passes the unchanged video to the editor.
  */
 public class VideoSpeedActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -68,10 +68,10 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
 
     public ImageView playIcon;
     /**
-     * The literal text "null", not a null reference, is the "no command yet" marker checked in
+     * The speed command's arguments, one per entry; null is the "no command yet" marker checked in
      * onClick.
      */
-    public String ffmpegCommand = "null";
+    public String[] ffmpegCommand = null;
     public RangeSeekbar rangeSeekBar;
     public int position;
     public float playbackSpeed;
@@ -114,7 +114,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
             }
             // No speed command is set, so the original path and URI go straight to the editor,
             // after an interstitial if one is ready.
-            if (ffmpegCommand.equals("null")) {
+            if (ffmpegCommand == null) {
                 if (InterstitialAdManager.getInstance(this).isAdReady()) {
                     InterstitialAdManager.getInstance(this).showAd(new AdCallback() {
                         @Override
@@ -136,9 +136,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
             } else {
                 try {
                     progressDialog.show();
-                    // Split on single spaces, so the command must keep exactly one space between
-                    // arguments and none inside one.
-                    String[] finalCommand = ffmpegCommand.split(" ");
+                    // One entry per argument, so a path containing a space stays one argument.
+                    String[] finalCommand = ffmpegCommand;
                     // Progress is measured against the output's length, the input's divided by the speed.
                     new Thread(new VideoSpeedTask(VideoSpeedActivity.this, (int) (videoDuration / playbackSpeed), finalCommand)).start();
                 } catch (Exception e) {
@@ -170,9 +169,9 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
                 EditorHelper helper = EditorHelper.instance;
                 AsyncTask<Uri, Void, VideoSource> task = new EditorHelper.VideoSourceTask(this, sourceListener);
                 try {
-                    // get() waits on this thread for the load, so onResume returns only once the
-                    // source is ready or loading has failed.
-                    task.execute(videoUri).get();
+                    // The load runs in the background; its onPostExecute feeds the listener on this
+                    // thread, so onResume does not wait for it.
+                    task.execute(videoUri);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -230,6 +229,12 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
             videoDuration = Integer.parseInt(data);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         videoView.setOnClickListener(new View.OnClickListener() {
@@ -260,12 +265,12 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
                 playbackSpeed = SPEEDS[index];
                 videoView.setPlaybackSpeed(playbackSpeed);
                 if (playbackSpeed == 1.0f) {
-                    ffmpegCommand = "null";
+                    ffmpegCommand = null;
                 } else {
                     outputPath = new File(StoragePaths.tempVideoDir, "temp_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
                     // setpts changes the video's timestamps and atempo the audio's tempo by the same factor.
-                    ffmpegCommand = "-i " + videoPath + " -filter:v setpts=PTS/" + playbackSpeed
-                            + " -filter:a atempo=" + playbackSpeed + " " + outputPath;
+                    ffmpegCommand = new String[]{"-i", videoPath, "-filter:v", "setpts=PTS/" + playbackSpeed,
+                            "-filter:a", "atempo=" + playbackSpeed, outputPath};
                 }
             }
         });
