@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import app.shadow.ResizeTarget;
@@ -34,8 +35,8 @@ import com.garlevan.videomaker.Stricker.ClgSingleFingerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Lets the user place text stickers over a playing video. It then renders that sticker layer to a
@@ -82,6 +83,12 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
                     videoView.pause();
                     playIcon.setVisibility(View.VISIBLE);
                 }
+                // Before the video is prepared, or after it failed to play, its size is unknown
+                // and no overlay of that size can be made.
+                if (videoWidth == 0 || videoHeight == 0) {
+                    Toast.makeText(this, "The video is not ready yet", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 // --- Capture layout as bitmap ---
                 Bitmap bitmap = Bitmap.createBitmap(
@@ -90,8 +97,6 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
                         Bitmap.Config.ARGB_8888
                 );
                 // Size comes from layoutContainer, which onPrepared sized to the displayed video.
-                // Before the video is prepared, videoWidth and videoHeight are still 0 and the
-                // resized bitmap below cannot be created.
                 Canvas canvas = new Canvas(bitmap);
                 // Drawing happens after commitAllEdits so each sticker is captured in its final
                 // state rather than mid-edit.
@@ -120,18 +125,19 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
                 // --- Save to file ---
                 File overlayDir = StoragePaths.overlayDir;
                 // The directory must exist before writing. Otherwise FileOutputStream throws
-                // FileNotFoundException, which is only logged, and FFmpeg then runs without the
-                // overlay file.
+                // FileNotFoundException, and FFmpeg is not started.
                 if (!overlayDir.exists()) overlayDir.mkdirs();
 
                 String imagePath = overlayDir.getAbsolutePath() + "/temp_overlay.png";
-                try {
+                try (FileOutputStream out = new FileOutputStream(imagePath)) {
                     // PNG keeps the alpha channel, so areas without stickers stay transparent and
                     // the video shows through. PNG is lossless, so the quality value has no
                     // effect.
-                    resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imagePath));
-                } catch (FileNotFoundException e) {
+                    resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something went wrong, Please try again!", Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
                 // Output video path
@@ -243,8 +249,11 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
         });
 
         // Returning true marks the error as handled, so no error dialog is shown and the
-        // completion listener is not called.
-        videoView.setOnErrorListener((mediaPlayer, what, extra) -> true);
+        // completion listener is not called; a toast tells the user instead.
+        videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
+            Toast.makeText(this, "Can't play this video", Toast.LENGTH_SHORT).show();
+            return true;
+        });
 
         videoView.setOnClickListener(view -> {
             if (videoView.isPlaying()) {
