@@ -123,6 +123,12 @@ public class VideoTrimmerActivity extends AppCompatActivity implements TrimmerCa
             maxDuration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         if (videoPath == null) {
