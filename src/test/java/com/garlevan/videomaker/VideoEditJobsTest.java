@@ -40,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,7 +138,8 @@ public class VideoEditJobsTest {
 
     @Test
     public void speedTwiceAsFastHalvesTheVideoAndOpensTheEditorOnIt() throws Exception {
-        File clip = TestMedia.video(new File(StoragePaths.tempVideoDir, "trimmed.mp4"), 4);
+        // A folder name with a space: the path must reach ffmpeg as one argument.
+        File clip = TestMedia.video(new File(StoragePaths.tempVideoDir, "my clips/trimmed.mp4"), 4);
         Intent intent = new Intent().putExtra("VideoPath", clip.getAbsolutePath());
         Activity speed = Robolectric.buildActivity(VideoSpeedActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,6 +154,19 @@ public class VideoEditJobsTest {
         assertEquals(EROVideoEditorActivity.class, editor.getClass());
         File faster = new File(editor.getIntent().getStringExtra("VideoPath"));
         assertEquals(2.0, duration(faster), 0.3);
+    }
+
+    @Test
+    public void selectVideoRecreatedOnTheFolderPageClosesOnBack() throws Exception {
+        TestMedia.video(new File(media, "clip.mp4"), 1);
+        ActivityController<SelectVideoActivity> controller = Robolectric.buildActivity(SelectVideoActivity.class).setup();
+        controller.get().findViewById(R.id.layoutFolder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectVideoActivity select = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, select.viewPager.getCurrentItem());
+        select.findViewById(R.id.imageBack).performClick();
+        assertTrue(select.isFinishing());
     }
 
     @Test

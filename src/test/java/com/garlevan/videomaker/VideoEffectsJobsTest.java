@@ -94,8 +94,31 @@ public class VideoEffectsJobsTest {
     }
 
     @Test
+    public void filterKeepsAPathWithASpaceWholeAndStopsOnAVideoOfUnknownSize() throws Exception {
+        clip = TestMedia.video(new File(StoragePaths.tempVideoDir, "my clips/clip.mp4"), 5);
+        Activity filter = open(editor(), R.id.btn_filterVideo, VideoFilterActivity.class);
+        ((ViewGroup) filter.findViewById(R.id.font_recycler_view)).getChildAt(0).findViewById(R.id.glitchImage).performClick();
+        filter.findViewById(R.id.imageNext).performClick();
+        assertEditedEditor(filter);
+
+        // Sound alone: no video size can be read.
+        File sound = TestMedia.song(new File(StoragePaths.tempVideoDir, "sound.mp4"), 2);
+        filter = Robolectric.buildActivity(VideoFilterActivity.class, new Intent().putExtra("VideoPath", sound.getPath())).setup().get();
+        idle();
+        ((ViewGroup) filter.findViewById(R.id.font_recycler_view)).getChildAt(0).findViewById(R.id.glitchImage).performClick();
+        filter.findViewById(R.id.imageNext).performClick();
+        idle();
+        assertEquals("Can't read this video's size", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(filter).getNextStartedActivity());
+    }
+
+    @Test
     public void textIsBurnedInAndANewEditorOpens() throws Exception {
         VideoTextActivity text = (VideoTextActivity) open(editor(), R.id.btn_inputText, VideoTextActivity.class);
+        // Next before the video is prepared: its size is not known yet.
+        text.findViewById(R.id.imageNext).performClick();
+        assertEquals("The video is not ready yet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(text).getNextStartedActivity());
         // The host's player reports the clip prepared, at its size.
         MediaPlayer player = new MediaPlayer() {
             @Override
