@@ -119,9 +119,9 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
         @Override
         public void onClick(View p1) {
             selectedPos = getAdapterPosition();
-            // Guards the items lookup. An out-of-range value skips the update but still refreshes
-            // the list.
-            if (selectedPos < items.size()) {
+            // Guards the items lookup. An out-of-range value (NO_POSITION while a layout is pending)
+            // skips the update but still refreshes the list.
+            if (selectedPos >= 0 && selectedPos < items.size()) {
                 MosaicItem item = items.get(selectedPos);
                 // listener must be a MosaicDialog, or this cast throws.
                 MosaicDialog mosaicDialog = (MosaicDialog) listener;

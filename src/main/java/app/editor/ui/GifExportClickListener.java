@@ -71,8 +71,8 @@ public class GifExportClickListener implements View.OnClickListener {
 
         try {
             // A width of -1 keeps the aspect ratio at the given height, so scale "480" gives
-            // scale=-1:480. The command is split on spaces, so the paths must contain none.
-            final String[] ffmpegCommands = ("-i " + activity.videoPath + " -filter:v scale=-1:" + scale + " " + activity.uriVideoPath).split(" ");
+            // scale=-1:480. Each path is one argument, so it may contain spaces.
+            final String[] ffmpegCommands = {"-i", activity.videoPath, "-filter:v", "scale=-1:" + scale, activity.uriVideoPath};
             if (ffmpegCommands.length != 0) {
                 int videoDuration = activity.videoDuration;
                 new Thread(new FfmpegCommandTask(activity, videoDuration, ffmpegCommands)).start();
