@@ -131,7 +131,9 @@ public final class MusicSaveTask implements Runnable
                 sbvideoMusic.append(activity.outputPath);
                 activity.extraPath=sbvideoMusic.toString();
 
-                String[] finalMusic=sbvideoMusic.toString().split(" ");
+                // Each path is one argument, so it may contain spaces.
+                String[] finalMusic={"-i", activity.videoPath, "-i", savePath, "-strict", "experimental", "-vcodec", "mpeg4", "-b", "2097152",
+                        "-c", "copy", "-map", "0:v:0", "-map", "1:a:0", "-shortest", activity.outputPath};
                 new Thread(new FFmpegMusicCallbackTask(activity,finalMusic)).start();
             }
         } else {

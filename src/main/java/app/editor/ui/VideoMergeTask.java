@@ -22,13 +22,13 @@ public final class VideoMergeTask implements Runnable {
         // GifErrorRunnable closes it.
         holder.activity.outputPath = new File(StoragePaths.tempVideoDir,
                                              "temp_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
-        // The command is split on single spaces, so neither path may contain a space. Video comes
-        // from input 0 and audio from input 1. -shortest ends the output at the shorter of the two
-        // streams.
+        // Each path is one argument, so it may contain spaces. Video comes from input 0 and audio
+        // from input 1. -shortest ends the output at the shorter of the two streams.
         holder.activity.extraPath = "-i " + holder.activity.videoPath + " -i " + audioPath +
                                     " -strict experimental -vcodec mpeg4 -b 2097152 -c copy -map 0:v:0 -map 1:a:0 -shortest " +
                                     holder.activity.outputPath;
-        final String[] FFmpegCommand = holder.activity.extraPath.split(" ");
+        final String[] FFmpegCommand = {"-i", holder.activity.videoPath, "-i", audioPath, "-strict", "experimental", "-vcodec", "mpeg4",
+                                        "-b", "2097152", "-c", "copy", "-map", "0:v:0", "-map", "1:a:0", "-shortest", holder.activity.outputPath};
         EROMusicTrimActivity d1 = holder.activity;
         Objects.requireNonNull(d1);
         (new Thread(new FFmpegMusicCallbackTask(d1, FFmpegCommand))).start();
