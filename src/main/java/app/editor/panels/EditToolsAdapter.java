@@ -136,6 +136,10 @@ public class EditToolsAdapter extends RecyclerView.Adapter<EditToolsAdapter.Tool
             // FilterAdapter, for example, checks it for OVERLAY.
             wrap.setOnClickListener(v -> {
                 EditImageActivity baseAppActivity = (EditImageActivity) listener;
+                // A tap while a layout is pending has no position (NO_POSITION) and is dropped.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 EditingToolType selectedTool = tools.get(getAdapterPosition()).tool;
                 baseAppActivity.currentTool = selectedTool;
 

@@ -100,6 +100,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             // overlay slider to 70. In overlay mode the GL view gets 0.7 to match the 70.
             // notifyDataSetChanged moves the border to the new row.
             itemView.setOnClickListener(v -> {
+                // A tap while a layout is pending has no position (NO_POSITION) and is dropped.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 selectedPos = getAdapterPosition();
                 String config = filters.get(selectedPos).config;
                 EditImageActivity activity = (EditImageActivity) listener;

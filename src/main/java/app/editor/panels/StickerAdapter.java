@@ -65,6 +65,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         @Override
         public void onClick(View v) {
+            // A tap while a layout is pending has no position (NO_POSITION) and is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The sticker is decoded again from its path, so the listener receives a fresh bitmap
             // on each click. listener must not be null.
             listener.onStickerSelected(DisplayUtils.loadBitmap(context, paths.get(getAdapterPosition())));
