@@ -8,6 +8,8 @@ import com.garlevan.videomaker.Activity.EROMoreAppActivity;
 
 import java.util.Objects;
 
+import model.AppInfo;
+
 public final class PlayStoreLinkClickListener implements View.OnClickListener {
     public final int position;
 
@@ -26,8 +28,8 @@ public final class PlayStoreLinkClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             // A null entry throws here and is caught below, so no intent is started for it.
-            Objects.requireNonNull(adapter.appList.get(position));
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + (String) null));
+            AppInfo app = Objects.requireNonNull(adapter.appList.get(position));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + app.packageName));
             adapter.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
