@@ -6,7 +6,8 @@ import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 import java.io.IOException;
 
 /**
- * Read-failure path for SeekTestThread. It still calls onLoadComplete so that loading ends.
+ * Read-failure path for SeekTestThread. It shows the read error and still calls onLoadComplete
+ * so that loading ends.
  */
 public final class ReadErrorRunnable implements Runnable {
     public final SeekTestThread holder;
@@ -15,7 +16,7 @@ public final class ReadErrorRunnable implements Runnable {
     @Override
     public final void run() {
         EROMusicTrimActivity activity = this.holder.activity;
-        activity.getResources().getText(R.string.read_error);
+        activity.showErrorAlert(exception, activity.getResources().getText(R.string.read_error));
         int duration = EROMusicTrimActivity.INITIAL_STATE;
         activity.onLoadComplete();
     }

@@ -61,11 +61,13 @@ public final class TrimAudioClickListener implements View.OnClickListener {
                 String audioPath = activity.sourcePath;
                 activity.file = new File(audioPath);
                 try {
-                    // On IOException the error is only logged, soundFile keeps its earlier value,
-                    // and trimming still goes ahead.
+                    // On IOException the read error is shown and no trim starts; the alert's button
+                    // closes the screen.
                     activity.soundFile = AudioCutter.create(activity.file.getAbsolutePath(), callback);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.showErrorAlert(e, R.string.read_error);
+                    return;
                 }
                 if (activity.soundFile != null) {
                     activity.waveformView.setSoundFile(activity.soundFile);
