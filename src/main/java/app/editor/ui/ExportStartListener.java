@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROMagicActivity;
@@ -64,8 +65,11 @@ public class ExportStartListener implements View.OnClickListener {
             e2.printStackTrace();
         }
         TextView textView = this.activity.exportTitleText;
-        // The title depends on whether the frames are ready yet.
-        textView.setText(this.activity.isRenderDone ? "while your video is ready..." : "while your video photos are ready...");
+        // The title depends on whether the frames are ready yet. It is unset when building the
+        // dialog failed.
+        if (textView != null) {
+            textView.setText(this.activity.isRenderDone ? "while your video is ready..." : "while your video photos are ready...");
+        }
         File[] fileList = StoragePaths.effectImageDir.listFiles();
         // Sorting by path fixes the order in which the folders' sequences are joined.
         Arrays.sort(fileList);
@@ -106,6 +110,11 @@ public class ExportStartListener implements View.OnClickListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // No list means no export: nothing is left to export later, and the dialog closes
+            // with an error.
+            this.activity.shouldExportList = false;
+            this.activity.exportDialog.dismiss();
+            Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
         }
     }
 }

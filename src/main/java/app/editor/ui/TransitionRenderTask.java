@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.widget.Toast;
 
 import video.editor.StoragePaths;
 import com.garlevan.videomaker.Activity.EROMagicActivity;
@@ -625,17 +626,27 @@ public final class TransitionRenderTask implements Runnable {
                         effectList.delete();
                     }
                     FileWriter effectListWriter = new FileWriter(effectList);
-                    for (File folderFile : sortedListImage) {
-                        // There is one line per folder, each naming that folder's img%02d.jpg
-                        // pattern rather than individual frame files.
-                        effectListWriter.append((CharSequence) ("file '" + folderFile.getAbsolutePath() + "/img%02d.jpg'\n"));
+                    try {
+                        for (File folderFile : sortedListImage) {
+                            // There is one line per folder, each naming that folder's img%02d.jpg
+                            // pattern rather than individual frame files.
+                            effectListWriter.append((CharSequence) ("file '" + folderFile.getAbsolutePath() + "/img%02d.jpg'\n"));
+                        }
+                        effectListWriter.flush();
+                    } finally {
+                        effectListWriter.close();
                     }
-                    effectListWriter.flush();
-                    effectListWriter.close();
                     // The list path is passed to the UI thread only after the writer is closed.
                     eroActivity.runOnUiThread(new ExportPathRunnable(eroActivity, effectList));
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    // Without the list there is no export: the render is no success, and the
+                    // waiting export dialog closes with an error.
+                    eroActivity.isRenderSuccess = false;
+                    eroActivity.runOnUiThread(() -> {
+                        eroActivity.exportDialog.dismiss();
+                        Toast.makeText(eroActivity.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
+                    });
                 }
             }
             finishRunnable = new HideViewRunnable(eroActivity);
