@@ -2,6 +2,8 @@ package app.editor.ui;
 
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
+import android.view.View;
+import android.widget.Toast;
 
 import com.garlevan.videomaker.Activity.EROArrangePhotosActivity;
 
@@ -101,6 +103,12 @@ public final class ExportPhotosTask implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A frame that cannot be copied fails the export: the screen stays, with its button
+                // back and an error.
+                activity.nextButton.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
+                return;
             }
             pathIndex++;
         }
