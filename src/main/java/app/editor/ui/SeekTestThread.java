@@ -61,12 +61,16 @@ public class SeekTestThread extends Thread {
                                 byte[] silence = SilenceSource.silenceBytes;
                                 stream.write(silence, 0, silence.length);
                             }
+                            stream.close();
                             MediaPlayer player = new MediaPlayer();
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             byte[] silence = SilenceSource.silenceBytes;
                             long offset = silence.length * 70;
                             long length = silence.length * 10;
-                            player.setDataSource(new FileInputStream(filePath).getFD(), offset, length);
+                            // The player keeps its own copy of the descriptor, so the stream can close.
+                            FileInputStream input = new FileInputStream(filePath);
+                            player.setDataSource(input.getFD(), offset, length);
+                            input.close();
                             player.prepare();
                             // Both timestamps are cleared before start so the waits below see only
                             // this run's values.
@@ -113,6 +117,7 @@ public class SeekTestThread extends Thread {
                                         resultEditor.putLong("seek_test_date", currentTime);
                                         resultEditor.putBoolean("seek_test_result", seekTestResult);
                                         resultEditor.commit();
+                                        player.release();
                                         break;
                                     }
                                     // If playback never started within the polls, the file is
@@ -128,6 +133,7 @@ public class SeekTestThread extends Thread {
                                 editor.putBoolean("seek_test_result", seekTestResult);
                                 editor.commit();
                                 subsetPlayback = false;
+                                player.release();
                                 break seekTest;
                             }
                         } catch (Exception e) {
