@@ -92,7 +92,8 @@ public class VideoEditJobsTest {
 
     @Test
     public void editorExportsTheVideoToTheOutputFolderAndAGifAtTheChosenHeight() throws Exception {
-        File clip = TestMedia.video(new File(media, "clip.mp4"), 2);
+        // A name with a space stays one ffmpeg argument.
+        File clip = TestMedia.video(new File(media, "my clip.mp4"), 2);
         Activity editor = editor(clip);
         editor.findViewById(R.id.btn_exportVideo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtWatch).performClick();

@@ -151,13 +151,23 @@ public class VideoEffectsJobsTest {
 
     @Test
     public void musicIsCutRepeatedAndMergedIntoANewEditor() throws Exception {
+        // A name with a space stays one ffmpeg argument.
+        clip = TestMedia.video(new File(StoragePaths.tempVideoDir, "my clip.mp4"), 5);
         File media = tmp.newFolder("Music");
         File song = TestMedia.song(new File(media, "tone.mp3"), 3);
+        merge(media, song, "00:03");
+        // A song longer than the clip is merged without repeating.
+        song.delete();
+        merge(media, TestMedia.song(new File(media, "long.mp3"), 6), "00:06");
+    }
+
+    /** Picks the only song on the music screen, keeps all of it (ending at end) and checks the merge. */
+    private void merge(File media, File song, String end) throws Exception {
         FragmentActivity tabs = openMusicScreen(media);
         MusicTabFragment offline = page(tabs, "Offline");
         idle();
         View row = offline.recyclerView.getChildAt(0);
-        assertEquals("tone.mp3", ((TextView) row.findViewById(R.id.textMusicName)).getText().toString());
+        assertEquals(song.getName(), ((TextView) row.findViewById(R.id.textMusicName)).getText().toString());
         row.performClick();
         Intent trimIntent = waitForStart(tabs);
         assertEquals(song.getAbsolutePath(), trimIntent.getStringExtra("path"));
@@ -168,7 +178,7 @@ public class VideoEffectsJobsTest {
             idle();
             Thread.sleep(100);
         }
-        assertEquals("00:03", trim.endText.getText().toString());
+        assertEquals(end, trim.endText.getText().toString());
         assertEquals(trim.maxPos, trim.endPos);
         trim.findViewById(R.id.imageNext).performClick();
         File merged = assertEditedEditor(trim);
