@@ -1,6 +1,5 @@
 package app.encryption;
 
-import java.math.BigInteger;
 import java.util.Arrays;
 
 import encoding.Hex;
@@ -348,9 +347,8 @@ public class SampleEncryptionEntry {
 
         SampleEncryptionEntry entry = (SampleEncryptionEntry) o;
 
-        // ivs are compared as signed big-endian numbers, not byte by byte, so {0x00, 0x01} equals
-        // {0x01}.
-        if (!new BigInteger(iv).equals(new BigInteger(entry.iv))) return false;
+        // ivs are compared byte by byte, as hashCode hashes them, so {0x00, 0x01} differs from {0x01}.
+        if (!Arrays.equals(iv, entry.iv)) return false;
         // Pairs compare element by element with the pair equals, and null equals only null.
         return pairs != null ? Arrays.equals(pairs, entry.pairs) : entry.pairs == null;
 
