@@ -53,11 +53,14 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
             int id = query.getInt(query.getColumnIndex("_id"));
             query.close();
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+        } else if (query != null) {
+            query.close();
         }
         String str = " ===== " + uri;
         arrayList.add(uri);
-        // From Android 11 on the user has to confirm the deletion through MediaStore
-        if (Build.VERSION.SDK_INT >= 30) {
+        // From Android 11 on the user has to confirm the deletion through MediaStore; a file with
+        // no MediaStore row has nothing to confirm and is deleted directly
+        if (Build.VERSION.SDK_INT >= 30 && uri != null) {
             PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(galleryAdapterHelper.adapter.fragment.activity.getContentResolver(), arrayList);
             try {
                 // The outcome arrives later as an activity result with request code 1020; nothing
@@ -67,8 +70,8 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
                 e.printStackTrace();
             }
         } else {
-            // Before Android 11 the file is deleted directly, its entry removed and the list
-            // reloaded.
+            // Before Android 11, or without a MediaStore row, the file is deleted directly, its
+            // entry removed and the list reloaded.
             if (file.exists()) {
                 file.delete();
             }

@@ -138,6 +138,31 @@ public class HomeJobsTest {
         tab(creations, creations.imageFragment.getView(), newPhoto, oldPhoto, EROSavedPhotoActivity.class, "saveImagePath", "image/*");
     }
 
+    @Test
+    public void creationsDeleteSavedFilesTheMediaStoreHasNotListedYet() throws Exception {
+        File video = TestMedia.video(new File(StoragePaths.videosDir, "new.mp4"), 1);
+        File photo = TestMedia.photo(new File(StoragePaths.imagesDir, "new.jpg"));
+        MediaStoreStubProvider.setFolder(tmp.newFolder()); // not scanned yet: no MediaStore rows
+        Activity home = Robolectric.buildActivity(EROHomeActivity.class).setup().get();
+        EROMyCreationActivity creations = (EROMyCreationActivity) open(home, R.id.layoutCreation, EROMyCreationActivity.class);
+        idle();
+        deleteOnly(creations.videoFragment.getView(), video);
+        creations.findViewById(R.id.layoutImages).performClick();
+        idle();
+        deleteOnly(creations.imageFragment.getView(), photo);
+    }
+
+    /** The tab's only file is deleted at once, with no system request, and the tab shows it has none. */
+    private static void deleteOnly(View page, File file) {
+        RecyclerView list = page.findViewById(R.id.gridview);
+        assertEquals(Arrays.asList(file.getName()), names(list));
+        row(list, 0).findViewById(R.id.imageDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(file.exists());
+        assertTrue(page.findViewById(R.id.tv_no_data).isShown());
+    }
+
     /** A tab lists its files newest first; a row opens its screen, shares its file, and deletes it after a confirmation. */
     private static void tab(Activity creations, View page, File newer, File older, Class<?> screen, String extra, String type) {
         RecyclerView list = page.findViewById(R.id.gridview);
