@@ -59,6 +59,7 @@ public class VideoListFragment2 extends Fragment {
                 imageDetailList.add(absolutePathOfImage);
             }
         }
+        cursor.close();
         videoPaths = imageDetailList;
         if (videoPaths.size() > 0) {
             gridView.setVisibility(View.VISIBLE);
