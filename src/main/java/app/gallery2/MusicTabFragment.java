@@ -387,13 +387,15 @@ public class MusicTabFragment extends Fragment {
 
             @Override
             public String doInBackground(String... strArr) {
+                InputStream in = null;
+                OutputStream output = null;
                 try {
 
                     URL url = new URL(this.url);
                     url.openConnection().connect();
-                    InputStream in = new BufferedInputStream(url.openStream(), 8192);
+                    in = new BufferedInputStream(url.openStream(), 8192);
                     long total = 0;
-                    OutputStream output = new FileOutputStream(this.filePath);
+                    output = new FileOutputStream(this.filePath);
                     byte[] data = new byte[1024];
                     // stops early once the download is cancelled
                     while (((bytesRead = in.read(data)) != -1) && downloading) {
@@ -407,6 +409,14 @@ public class MusicTabFragment extends Fragment {
                 } catch (Exception e) {
 
                     e.getMessage();
+                } finally {
+                    // Closed here too when a read or write fails part way.
+                    try {
+                        if (output != null) output.close();
+                        if (in != null) in.close();
+                    } catch (IOException e) {
+                        e.getMessage();
+                    }
                 }
                 return null;
             }
@@ -422,7 +432,7 @@ public class MusicTabFragment extends Fragment {
                     } else {
                         this.progressText.setText("100%");
                         this.progressEndText.setText("100" + "/100");
-                        this.progressBar.setProgress(0);
+                        this.progressBar.setProgress(100);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -457,6 +467,13 @@ public class MusicTabFragment extends Fragment {
                     downloading = true;
                     progressText.setText("0%");
                     new File(this.filePath).delete();
+                    dialog.dismiss();
+                } else {
+                    // The connection failed, or the download was cancelled, before the file was made.
+                    if (downloading) {
+                        Toast.makeText(context, "Check your internet connection.", Toast.LENGTH_SHORT).show();
+                    }
+                    downloading = true;
                     dialog.dismiss();
                 }
 
