@@ -260,6 +260,14 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The activity's loader would otherwise keep calling into this fragment's old views;
+        // onViewCreated starts it again.
+        this.activity.getLoaderManager().destroyLoader(0);
+    }
+
+    @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // A null projection returns all columns; loadFolders reads only "_data".
         return new CursorLoader(this.context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
