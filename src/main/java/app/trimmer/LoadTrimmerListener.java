@@ -7,6 +7,7 @@ import com.garlevan.videomaker.Activity.VideoTrimmerActivity;
 import com.garlevan.videomaker.view.K4LVideoTrimmerNew;
 
 import java.io.File;
+import java.io.IOException;
 
 import callbacks.TrimmerCallback;
 import video.editor.TaskRunner;
@@ -24,13 +25,20 @@ public class LoadTrimmerListener implements View.OnClickListener {
         long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         File file = new File(trimmer.videoUri.getPath());
         String path = file.getPath();
+        MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
             mediaMetadataRetriever2.setDataSource(path);
             trimmer.videoWidth = Integer.parseInt(mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             trimmer.videoHeight = Integer.parseInt(mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+                mediaMetadataRetriever2.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Make up the difference to 1000 ms: push the end forward if the video is long enough, else pull the start back.
         if (trimmer.interval < 1000) {

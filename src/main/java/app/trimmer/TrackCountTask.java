@@ -21,8 +21,8 @@ public class TrackCountTask extends TaskRunner.Task {
 
     @Override
     public void execute() {
+        TrackExtractor trackExtractor = new TrackExtractor();
         try {
-            TrackExtractor trackExtractor = new TrackExtractor();
             trackExtractor.extractor.setDataSource(file.toString());
             // Set only on success. After a NullPointerException the earlier count stays.
             trimmer.trackCount = trackExtractor.extractor.getTrackCount();
@@ -34,6 +34,8 @@ public class TrackCountTask extends TaskRunner.Task {
             } catch (Throwable th) {
                 Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
             }
+        } finally {
+            trackExtractor.extractor.release();
         }
         TrimmerCallback callback = trimmer.callback;
         // Static values are read when the task runs, not when it is enqueued.
