@@ -33,11 +33,12 @@ public class InterstitialAdManager {
     }
 
     public InterstitialAdManager(Activity activity) {
-        this.context = activity;
+        this.context = activity.getApplicationContext();
     }
 
     /**
-     * Not synchronized. Only the first Activity is kept; later arguments are ignored.
+     * Not synchronized. Only the first Activity's application context is kept; later arguments are
+     * ignored.
      */
     public static InterstitialAdManager getInstance(Activity activity) {
         if (instance == null) {
