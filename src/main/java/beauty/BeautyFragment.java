@@ -302,7 +302,7 @@ public class BeautyFragment extends DialogFragment {
 
 
             // All four tool backgrounds are reset above, so exactly one is marked selected after
-            // any tool click. resetWaist changes no selection but still clears all four.
+            // any tool click. resetWaist, shown only with the waist tool, marks the waist again.
             switch (v.getId()) {
                 case R.id.wrapBoobs:
                     boobsWrap.setBackgroundResource(R.drawable.custom_select_view);
@@ -406,6 +406,7 @@ public class BeautyFragment extends DialogFragment {
                     photoEditor.getStickers().clear();
                     break;
                 case R.id.resetWaist:
+                    waistWrap.setBackgroundResource(R.drawable.custom_select_view);
                     Runnable restoreRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -586,15 +587,22 @@ public class BeautyFragment extends DialogFragment {
 
 
     /**
-     * The wrapper is released and nulled before the GL release is queued, so deform runnables
-     * still pending see null and skip.
+     * The wrapper is released and nulled on the GL thread before the GL release, so deform
+     * runnables queued earlier have finished with it and later ones see null and skip.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (deformWrapper != null) {
-            deformWrapper.release(true);
-            deformWrapper = null;
+            glView.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    if (deformWrapper != null) {
+                        deformWrapper.release(true);
+                        deformWrapper = null;
+                    }
+                }
+            });
         }
         if (glView.imageHandler != null) {
             glView.queueEvent(new GlReleaseRunnable(glView));
