@@ -171,7 +171,7 @@ public class VideoEditJobsTest {
     }
 
     @Test
-    public void failedGifExportStaysInTheEditorWithAnError() throws Exception {
+    public void failedExportsStayInTheEditorWithAnError() throws Exception {
         File broken = new File(media, "broken.mp4");
         Files.writeString(broken.toPath(), "not a video");
         Activity editor = editor(broken);
@@ -182,6 +182,17 @@ public class VideoEditJobsTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
         assertFalse(editor.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The edited video is gone when the video export copies it: no save screen, no output file.
+        File clip = TestMedia.video(new File(media, "clip.mp4"), 1);
+        editor = editor(clip);
+        clip.delete();
+        editor.findViewById(R.id.btn_exportVideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtWatch).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        String[] saved = StoragePaths.videosDir.list();
+        assertTrue(saved == null || saved.length == 0);
     }
 
     private static Activity editor(File clip) {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -191,7 +192,12 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                                 output.write(buffer, 0, read);
                             }
                         } catch (IOException e) {
+                            // A failed copy is not saved: the partial file goes and the editor stays
+                            // open with its work files.
                             e.printStackTrace();
+                            outputFile.delete();
+                            Toast.makeText(EROVideoEditorActivity.this.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         // Registers the new file with the media store so gallery apps can list it.
                         // The scan result is not used.
@@ -203,16 +209,6 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                                         String message = "-> uri=" + uri;
                                     }
                                 });
-                        if (InterstitialAdManager.getInstance(EROVideoEditorActivity.this).isAdReady()) {
-                            InterstitialAdManager.getInstance(EROVideoEditorActivity.this).showAd(new AdCallback() {
-                                @Override
-                                public void onAdFinished() {
-                                    EROVideoEditorActivity.this.finish();
-                                }
-                            }, EROVideoEditorActivity.this);
-                        } else {
-                            EROVideoEditorActivity.this.finish();
-                        }
                         if (InterstitialAdManager.getInstance(EROVideoEditorActivity.this).isAdReady()) {
                             InterstitialAdManager.getInstance(EROVideoEditorActivity.this).showAd(new AdCallback() {
                                 @Override
@@ -508,6 +504,12 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
             this.videoDuration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
