@@ -25,6 +25,7 @@ import com.garlevan.videomaker.setting.MaintenanceActivity;
 import com.garlevan.videomaker.setting.SplashActivityNew;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -107,6 +108,21 @@ public class StartTest {
         notice = StartRunner.next(Robolectric.buildActivity(SplashActivityNew.class).setup().get());
         assertEquals(AppUpdateActivity.class, notice.getClass());
         assertEquals("Version 2", ((TextView) notice.findViewById(R.id.update_description)).getText().toString());
+    }
+
+    @Test
+    public void aServerThatNeverAnswersTimesOutAndTheSplashGoesOn() throws Exception {
+        // The server takes the connection and never answers.
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            System.setProperty("appinfo.url", "http://localhost:" + stalled.getLocalPort() + AppInfoServer.PATH);
+            Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
+            Activity next = null;
+            for (int i = 0; next == null && i < 6; i++) {
+                next = StartRunner.next(splash);
+            }
+            assertNotNull(next);
+            assertEquals(EROStoragePermissionActivity.class, next.getClass());
+        }
     }
 
     private void answer(String json) throws Exception {

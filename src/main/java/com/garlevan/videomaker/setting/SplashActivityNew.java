@@ -187,13 +187,14 @@ public final class SplashActivityNew extends AppCompatActivity {
             }
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
 
         BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(this.getCacheDir(), "volley");
         // Each call builds a fresh queue with its own threads and a disk cache under cacheDir; a
-        // retry from the dialog builds another one.
+        // retry from the dialog builds another one. Its threads end once the request is answered.
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
         // start the cache and network dispatchers, then queue the request
         requestQueue.start();
