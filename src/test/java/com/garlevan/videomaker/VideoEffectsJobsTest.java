@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -180,6 +181,15 @@ public class VideoEffectsJobsTest {
         }
         assertEquals(end, trim.endText.getText().toString());
         assertEquals(trim.maxPos, trim.endPos);
+        idle();
+        assertEquals("00:03", trim.totalTimeText.getText().toString());
+        // Dragging only the start marker 1.5 s in shortens the selection's length.
+        float x = trim.waveformView.secondsToFrame(1.5);
+        trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 0, 0));
+        trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
+        idle();
+        assertEquals("00:01", trim.totalTimeText.getText().toString());
         trim.findViewById(R.id.imageNext).performClick();
         File merged = assertEditedEditor(trim);
         assertEquals("mp3", ffprobe(merged, "a:0", "stream=codec_name"));

@@ -137,6 +137,8 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
             if (EROMusicTrimActivity.this.startPos != EROMusicTrimActivity.this.lastDisplayedStartPos && !EROMusicTrimActivity.this.startText.hasFocus()) {
                 EROMusicTrimActivity.this.startText.setText("00:00");
                 EROMusicTrimActivity.this.lastDisplayedStartPos = EROMusicTrimActivity.this.startPos;
+                // The length below depends on the start too, so it is rewritten as well.
+                EROMusicTrimActivity.this.lastDisplayedEndPos = -1;
             }
             if (EROMusicTrimActivity.this.endPos != EROMusicTrimActivity.this.lastDisplayedEndPos && !EROMusicTrimActivity.this.totalTimeText.hasFocus()) {
                 EROMusicTrimActivity.this.totalTimeText.setText(EROMusicTrimActivity.this.formatFrameTime(EROMusicTrimActivity.this.endPos - EROMusicTrimActivity.this.startPos));
@@ -353,6 +355,12 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
                 this.videoDuration = Integer.parseInt(mediaRetriever.extractMetadata(9));
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mediaRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         this.downloadDialog = new Dialog(this);
@@ -515,7 +523,10 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
                         this.player.setAudioStreamType(3);
                         // The length in bytes is endByteOffset - startByteOffset, so the player
                         // sees the segment as a whole stream.
-                        this.player.setDataSource(new FileInputStream(this.file.getAbsolutePath()).getFD(), (long) startByteOffset, (long) (endByteOffset - startByteOffset));
+                        // The player keeps its own copy of the descriptor, so the stream is closed here.
+                        try (FileInputStream stream = new FileInputStream(this.file.getAbsolutePath())) {
+                            this.player.setDataSource(stream.getFD(), (long) startByteOffset, (long) (endByteOffset - startByteOffset));
+                        }
                         this.player.prepare();
                         this.playStartOffset = this.playStartMsec;
                     } catch (Exception e) {
@@ -563,7 +574,7 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
                 int now = this.player.getCurrentPosition() + this.playStartOffset;
                 int frames = this.waveformView.millisecsToFrames(now);
                 this.seekBar.setProgress(now);
-                this.startText.setText(formatSeconds(this.player.getCurrentPosition() / 1000));
+                this.startText.setText(formatSeconds(now / 1000));
                 this.waveformView.setPlayback(frames);
                 // Keeps the playhead in the middle of the view. The end check runs only when
                 // updateDisplay is called, so playback can overrun playEndMsec until the next
