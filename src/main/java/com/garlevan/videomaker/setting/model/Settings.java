@@ -63,7 +63,7 @@ public final class Settings implements Serializable {
     /**
      * tagId defaults to 0 and tagName to null until they are set.
      */
-    public static final class CommonVideoTag {
+    public static final class CommonVideoTag implements Serializable {
         private int tagId;
         private String tagName;
 
