@@ -6,4 +6,8 @@ package model;
 public class AppInfo {
     /** The app's package, the id of its store page. */
     public String packageName;
+    /** The name shown under the app's tile. */
+    public String name;
+    /** The address of the app's icon. */
+    public String icon;
 }

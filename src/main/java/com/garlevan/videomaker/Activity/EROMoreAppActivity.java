@@ -137,12 +137,12 @@ public class EROMoreAppActivity extends BaseActivity {
                 // A null entry throws here, and the catch below skips the rest of the binding. The
                 // row then keeps whatever a recycled view last showed.
                 Objects.requireNonNull(appList.get(position));
-                // Clear the name so a recycled row does not keep the previous item's text.
-                viewHolder.nameView.setText(null);
+                // Set the name, so a recycled row does not keep the previous item's text.
+                viewHolder.nameView.setText(appList.get(position).name);
                 // Load the progress drawable and the app icon
                 Glide.with(EROMoreAppActivity.this.context).load((int) R.drawable.progree).into(viewHolder.progressView);
                 Objects.requireNonNull(appList.get(position));
-                Glide.with(EROMoreAppActivity.this.context).load(0).apply(LoadOptions.ICON_OPTIONS).into(viewHolder.iconView);
+                Glide.with(EROMoreAppActivity.this.context).load(appList.get(position).icon).apply(LoadOptions.ICON_OPTIONS).into(viewHolder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
