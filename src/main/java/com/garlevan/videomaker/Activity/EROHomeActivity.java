@@ -369,14 +369,13 @@ public class EROHomeActivity extends BaseActivity {
           }
           File newfile = new File(t2vMainFolder, "mute_audio.mp3");
 
-          // If a copy fails partway, the partly written file stays, and this check skips it on
-          // later launches.
+          // The copy is written beside it and renamed once complete, so a copy that fails partway
+          // leaves no mute_audio.mp3 and a later launch copies it again.
           if (!newfile.exists()) {
-            try {
-              Resources resources = getResources();
-              InputStream inputStream = resources.openRawResource(R.raw.mute_audio);
-
-              FileOutputStream fileOutputStream = new FileOutputStream(newfile);
+            File partFile = new File(t2vMainFolder, "mute_audio.mp3.part");
+            Resources resources = getResources();
+            try (InputStream inputStream = resources.openRawResource(R.raw.mute_audio);
+                 FileOutputStream fileOutputStream = new FileOutputStream(partFile)) {
 
 
               byte[] buffer = new byte[1024];
@@ -389,6 +388,7 @@ public class EROHomeActivity extends BaseActivity {
 
               inputStream.close();
               fileOutputStream.close();
+              partFile.renameTo(newfile);
             } catch (Exception e) {
               e.printStackTrace();
             }
