@@ -133,9 +133,9 @@ public class EROSaveVideoActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Builds a text description for each recognised player event. Event types not listed here
-     * return without doing anything.
+     * return without doing anything. Static, so the players' static listener holds no screen.
      */
-    public class PlayerEventListener implements JZUserActionStandard {
+    public static class PlayerEventListener implements JZUserActionStandard {
 
         @Override
         public void onEvent(int type, Object url, int screen, Object... objects) {
