@@ -213,6 +213,16 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                             InterstitialAdManager.getInstance(EROVideoEditorActivity.this).showAd(new AdCallback() {
                                 @Override
                                 public void onAdFinished() {
+                                    EROVideoEditorActivity.this.finish();
+                                }
+                            }, EROVideoEditorActivity.this);
+                        } else {
+                            EROVideoEditorActivity.this.finish();
+                        }
+                        if (InterstitialAdManager.getInstance(EROVideoEditorActivity.this).isAdReady()) {
+                            InterstitialAdManager.getInstance(EROVideoEditorActivity.this).showAd(new AdCallback() {
+                                @Override
+                                public void onAdFinished() {
                                     Intent saveIntent = new Intent(EROVideoEditorActivity.this, EROSaveVideoActivity.class);
                                     saveIntent.putExtra("videoPath", outputFile.getAbsolutePath());
                                     EROVideoEditorActivity.this.startActivity(saveIntent);
