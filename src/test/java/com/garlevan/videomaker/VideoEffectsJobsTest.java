@@ -156,14 +156,17 @@ public class VideoEffectsJobsTest {
         clip = TestMedia.video(new File(StoragePaths.tempVideoDir, "my clip.mp4"), 5);
         File media = tmp.newFolder("Music");
         File song = TestMedia.song(new File(media, "tone.mp3"), 3);
-        merge(media, song, "00:03");
+        merge(media, song, "00:03", "00:01");
         // A song longer than the clip is merged without repeating.
         song.delete();
-        merge(media, TestMedia.song(new File(media, "long.mp3"), 6), "00:06");
+        merge(media, TestMedia.song(new File(media, "long.mp3"), 6), "00:06", null);
     }
 
-    /** Picks the only song on the music screen, keeps all of it (ending at end) and checks the merge. */
-    private void merge(File media, File song, String end) throws Exception {
+    /**
+     * Picks the only song on the music screen, keeps all of it (ending at end) or, given the
+     * shortened length, drags its start 1.5 s in, and checks the merge.
+     */
+    private void merge(File media, File song, String end, String shortened) throws Exception {
         FragmentActivity tabs = openMusicScreen(media);
         MusicTabFragment offline = page(tabs, "Offline");
         idle();
@@ -182,14 +185,16 @@ public class VideoEffectsJobsTest {
         assertEquals(end, trim.endText.getText().toString());
         assertEquals(trim.maxPos, trim.endPos);
         idle();
-        assertEquals("00:03", trim.totalTimeText.getText().toString());
-        // Dragging only the start marker 1.5 s in shortens the selection's length.
-        float x = trim.waveformView.secondsToFrame(1.5);
-        trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 0, 0));
-        trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
-        idle();
-        assertEquals("00:01", trim.totalTimeText.getText().toString());
+        assertEquals(end, trim.totalTimeText.getText().toString());
+        if (shortened != null) {
+            // Dragging only the start marker 1.5 s in shortens the selection's length.
+            float x = trim.waveformView.secondsToFrame(1.5);
+            trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 0, 0));
+            trim.startMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
+            idle();
+            assertEquals(shortened, trim.totalTimeText.getText().toString());
+        }
         trim.findViewById(R.id.imageNext).performClick();
         File merged = assertEditedEditor(trim);
         assertEquals("mp3", ffprobe(merged, "a:0", "stream=codec_name"));
