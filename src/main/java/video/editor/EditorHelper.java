@@ -135,10 +135,9 @@ public class EditorHelper {
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
         queue.start();
         // The queue's threads end once the request is answered.
-        queue.add(new StringRequest(Request.Method.GET, SONG_LIST_URL, list -> {
-            preferences.edit().putString("songRes", list).putString("songDate", getTodayDate()).apply();
-            queue.stop();
-        }, error -> queue.stop()));
+        queue.addRequestFinishedListener(finished -> queue.stop());
+        queue.add(new StringRequest(Request.Method.GET, SONG_LIST_URL,
+                list -> preferences.edit().putString("songRes", list).putString("songDate", getTodayDate()).apply(), null));
     }
 
     public String getTodayDate() {
