@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -217,9 +220,9 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
 
     public final void showErrorAlert(Exception exception, CharSequence text2) {
         CharSequence title = getResources().getText(R.string.alert_title_failure);
-        // Result code 0 is RESULT_CANCELED. It is set before the alert, and the alert can only be
+        // RESULT_CANCELED is set before the alert, and the alert can only be
         // left through its OK button.
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         new AlertDialog.Builder(this.context).setTitle(title).setMessage(text2).setPositiveButton("Ok", new MusicTrimCloseDialogListener(this)).setCancelable(false).show();
     }
 
@@ -336,8 +339,7 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
         String sourcePath;
 
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_music_trim);
         this.context = this;
         this.mainLayout = findViewById(android.R.id.content);
@@ -351,8 +353,8 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
             MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
             try {
                 mediaRetriever.setDataSource(this.videoPath);
-                // 9 is METADATA_KEY_DURATION, in ms. If reading fails, videoDuration stays 0.
-                this.videoDuration = Integer.parseInt(mediaRetriever.extractMetadata(9));
+                // The duration is in ms. If reading fails, videoDuration stays 0.
+                this.videoDuration = Integer.parseInt(mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -364,11 +366,11 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
             }
         }
         this.downloadDialog = new Dialog(this);
-        // 1 is FEATURE_NO_TITLE, and -1 is MATCH_PARENT for both sizes. The dialog cannot be
+        // The dialog cannot be
         // cancelled by the user, so only code can dismiss it.
-        this.downloadDialog.requestWindowFeature(1);
+        this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.downloadDialog.setContentView(R.layout.dialog_download);
-        this.downloadDialog.getWindow().setLayout(-1, -1);
+        this.downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.downloadDialog.setCanceledOnTouchOutside(false);
         this.downloadDialog.setCancelable(false);
@@ -377,7 +379,7 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
         this.downloadProgressBar = (ProgressBar) this.downloadDialog.findViewById(R.id.progressBarDownload);
         this.downloadCountText = (TextView) this.downloadDialog.findViewById(R.id.textProgressEnd);
         this.cancelText = (TextView) this.downloadDialog.findViewById(R.id.textCancel);
-        this.cancelText.setVisibility(8);
+        this.cancelText.setVisibility(View.GONE);
         this.downloadTitleText = (TextView) this.downloadDialog.findViewById(R.id.textTitle);
         this.downloadTitleText.setText("Please Wait....");
         this.downloadPercentText.setText("0%");
@@ -462,7 +464,7 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
         this.loadingLastUpdateTime = System.currentTimeMillis();
         this.loadingKeepGoing = true;
         this.loadingDialog = new ProgressDialog(this);
-        this.loadingDialog.setProgressStyle(1);
+        this.loadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.loadingDialog.setTitle(R.string.progress_dialog_loading);
         this.loadingDialog.setCancelable(true);
         this.loadingDialog.setOnCancelListener(new MusicTrimCancelListener(this));
@@ -477,10 +479,10 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
     @Override
     public void onResume() {
         super.onResume();
-        // 0 is VISIBLE and 4 is INVISIBLE, so the next button is shown again with its spinner
+        // The next button is shown again with its spinner
         // hidden.
-        this.nextButton.setVisibility(0);
-        this.nextProgressBar.setVisibility(4);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.nextProgressBar.setVisibility(View.INVISIBLE);
         NativeAdManager.getInstance(this).showBannerAd(this, (LinearLayout) findViewById(R.id.banner_container), (TextView) findViewById(R.id.txtNoSpace));
     }
 
@@ -519,8 +521,7 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
                 if (this.canSeekAccurately && startByteOffset >= 0 && endByteOffset >= 0) {
                     try {
                         this.player.reset();
-                        // 3 is STREAM_MUSIC.
-                        this.player.setAudioStreamType(3);
+                        this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // The length in bytes is endByteOffset - startByteOffset, so the player
                         // sees the segment as a whole stream.
                         // The player keeps its own copy of the descriptor, so the stream is closed here.
@@ -532,7 +533,7 @@ public class EROMusicTrimActivity extends BaseActivity implements MarkerViewCutt
                     } catch (Exception e) {
                         System.out.println("Exception trying to play file subset");
                         this.player.reset();
-                        this.player.setAudioStreamType(3);
+                        this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         this.player.setDataSource(this.file.getAbsolutePath());
                         this.player.prepare();
                         this.playStartOffset = 0;

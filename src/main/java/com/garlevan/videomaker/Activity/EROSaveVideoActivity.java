@@ -228,7 +228,7 @@ public class EROSaveVideoActivity extends AppCompatActivity implements View.OnCl
 
             int version = Build.VERSION.SDK_INT;
             try {
-                if (version < 24) {
+                if (version < Build.VERSION_CODES.N) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)
@@ -287,7 +287,7 @@ public class EROSaveVideoActivity extends AppCompatActivity implements View.OnCl
 
         int version = Build.VERSION.SDK_INT;
         try {
-            if (version < 24) {
+            if (version < Build.VERSION_CODES.N) {
                  sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("video/*");
                 sendIntent.setPackage(packageName);

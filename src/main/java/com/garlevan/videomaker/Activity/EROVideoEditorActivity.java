@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -115,9 +116,9 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                 View inflate = getLayoutInflater().inflate(R.layout.resolution_dialog, null);
                 final Dialog dialog2 = new Dialog(this, R.style.FullWidth_Dialog);
                 dialog2.setContentView(inflate);
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, which gives a full-width dialog as
+                // This gives a full-width dialog as
                 // tall as its content.
-                dialog2.getWindow().setLayout(-1, -2);
+                dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Only a tap outside is blocked here. The back key can still dismiss this dialog.
                 dialog2.setCanceledOnTouchOutside(false);
                 ((TextView) dialog2.findViewById(R.id.resolution360)).setOnClickListener(new Resolution360Listener(this, dialog2));
@@ -133,7 +134,7 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                 final View inflate_2 = getLayoutInflater().inflate(R.layout.dialog_reward, null);
                 final Dialog dialog = new Dialog(this, R.style.FullWidth_Dialog);
                 dialog.setContentView(inflate_2);
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCanceledOnTouchOutside(false);
                 // With both cancel flags off, the dialog closes only through txtCancel or
                 // txtWatch.
@@ -169,10 +170,10 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                         }
                         Objects.requireNonNull(EditorHelper.getInstance());
                         String prefix;
-                        // Mode 0 is MODE_PRIVATE. Any stored value other than "video", including
+                        // Any stored value other than "video", including
                         // the "edit" default, picks the photo prefix. The file always gets an .mp4
                         // extension.
-                        if (EROVideoEditorActivity.this.getSharedPreferences("USER_PREF", 0).getString("typePhoto", "edit").equals("video")) {
+                        if (EROVideoEditorActivity.this.getSharedPreferences("USER_PREF", MODE_PRIVATE).getString("typePhoto", "edit").equals("video")) {
                             prefix = "Video_To_GIF_";
                         } else {
                             prefix = "Photo_To_GIF_";
@@ -393,9 +394,9 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
+        // The screen stays on while
         // this editor is open.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video_editor);
         // Published as soon as the layout is set, before the rest of setup runs.
         instance = this;
@@ -509,9 +510,9 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(this.videoPath);
-            // Key 9 is METADATA_KEY_DURATION, a millisecond count returned as a string. If it is
+            // The duration is a millisecond count returned as a string. If it is
             // missing or does not parse, the exception is caught and videoDuration stays 0.
-            this.videoDuration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+            this.videoDuration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -2,12 +2,14 @@ package com.garlevan.videomaker.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -203,13 +205,13 @@ public class VideoReverseActivity extends AppCompatActivity implements View.OnCl
         this.backButton.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
         this.progressDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.progressDialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_download);
-        // -1 is MATCH_PARENT, so the dialog fills the screen. ColorDrawable(0) makes its window
+        // The dialog fills the screen. Color.TRANSPARENT makes its window
         // background transparent.
-        progressDialog.getWindow().setLayout(-1, -1);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         NativeAdManager.getInstance(this).populateNativeAd(this, (ViewGroup) progressDialog.findViewById(R.id.banner_container), (TextView) progressDialog.findViewById(R.id.txtNoSpace));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -285,10 +286,10 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
         progressDialog = new Dialog(this);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_download);
-        // -1 is MATCH_PARENT, so the dialog covers the screen. ColorDrawable(0) makes its window
+        // The dialog covers the screen. Color.TRANSPARENT makes its window
         // background transparent.
-        progressDialog.getWindow().setLayout(-1, -1);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be dismissed while FFmpeg runs. The cancel label is also hidden below.
         progressDialog.setCancelable(false);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public final class SplashActivityNew extends AppCompatActivity {
         AppInfoErrorListener errorlisener = new AppInfoErrorListener(this);
         // The address can be replaced through the "appinfo.url" system property (the local stand-in).
         String url = System.getProperty(Common.APP_INFO_URL_PROPERTY, "https://api.example/CommonAPI/api/appData/");
-        Request<JSONObject> request = new JsonObjectRequest(1, url, jobject, listener, errorlisener) {
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, jobject, listener, errorlisener) {
             @Override
             public String getBodyContentType() {
                 return "application/json";
@@ -273,7 +274,7 @@ public final class SplashActivityNew extends AppCompatActivity {
         dialog.setContentView(view);
         Window window = dialog.getWindow();
 
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         TextView txtCancel = dialog.findViewById(R.id.txtCancel);
@@ -406,7 +407,7 @@ public final class SplashActivityNew extends AppCompatActivity {
 
     public final void showDialog(String message) {
         final CommonDialog dialog = new CommonDialog(this.getActivity$app_release(), this.getString(R.string.nointernet), message, this.getString(R.string.tryagain), (String) null, false, false, true);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         // The positive "try again" button runs setSettings again, which starts a new request; the
         // negative one finishes the splash.
@@ -425,8 +426,7 @@ public final class SplashActivityNew extends AppCompatActivity {
         });
         Window window = dialog.getWindow();
 
-        // Colour 0 gives the dialog a transparent window background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Showing a dialog on a finishing activity can throw, so it is skipped then.
         if (!this.isFinishing()) {
             dialog.show();

@@ -31,8 +31,8 @@ public class WeMovedActivity extends BaseActivity {
         this.btnMoved = (Button) findViewById(R.id.btn_moved);
         // The two-argument fromHtml exists only from API 24. Flag 0 is the legacy mode, so both
         // branches render the same markup.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.movedDescription.setText(Html.fromHtml(getIntent().getStringExtra("movedDescription"), 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.movedDescription.setText(Html.fromHtml(getIntent().getStringExtra("movedDescription"), Html.FROM_HTML_MODE_LEGACY));
         } else {
             this.movedDescription.setText(Html.fromHtml(getIntent().getStringExtra("movedDescription")));
         }

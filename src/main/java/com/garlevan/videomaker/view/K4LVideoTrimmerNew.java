@@ -82,11 +82,11 @@ public class K4LVideoTrimmerNew extends LinearLayout {
         FrameLayout frame = new FrameLayout(context);
         addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         videoView = new VideoView(context);
-        frame.addView(videoView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frame.addView(videoView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         ImageView play = new ImageView(context);
         play.setImageResource(android.R.drawable.ic_media_play);
         playButton = play;
-        frame.addView(play, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frame.addView(play, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         seekBar = new SeekBar(context);
         seekBar.setMax(1000);
         addView(seekBar);

@@ -40,11 +40,11 @@ public final class AdShowingDialog extends Dialog {
         if (str != null) {
             TextView textView;
             Spanned fromHtml;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 textView = (TextView) findViewById(R.id.message);
                 // Fails fast if the dialog_showingad layout has no message view.
                 StringHelper.checkNotNull(textView);
-                fromHtml = Html.fromHtml(str, 0);
+                fromHtml = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 textView = (TextView) findViewById(R.id.message);
                 StringHelper.checkNotNull(textView);
