@@ -74,9 +74,9 @@ public class EROArrangePhotosActivity extends BaseActivity implements ArrangeCal
     indexFormat = new DecimalFormat("00");
     backButton.setOnClickListener(new BackClickListener(this));
     nextButton.setOnClickListener(new NextClickListener(this));
-    GridLayoutManager staggeredGridLayoutManager =
+    GridLayoutManager gridLayoutManager =
         new GridLayoutManager(EROArrangePhotosActivity.this, 3, RecyclerView.VERTICAL, false);
-    recyclerView.setLayoutManager(staggeredGridLayoutManager);
+    recyclerView.setLayoutManager(gridLayoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     adapter = new ArrangePhotoAdapter(this, this);
     // setHasStableIds throws once the adapter has observers, so it must run before setAdapter.

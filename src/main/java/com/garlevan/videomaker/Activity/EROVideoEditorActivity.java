@@ -427,21 +427,21 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                 // This is the video's aspect ratio, not a width. For example, 1920x1080 gives
                 // 1.778. A video with no picture track reports height 0, which makes this Infinity
                 // or NaN.
-                float videoWidth = ((float) mediaPlayer.getVideoWidth()) / ((float) mediaPlayer.getVideoHeight());
+                float videoRatio = ((float) mediaPlayer.getVideoWidth()) / ((float) mediaPlayer.getVideoHeight());
                 int width = EROVideoEditorActivity.this.videoLayout.getWidth();
                 int height = EROVideoEditorActivity.this.videoLayout.getHeight();
                 // The layout's ratio is only meaningful once videoLayout has been measured. Before
                 // that both sizes are 0 and the ratio is NaN, so the comparison below is false.
-                float aspectRatio = (float) width / (float) height;
+                float layoutRatio = (float) width / (float) height;
                 ViewGroup.LayoutParams layoutParams = EROVideoEditorActivity.this.videoView.getLayoutParams();
                 // Fit inside the layout while keeping the video's ratio. For example, a 1.778
                 // video in a 1080x1500 layout (ratio 0.72) is wider, so it gets 1080x607. A 0.5625
                 // video in the same layout gets 843x1500.
-                if (videoWidth > aspectRatio) {
+                if (videoRatio > layoutRatio) {
                     layoutParams.width = width;
-                    layoutParams.height = (int) (((float) width) / videoWidth);
+                    layoutParams.height = (int) (((float) width) / videoRatio);
                 } else {
-                    layoutParams.width = (int) (videoWidth * ((float) height));
+                    layoutParams.width = (int) (videoRatio * ((float) height));
                     layoutParams.height = height;
                 }
                 EROVideoEditorActivity.this.videoView.setLayoutParams(layoutParams);

@@ -77,10 +77,10 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
                             || cursor.getString(cursor.
                             getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".MP3")) {
                         LocalSong localSong = new LocalSong();
-                        String id = cursor.getString(cursor
+                        String path = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Audio.Media.DATA));
-                        File f = new File(id);
-                        localSong.path = "" + id;
+                        File f = new File(path);
+                        localSong.path = "" + path;
 
                         String duration;
                         // DURATION is parsed as int milliseconds. A null or non-numeric value

@@ -65,8 +65,8 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
 
     public ClgSingleFingerView overlayView;
 
-    public ResizeTarget adHelper;
-    public ResizeTarget.StickerListener adCallback;
+    public ResizeTarget textEditor;
+    public ResizeTarget.StickerListener stickerListener;
 
     @Override
     public void onClick(View view) {
@@ -278,9 +278,9 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
                 playIcon.setVisibility(View.VISIBLE);
             }
 
-            adHelper = ResizeTarget.show(this);
-            adCallback = new VideoTextStickerCallback(this);
-            adHelper.callback = adCallback;
+            textEditor = ResizeTarget.show(this);
+            stickerListener = new VideoTextStickerCallback(this);
+            textEditor.callback = stickerListener;
         });
 
         progressDialog = new Dialog(this);
