@@ -87,8 +87,8 @@ public final class SplashActivityNew extends AppCompatActivity {
         // Set before anything else in this screen uses EditorHelper.
         EditorHelper.getInstance().storageDir = getBaseContext().getCacheDir();
 
-        TextView TV1 = (TextView) findViewById(R.id.textTitle);
-        TV1.getPaint().setShader(EditorHelper.getInstance().createGradientShader(TV1));
+        TextView titleText = findViewById(R.id.textTitle);
+        titleText.getPaint().setShader(EditorHelper.getInstance().createGradientShader(titleText));
 
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
@@ -104,47 +104,46 @@ public final class SplashActivityNew extends AppCompatActivity {
 
     }
 
-    public static void handleAppInfoResponse(SplashActivityNew this$0, JSONObject it) {
-        Intrinsics.stringPlus("1Resposne string splash ", it);
+    public static void handleAppInfoResponse(SplashActivityNew activity, JSONObject response) {
+        Intrinsics.stringPlus("1Resposne string splash ", response);
 
-        JSONObject mResponseModel = it;
         try {
-            Intrinsics.stringPlus("Resposne string splash ", mResponseModel);
-            String status = mResponseModel.getString("status");
+            Intrinsics.stringPlus("Resposne string splash ", response);
+            String status = response.getString("status");
             // The status is compared as text, so a status of "200" matches and a bare number would
             // need to come back as that string.
             String lowerCase = status.toLowerCase();
             if ("200".equals(lowerCase)) {
 
-                String bool = mResponseModel.toString();
+                String responseString = response.toString();
                 // The raw response is cached and ad ids are loaded only for status 200.
-                this$0.getSharedPreferences("FXVIDEO", Context.MODE_PRIVATE).edit().putString("responseString", bool).apply();
+                activity.getSharedPreferences("FXVIDEO", Context.MODE_PRIVATE).edit().putString("responseString", responseString).apply();
 
-                NativeAdManager.loadAdUnitIds(this$0);
+                NativeAdManager.loadAdUnitIds(activity);
 
                 // The result entry is the app's settings: a maintenance, update or moved notice
                 // opens in place of the next screen.
-                JSONObject settings = mResponseModel.getJSONArray("result").getJSONObject(0);
+                JSONObject settings = response.getJSONArray("result").getJSONObject(0);
                 Intent notice = null;
                 if (settings.optBoolean("isMaintaince")) {
-                    notice = new Intent(this$0, MaintenanceActivity.class).putExtra("maintainceMessage", settings.optString("maintainceMessage"));
-                } else if (settings.optLong("version") > PackageInfoCompat.getLongVersionCode(this$0.getPackageManager().getPackageInfo(this$0.getPackageName(), 0))) {
-                    notice = new Intent(this$0, AppUpdateActivity.class).putExtra("versionMessage", settings.optString("versionMessage"));
+                    notice = new Intent(activity, MaintenanceActivity.class).putExtra("maintainceMessage", settings.optString("maintainceMessage"));
+                } else if (settings.optLong("version") > PackageInfoCompat.getLongVersionCode(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0))) {
+                    notice = new Intent(activity, AppUpdateActivity.class).putExtra("versionMessage", settings.optString("versionMessage"));
                 } else if (settings.optBoolean("isMoved")) {
-                    notice = new Intent(this$0, WeMovedActivity.class).putExtra("movedDescription", settings.optString("movedDescription"));
+                    notice = new Intent(activity, WeMovedActivity.class).putExtra("movedDescription", settings.optString("movedDescription"));
                 }
                 if (notice != null) {
-                    this$0.startActivity(notice);
-                    this$0.finish();
+                    activity.startActivity(notice);
+                    activity.finish();
                     return;
                 }
             }
 
             // Every other outcome goes on to goHome, even a missing "status" key, so the splash never
             // stops on a bad response.
-            this$0.onExits();
+            activity.onExits();
         } catch (org.json.JSONException | PackageManager.NameNotFoundException e) {
-            this$0.onExits();
+            activity.onExits();
         }
     }
 
@@ -179,7 +178,7 @@ public final class SplashActivityNew extends AppCompatActivity {
 
         AppInfoListener listener = new AppInfoListener(this);
         AppInfoErrorListener errorlisener = new AppInfoErrorListener(this);
-        // The address can be replaced through the "appinfo.url" system property (the local stand-in).
+        // The address can be replaced through the "appinfo.url" system property.
         String url = System.getProperty(Common.APP_INFO_URL_PROPERTY, "https://api.example/CommonAPI/api/appData/");
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, jobject, listener, errorlisener) {
             @Override
@@ -202,9 +201,9 @@ public final class SplashActivityNew extends AppCompatActivity {
         requestQueue.add(request);
     }
 
-    public static void handleErrorResponse(SplashActivityNew this$0, VolleyError error) {
+    public static void handleErrorResponse(SplashActivityNew activity, VolleyError error) {
         // Network errors are not shown; the app still moves on to the next screen.
-        this$0.onExits();
+        activity.onExits();
     }
 
     private final void goHome() {
