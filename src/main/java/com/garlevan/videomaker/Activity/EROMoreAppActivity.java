@@ -140,7 +140,7 @@ public class EROMoreAppActivity extends BaseActivity {
                 // Set the name, so a recycled row does not keep the previous item's text.
                 viewHolder.nameView.setText(appList.get(position).name);
                 // Load the progress drawable and the app icon
-                Glide.with(EROMoreAppActivity.this.context).load((int) R.drawable.progree).into(viewHolder.progressView);
+                Glide.with(EROMoreAppActivity.this.context).load(R.drawable.progree).into(viewHolder.progressView);
                 Objects.requireNonNull(appList.get(position));
                 Glide.with(EROMoreAppActivity.this.context).load(appList.get(position).icon).apply(LoadOptions.ICON_OPTIONS).into(viewHolder.iconView);
             } catch (Exception e) {

@@ -157,8 +157,7 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
                         // The dialog is dismissed before the activity is finished below, so its
                         // window is not left attached to a finished activity.
                         dialog.dismiss();
-                        String str2 = videoPath;
-                        File file = new File(str2);
+                        File file = new File(videoPath);
                         // "hh" is a 12-hour clock, so the "a" marker is needed to keep morning and
                         // evening names apart. Its text comes from the default locale. Two exports
                         // in the same second get the same name, and the later one overwrites the

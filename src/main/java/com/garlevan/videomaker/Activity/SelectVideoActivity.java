@@ -78,8 +78,8 @@ public class SelectVideoActivity extends BaseActivity {
         imageBack = (ImageView) findViewById(R.id.imageBack);
         textVideo = (TextView) findViewById(R.id.textVideo);
         textFolder = (TextView) findViewById(R.id.textFolder);
-        viewVideo = (View) findViewById(R.id.viewVideo);
-        viewFolder = (View) findViewById(R.id.viewFolder);
+        viewVideo = findViewById(R.id.viewVideo);
+        viewFolder = findViewById(R.id.viewFolder);
         // The folder indicator starts hidden because page 0 is shown first.
         viewFolder.setVisibility(View.INVISIBLE);
         viewPager = (ViewPager) findViewById(R.id.viewPager);

@@ -221,10 +221,9 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         filterAdapter.listener = new FilterSelectListener(this);
 
         MediaMetadataRetriever mediaMetadataRetriever = null;
-        String inputFile = (inputPath);
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(inputFile);
+            mediaMetadataRetriever.setDataSource(inputPath);
 
             // A missing key makes parseInt throw NumberFormatException, which is an
             // IllegalArgumentException and is caught here. The dimensions then stay 0 and rotation

@@ -138,10 +138,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
             } else {
                 try {
                     progressDialog.show();
-                    // One entry per argument, so a path containing a space stays one argument.
-                    String[] finalCommand = ffmpegCommand;
                     // Progress is measured against the output's length, the input's divided by the speed.
-                    new Thread(new VideoSpeedTask(VideoSpeedActivity.this, (int) (videoDuration / playbackSpeed), finalCommand)).start();
+                    new Thread(new VideoSpeedTask(VideoSpeedActivity.this, (int) (videoDuration / playbackSpeed), ffmpegCommand)).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -168,7 +166,6 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
             // The source is loaded only while videoInfo is unset; otherwise the listener is fed
             // the stored one directly.
             if (this.videoInfo == null) {
-                EditorHelper helper = EditorHelper.instance;
                 AsyncTask<Uri, Void, VideoSource> task = new EditorHelper.VideoSourceTask(this, sourceListener);
                 try {
                     // The load runs in the background; its onPostExecute feeds the listener on this

@@ -226,7 +226,7 @@ public final class SplashActivityNew extends AppCompatActivity {
                     Objects.requireNonNull(EditorHelper.getInstance());
                     startActivity(getSharedPreferences("USER_PREF", MODE_PRIVATE).getBoolean("introShow", false) ? new Intent(SplashActivityNew.this, EROHomeActivity.class) : new Intent(SplashActivityNew.this, EROHomeActivity.class));
                     finish();
-                }, (long) 5000);
+                }, 5000);
 
             }
         } else {
@@ -235,7 +235,7 @@ public final class SplashActivityNew extends AppCompatActivity {
                 Objects.requireNonNull(EditorHelper.getInstance());
                 startActivity(getSharedPreferences("USER_PREF", MODE_PRIVATE).getBoolean("introShow", false) ? new Intent(SplashActivityNew.this, EROHomeActivity.class) : new Intent(SplashActivityNew.this, EROHomeActivity.class));
                 finish();
-            }, (long) 5000);
+            }, 5000);
 
         }
     }
@@ -405,7 +405,7 @@ public final class SplashActivityNew extends AppCompatActivity {
     }
 
     public final void showDialog(String message) {
-        final CommonDialog dialog = new CommonDialog(this.getActivity$app_release(), this.getString(R.string.nointernet), message, this.getString(R.string.tryagain), (String) null, false, false, true);
+        final CommonDialog dialog = new CommonDialog(this.getActivity$app_release(), this.getString(R.string.nointernet), message, this.getString(R.string.tryagain), null, false, false, true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         // The positive "try again" button runs setSettings again, which starts a new request; the
