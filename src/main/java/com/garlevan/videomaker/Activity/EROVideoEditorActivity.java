@@ -373,9 +373,9 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
      * Builds the same reward dialog as the video export, titled for GIF export. The chosen
      * resolution is handed to the export listener unchanged.
      */
-    public static void showRewardDialog(final EROVideoEditorActivity eROVideoEditorActivity, final String resolution){
-        View rewardView=eROVideoEditorActivity.getLayoutInflater().inflate(R.layout.dialog_reward, (ViewGroup) null);
-        final Dialog dialog = new Dialog(eROVideoEditorActivity, R.style.FullWidth_Dialog);
+    public static void showRewardDialog(final EROVideoEditorActivity activity, final String resolution){
+        View rewardView=activity.getLayoutInflater().inflate(R.layout.dialog_reward, null);
+        final Dialog dialog = new Dialog(activity, R.style.FullWidth_Dialog);
         dialog.setContentView(rewardView);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(false);
@@ -385,8 +385,8 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
         TextView txtTitle = dialog.findViewById(R.id.txtTitle);
         TextView txtSubTitle = dialog.findViewById(R.id.txtSubTitle);
         txtTitle.setText("GIF Maker Pro");
-        txtCancel.setOnClickListener(new DialogDismissClickListener(eROVideoEditorActivity, dialog));
-        txtWatch.setOnClickListener(new GifExportClickListener(eROVideoEditorActivity, dialog, resolution));
+        txtCancel.setOnClickListener(new DialogDismissClickListener(activity, dialog));
+        txtWatch.setOnClickListener(new GifExportClickListener(activity, dialog, resolution));
         dialog.show();
     }
 

@@ -192,7 +192,7 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
 
-                adapter.highUnSelectTab(tabLayout, tab.getPosition());
+                adapter.unhighlightTab(tabLayout, tab.getPosition());
             }
 
             @Override
@@ -349,7 +349,7 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
 
         }
 
-        public void highUnSelectTab(TabLayout tabLayout, int position) {
+        public void unhighlightTab(TabLayout tabLayout, int position) {
 
             TabLayout.Tab tab = tabLayout.getTabAt(position);
             View view = tab.getCustomView();

@@ -77,15 +77,15 @@ public class VideoReverseActivity extends AppCompatActivity implements View.OnCl
                         videoView.pause();
                         playIcon.setVisibility(View.VISIBLE);
                     }
-                    File localFile1 = StoragePaths.tempVideoDir;
+                    File tempVideoDir = StoragePaths.tempVideoDir;
                     // Creates the directory tree on first use so the output file below can be
                     // written into it.
-                    if (!localFile1.exists()) {
-                        localFile1.mkdirs();
+                    if (!tempVideoDir.exists()) {
+                        tempVideoDir.mkdirs();
                     }
                     // The millisecond timestamp gives each run its own file name, so a second
                     // reversal does not overwrite the first.
-                    outputPath = new File(localFile1, "temp_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+                    outputPath = new File(tempVideoDir, "temp_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
                     try {
 
                         // With the box checked the audio is reversed as well (-af areverse);
