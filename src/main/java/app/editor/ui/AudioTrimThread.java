@@ -30,7 +30,7 @@ public class AudioTrimThread extends Thread {
             // ms.
             activity.soundFile.cut(outFile, startMs, endMs - startMs);
             // The written file is loaded back with a callback that never cancels.
-            AudioCutter.load(path, new CancelChecker());
+            AudioCutter.create(path, new CancelChecker());
             activity.handler.post(new MusicSaveTask(this, "charSequence", path, outFile, index));
         } catch (Exception e) {
             CharSequence errorMsg;

@@ -50,7 +50,7 @@ public class WaveformLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            activity.soundFile = AudioCutter.loadSoundFile(activity.file.getAbsolutePath(), progressListener);
+            activity.soundFile = AudioCutter.create(activity.file.getAbsolutePath(), progressListener);
             // A null result means the file could not be read as sound. The message names the last
             // dot-separated part. "Song.MP3.bak" gives the bad-extension text plus "bak", and
             // "song" gives the no-extension text.

@@ -65,14 +65,6 @@ public class AudioCutter {
         return cutter;
     }
 
-    public static AudioCutter loadSoundFile(String path, AudioCutterCallback callback) throws IOException {
-        return create(path, callback);
-    }
-
-    public static AudioCutter load(String path, AudioCutterCallback callback) throws IOException {
-        return create(path, callback);
-    }
-
     private void read(AudioCutterCallback callback) throws IOException {
         File wav = File.createTempFile("cutter", ".wav");
         try {
