@@ -55,7 +55,7 @@ public class ExportStartListener implements View.OnClickListener {
             this.activity.exportDialog.setCanceledOnTouchOutside(false);
             this.activity.exportDialog.setCancelable(false);
             NativeAdManager.getInstance(this.activity).populateNativeAd(this.activity, (ViewGroup) this.activity.exportDialog.findViewById(R.id.banner_container3), (TextView) this.activity.exportDialog.findViewById(R.id.txtNoSpace3));
-            // These fields are what ProgressUpdateRunnable3 checks for null before updating.
+            // These fields are what MagicExportProgressRunnable checks for null before updating.
             this.activity.exportProgressBar = (ProgressBar) this.activity.exportDialog.findViewById(R.id.seekBarProgress);
             this.activity.progressText = (TextView) this.activity.exportDialog.findViewById(R.id.txtvlu);
             this.activity.exportTitleText = (TextView) this.activity.exportDialog.findViewById(R.id.txtTitle);

@@ -24,7 +24,7 @@ public class FFmpegMusicTrimTask implements Runnable {
         if (result == 0) {
             activity.runOnUiThread(new VideoMergeTask(this, outputPath));
         } else {
-            activity.runOnUiThread(new ErrorToastRunnable2(this));
+            activity.runOnUiThread(new MusicConcatErrorRunnable(this));
         }
     }
 
@@ -44,7 +44,7 @@ public class FFmpegMusicTrimTask implements Runnable {
             // throws, and values above 100 are dropped, not clamped.
             int progress = stats.time * 100 / totalFrames;
             if (progress <= 100) {
-                activity.runOnUiThread(new ProgressUpdateRunnable2(this, progress));
+                activity.runOnUiThread(new MusicConcatProgressRunnable(this, progress));
             }
         }
     }

@@ -33,7 +33,7 @@ public class FfmpegCommandTask implements Runnable
         if (returnCode == 0) {
             editorActivity.runOnUiThread(new SaveCompleteRunnable(this));
         } else {
-            editorActivity.runOnUiThread(new ErrorToastRunnable3(this));
+            editorActivity.runOnUiThread(new GifExportErrorRunnable(this));
         }
     }
 

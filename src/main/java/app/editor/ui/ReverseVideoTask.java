@@ -30,7 +30,7 @@ public class ReverseVideoTask implements Runnable
         if (returnCode == 0) {
             activity.runOnUiThread(new OpenEditorRunnable(this));
         } else {
-            activity.runOnUiThread(new ShowErrorRunnable2(this));
+            activity.runOnUiThread(new ReverseErrorRunnable(this));
         }
     }
 

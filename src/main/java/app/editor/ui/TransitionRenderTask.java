@@ -598,7 +598,7 @@ public final class TransitionRenderTask implements Runnable {
             }
             // This is posted after each pair with i already advanced, so the value passed runs
             // from 1 to imageCount - 1, the number of transitions.
-            eroActivity.runOnUiThread(new ProgressUpdater2(eroActivity, i, imageCount - 1));
+            eroActivity.runOnUiThread(new RenderProgressUpdater(eroActivity, i, imageCount - 1));
         }
         // On cancel, isRenderDone stays false and no list is written. Only success sets both flags
         // and may export cn1.txt.

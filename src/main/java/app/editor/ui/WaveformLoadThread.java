@@ -83,7 +83,7 @@ public class WaveformLoadThread extends Thread {
             // shown on the UI thread.
             activity.loadingDialog.dismiss();
             e.printStackTrace();
-            activity.handler.post(new ReadErrorRunnable2(this, e));
+            activity.handler.post(new WaveformReadErrorRunnable(this, e));
         }
     }
 

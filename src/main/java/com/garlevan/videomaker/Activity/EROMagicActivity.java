@@ -47,8 +47,8 @@ import app.editor.ui.MagicExitDialogListener;
 import app.editor.ui.MagicPauseRunnable;
 import app.editor.ui.MagicPlaybackEndRunnable;
 import app.editor.ui.MagicSaveRunnable;
-import app.editor.ui.ProgressUpdateRunnable3;
-import app.editor.ui.TabClickListener2;
+import app.editor.ui.MagicExportProgressRunnable;
+import app.editor.ui.MagicTabClickListener;
 import app.editor.ui.TransitionRenderTask;
 import app.gallery.TransitionAdapter;
 import ffmpeg.FfmpegExecutor;
@@ -105,7 +105,7 @@ public class EROMagicActivity extends AppCompatActivity {
     public Runnable hideRunnable;
     public Runnable playbackRunnable;
 
-    // Tool panels (TabClickListener2).
+    // Tool panels (MagicTabClickListener).
     public boolean isEditMode = true;
     public boolean isReady;
     public TabHolder tabHolder;
@@ -221,7 +221,7 @@ public class EROMagicActivity extends AppCompatActivity {
             TextView tab = new TextView(this);
             tab.setText(tabTitles[i]);
             tab.setPadding(24, 24, 24, 24);
-            tab.setOnClickListener(new TabClickListener2(tabHolder, i));
+            tab.setOnClickListener(new MagicTabClickListener(tabHolder, i));
             tabsPanel.addView(tab);
         }
         exportButton.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class EROMagicActivity extends AppCompatActivity {
     public void onMaskDrawn() {
     }
 
-    /** Opens the tool panel of a tab (TabClickListener2). */
+    /** Opens the tool panel of a tab (MagicTabClickListener). */
     public class TabHolder {
         public final EROMagicActivity owner = EROMagicActivity.this;
         public final EROMagicActivity callback = EROMagicActivity.this;
@@ -569,7 +569,7 @@ public class EROMagicActivity extends AppCompatActivity {
             public void apply(FfmpegStatistics statistics) {
                 int progress = statistics.time * 100 / totalMs;
                 if (progress <= 100) {
-                    runOnUiThread(new ProgressUpdateRunnable3(this, progress));
+                    runOnUiThread(new MagicExportProgressRunnable(this, progress));
                 }
             }
         }

@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.editor.ui.CancelDialogListener2;
+import app.editor.ui.VideoEditorCancelListener;
 import app.editor.ui.DialogDismissClickListener;
 import app.editor.ui.ExitConfirmListener;
 import app.editor.ui.GifExportClickListener;
@@ -92,7 +92,7 @@ public class EROVideoEditorActivity extends BaseActivity implements View.OnClick
         // dismiss it.
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new ExitConfirmListener(this));
-        builder.setNegativeButton("Cancel", CancelDialogListener2.instance);
+        builder.setNegativeButton("Cancel", VideoEditorCancelListener.instance);
         builder.create().show();
     }
 

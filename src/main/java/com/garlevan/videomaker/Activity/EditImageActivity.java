@@ -45,7 +45,7 @@ import app.crop.CropFragment;
 import app.editor.panels.EditToolsAdapter;
 import app.editor.panels.FilterAdapter;
 import app.editor.panels.StickerAdapter;
-import app.editor.ui.BackPressClickListener2;
+import app.editor.ui.EditImageBackClickListener;
 import app.editor.ui.BitmapHolderCallback;
 import app.editor.ui.BitmapResultHolder;
 import app.editor.ui.ClearTempFilesListener;
@@ -142,7 +142,7 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
         overlayPreviewLayout = findViewById(R.id.overlayPreviewLayout);
         toolTitleText = findViewById(R.id.toolTitleText);
 
-        findViewById(R.id.imgBack).setOnClickListener(new BackPressClickListener2(this));
+        findViewById(R.id.imgBack).setOnClickListener(new EditImageBackClickListener(this));
         findViewById(R.id.imgClose).setOnClickListener(new ExitHandler());
         findViewById(R.id.imgSave).setOnClickListener(new EditPanelClickListener(this));
         findViewById(R.id.btnEdit).setOnClickListener(new EditImageClickListener(this));

@@ -6,10 +6,10 @@ import util.StringUtils;
  * Carries one download progress value fixed at construction. It writes that value to both download
  * labels and the download bar together.
  */
-public final class ProgressUpdateRunnable2 implements Runnable {
+public final class MusicConcatProgressRunnable implements Runnable {
     public final int progress;
 
-    public ProgressUpdateRunnable2(FFmpegMusicTrimTask.ProgressHandler owner, int progress) {
+    public MusicConcatProgressRunnable(FFmpegMusicTrimTask.ProgressHandler owner, int progress) {
         this.owner = owner;
         this.progress = progress;
     }

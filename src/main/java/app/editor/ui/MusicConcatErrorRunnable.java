@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Error path for FFmpegMusicTrimTask. Shows a long error toast and closes the progress dialog, and
  * the main layout ends up visible.
  */
-public final class ErrorToastRunnable2 implements Runnable {
+public final class MusicConcatErrorRunnable implements Runnable {
     public final FFmpegMusicTrimTask holder;
 
     @Override
@@ -19,7 +19,7 @@ public final class ErrorToastRunnable2 implements Runnable {
         holder.activity.downloadDialog.dismiss();
     }
 
-    public ErrorToastRunnable2(FFmpegMusicTrimTask holder) {
+    public MusicConcatErrorRunnable(FFmpegMusicTrimTask holder) {
         this.holder = holder;
     }
 }

@@ -6,7 +6,7 @@ import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 /**
  * Ends a failed music read on the trim screen through showErrorAlert with the read-error text.
  */
-public final class ReadErrorRunnable2 implements Runnable {
+public final class WaveformReadErrorRunnable implements Runnable {
     public final WaveformLoadThread task;
     public final Exception error;
 
@@ -17,7 +17,7 @@ public final class ReadErrorRunnable2 implements Runnable {
         activity.showErrorAlert(error, R.string.read_error);
     }
 
-    public ReadErrorRunnable2(WaveformLoadThread task, Exception error) {
+    public WaveformReadErrorRunnable(WaveformLoadThread task, Exception error) {
         this.task = task;
         this.error = error;
     }

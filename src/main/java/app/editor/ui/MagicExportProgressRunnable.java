@@ -7,12 +7,12 @@ import util.StringUtils;
 /**
  * Posts export progress into the dialog views and sets the "ready" title text.
  */
-public final class ProgressUpdateRunnable3 implements Runnable {
+public final class MagicExportProgressRunnable implements Runnable {
 
     public final EROMagicActivity.ExportRunnable.ProgressCallback host;
     public final int progress;
 
-    public ProgressUpdateRunnable3(EROMagicActivity.ExportRunnable.ProgressCallback host, int progress) {
+    public MagicExportProgressRunnable(EROMagicActivity.ExportRunnable.ProgressCallback host, int progress) {
         this.host = host;
         this.progress = progress;
     }

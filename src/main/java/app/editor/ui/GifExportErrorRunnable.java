@@ -8,10 +8,10 @@ import java.io.File;
  * Failure step after an export: closes the progress dialog, deletes any partial output and resumes
  * the preview if there is one.
  */
-public final class ErrorToastRunnable3 implements Runnable {
+public final class GifExportErrorRunnable implements Runnable {
     public final FfmpegCommandTask task;
 
-    public ErrorToastRunnable3(FfmpegCommandTask task) {
+    public GifExportErrorRunnable(FfmpegCommandTask task) {
         this.task = task;
     }
 

@@ -7,7 +7,7 @@ import com.garlevan.videomaker.Activity.EROMagicActivity;
 /**
  * Leaves edit mode and switches from the tab list to the edit panel for the tab at index.
  */
-public class TabClickListener2 implements View.OnClickListener {
+public class MagicTabClickListener implements View.OnClickListener {
     public final EROMagicActivity.TabHolder holder;
     public final int index;
 
@@ -24,7 +24,7 @@ public class TabClickListener2 implements View.OnClickListener {
         holder.callback.notifyTabSelected();
     }
 
-    public TabClickListener2(EROMagicActivity.TabHolder holder, int index) {
+    public MagicTabClickListener(EROMagicActivity.TabHolder holder, int index) {
         this.holder = holder;
         this.index = index;
     }

@@ -2,12 +2,12 @@ package app.editor.ui;
 
 import com.garlevan.videomaker.Activity.EROMagicActivity;
 
-public class ProgressUpdater2 implements Runnable {
+public class RenderProgressUpdater implements Runnable {
     public final EROMagicActivity activity;
     public final int progress;
     public final int total;
 
-    public ProgressUpdater2(EROMagicActivity activity, int progress, int total) {
+    public RenderProgressUpdater(EROMagicActivity activity, int progress, int total) {
         this.activity = activity;
         this.progress = progress;
         this.total = total;

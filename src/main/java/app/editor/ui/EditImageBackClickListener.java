@@ -7,10 +7,10 @@ import com.garlevan.videomaker.Activity.EditImageActivity;
 /**
  * Makes the click act like the system Back key on the editor.
  */
-public class BackPressClickListener2 implements View.OnClickListener {
+public class EditImageBackClickListener implements View.OnClickListener {
     public final EditImageActivity activity;
 
-    public BackPressClickListener2(EditImageActivity activity) {
+    public EditImageBackClickListener(EditImageActivity activity) {
         this.activity = activity;
     }
 

@@ -7,8 +7,8 @@ import com.garlevan.videomaker.Activity.EROVideoEditorActivity;
 /**
  * Shared stateless listener that only cancels the dialog it is attached to.
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
-    public static final CancelDialogListener2 instance = new CancelDialogListener2();
+public final class VideoEditorCancelListener implements DialogInterface.OnClickListener {
+    public static final VideoEditorCancelListener instance = new VideoEditorCancelListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {

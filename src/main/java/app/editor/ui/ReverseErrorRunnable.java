@@ -8,7 +8,7 @@ import android.widget.VideoView;
  * Failure path of ReverseVideoTask. It toasts, closes the progress dialog, and resumes playback
  * only when a video view exists.
  */
-public final class ShowErrorRunnable2 implements Runnable {
+public final class ReverseErrorRunnable implements Runnable {
     public final ReverseVideoTask task;
 
     @Override
@@ -24,7 +24,7 @@ public final class ShowErrorRunnable2 implements Runnable {
         }
     }
 
-    public ShowErrorRunnable2(ReverseVideoTask task) {
+    public ReverseErrorRunnable(ReverseVideoTask task) {
         this.task = task;
     }
 }
