@@ -7,7 +7,7 @@ import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 import player.VideoPlayer;
 
 /**
- * Shows the loading view. SpeedSeekListener hides it on prepare and SpeedErrorListener hides it on
+ * Shows the loading view. SpeedPreparedListener hides it on prepare and SpeedErrorListener hides it on
  * error.
  */
 public class SpeedVisibilityListener implements VideoPlayer.OnLoadingListener {

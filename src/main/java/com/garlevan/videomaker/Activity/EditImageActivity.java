@@ -62,7 +62,7 @@ import app.editor.ui.SeekBarProgressListener;
 import app.editor.ui.StickerCallback;
 import app.editor.ui.StickerClickListener;
 import app.editor.ui.StickerEventListener;
-import app.editor.ui.StickerOpacityListener;
+import app.editor.ui.AdjustIntensityListener;
 import app.editor.ui.StickerPagerAdapter;
 import app.editor.ui.TabClickListener;
 import app.shadow.ResizeTarget;
@@ -163,7 +163,7 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
         opacitySeekBar.setMax(255);
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this));
         adjustSeekBar = findViewById(R.id.adjustSeekBar);
-        adjustSeekBar.setOnSeekBarChangeListener(new StickerOpacityListener(this));
+        adjustSeekBar.setOnSeekBarChangeListener(new AdjustIntensityListener(this));
         filterIntensitySeekBar = findViewById(R.id.filterIntensitySeekBar);
         filterIntensitySeekBar.setOnSeekBarChangeListener(new FilterIntensityBarListener(this));
         overlayIntensitySeekBar = findViewById(R.id.overlayIntensitySeekBar);

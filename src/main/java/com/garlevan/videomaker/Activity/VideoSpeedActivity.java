@@ -30,7 +30,7 @@ import net.protyposis.android.mediaplayer.VideoView;
 
 import app.editor.ui.SpeedErrorListener;
 import app.editor.ui.SpeedRejectListener;
-import app.editor.ui.SpeedSeekListener;
+import app.editor.ui.SpeedPreparedListener;
 import app.editor.ui.SpeedVisibilityListener;
 import app.editor.ui.VideoSourceReadyListener;
 import app.editor.ui.VideoSpeedCancelListener;
@@ -155,7 +155,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
         // Listeners and the source are set up only when nothing is playing, so resuming during
         // playback leaves them as they are.
         if (!videoView.isPlaying()) {
-            videoView.setOnPreparedListener(new SpeedSeekListener(this));
+            videoView.setOnPreparedListener(new SpeedPreparedListener(this));
             videoView.setOnErrorListener(new SpeedErrorListener(this));
             videoView.setOnInfoListener(new SpeedRejectListener(this));
             videoView.setOnSeekListener(new SpeedVisibilityListener(this));

@@ -13,11 +13,11 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Maps the seek bar onto the selected adjust item's min..origin..max range and queues a GL
  * intensity update.
  */
-public class StickerOpacityListener implements SeekBar.OnSeekBarChangeListener {
+public class AdjustIntensityListener implements SeekBar.OnSeekBarChangeListener {
 
     public final EditImageActivity activity;
 
-    public StickerOpacityListener(EditImageActivity activity) {
+    public AdjustIntensityListener(EditImageActivity activity) {
         this.activity = activity;
     }
 

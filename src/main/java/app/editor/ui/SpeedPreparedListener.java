@@ -6,11 +6,11 @@ import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
 import player.VideoPlayer;
 
-public class SpeedSeekListener implements VideoPlayer.OnPreparedListener {
+public class SpeedPreparedListener implements VideoPlayer.OnPreparedListener {
 
     public final VideoSpeedActivity activity;
 
-    public SpeedSeekListener(VideoSpeedActivity activity) {
+    public SpeedPreparedListener(VideoSpeedActivity activity) {
         this.activity = activity;
     }
 
