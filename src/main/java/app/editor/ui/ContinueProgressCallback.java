@@ -1,7 +1,5 @@
 package app.editor.ui;
 
-import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
-
 import com.garlevan.videomaker.Music.AudioCutter;
 
 /**
@@ -14,7 +12,6 @@ public final class ContinueProgressCallback implements AudioCutter.AudioCutterCa
 
     @Override
     public final boolean onProgress(double fraction) {
-        int i = EROMusicTrimActivity.INITIAL_STATE;
         return true;
     }
 }

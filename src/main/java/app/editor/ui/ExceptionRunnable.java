@@ -17,7 +17,6 @@ public final class ExceptionRunnable implements Runnable {
     @Override
     public final void run() {
         EROMusicTrimActivity activity = this.task.activity;
-        int noValue = EROMusicTrimActivity.INITIAL_STATE;
         activity.showErrorAlert(new Exception(), message);
     }
 }

@@ -89,7 +89,6 @@ public class ExportStartListener implements View.OnClickListener {
             for (int i = 0; i < length; i++) {
                 File file = fileList[i];
                 String absolutePath = file.getAbsolutePath();
-                file.getAbsolutePath();
                 // Each line has the form file '<folder>/img%02d.jpg'. The suffix carries the
                 // closing quote, and %02d means two-digit frame numbers such as img01.jpg.
                 String fullPath = "/img%02d.jpg'";

@@ -28,7 +28,6 @@ public class FfmpegCommandTask implements Runnable
         Config.resetStatistics();
         Config.enableStatisticsCallback(new Progress());
         int returnCode = FfmpegExecutor.execute(command);
-        String fastStart = "FFMPEG RESPONSE CODE " + returnCode + "command " + command;
         // Exit code 0 counts as success; any other code takes the error path.
         if (returnCode == 0) {
             editorActivity.runOnUiThread(new SaveCompleteRunnable(this));

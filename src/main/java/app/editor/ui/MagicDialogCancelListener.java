@@ -2,8 +2,6 @@ package app.editor.ui;
 
 import android.content.DialogInterface;
 
-import com.garlevan.videomaker.Activity.EROMagicActivity;
-
 /**
  * This listener keeps no state, so one shared instance serves every dialog. The click only cancels
  * the dialog.
@@ -13,7 +11,6 @@ public final class MagicDialogCancelListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int status = EROMagicActivity.status;
         dialog.cancel();
     }
 }

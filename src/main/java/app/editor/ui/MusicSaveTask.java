@@ -42,7 +42,6 @@ public final class MusicSaveTask implements Runnable
         String savePath = filePath ;
         File out = file;
         int length = durationSec;
-        int noValue = EROMusicTrimActivity.INITIAL_STATE;
 
         long fileSize;
         String artistInfo;

@@ -19,7 +19,6 @@ public final class MusicTrimErrorRunnable implements Runnable {
     @Override
     public final void run() {
         EROMusicTrimActivity activity = this.task.activity;
-        int noValue = EROMusicTrimActivity.INITIAL_STATE;
         activity.showErrorAlert(error, message);
     }
 }

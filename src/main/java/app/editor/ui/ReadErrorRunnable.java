@@ -17,7 +17,6 @@ public final class ReadErrorRunnable implements Runnable {
     public final void run() {
         EROMusicTrimActivity activity = this.holder.activity;
         activity.showErrorAlert(exception, activity.getResources().getText(R.string.read_error));
-        int duration = EROMusicTrimActivity.INITIAL_STATE;
         activity.onLoadComplete();
     }
 

@@ -91,8 +91,6 @@ public class StickerEventListener implements StickerView.OnStickerOperationListe
             }
             StickerItem itemH = photoEditorView.handlingSticker;
             if (itemH != null && sticker != null) {
-                photoEditorView.getWidth();
-                photoEditorView.getHeight();
                 // Put the clicked sticker in place of the handled one
                 sticker.matrix.set(itemH.matrix);
                 sticker.verticalFlip = itemH.verticalFlip;

@@ -47,7 +47,6 @@ public final class TransitionRenderTask implements Runnable {
             eroActivity.isCancelled = false;
         }
         long startMillis = System.currentTimeMillis();
-        eroActivity.imageList.size();
         eroActivity.isRenderDone = false;
         Bitmap modifiedImage = null;
         int i = 0;

@@ -2,8 +2,6 @@ package app.editor.ui;
 
 import android.content.DialogInterface;
 
-import com.garlevan.videomaker.Activity.EROVideoEditorActivity;
-
 /**
  * Shared stateless listener that only cancels the dialog it is attached to.
  */
@@ -12,7 +10,6 @@ public final class VideoEditorCancelListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        EROVideoEditorActivity activity = EROVideoEditorActivity.instance;
         dialog.cancel();
     }
 }

@@ -1,9 +1,6 @@
 package app.editor.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-
-import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
 /**
  * This listener keeps no state, so one shared instance serves every dialog. The click only cancels
@@ -14,7 +11,6 @@ public final class VideoSpeedCancelListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity current = VideoSpeedActivity.currentActivity;
         dialog.cancel();
     }
 }

@@ -1,7 +1,5 @@
 package app.editor.ui;
 
-import android.app.Activity;
-
 import com.garlevan.videomaker.Activity.VideoTrimmerActivity;
 import util.StringUtils;
 
@@ -21,11 +19,6 @@ public class VideoTrimRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoTrimmerActivity.formatTime(this.startMs);
-        Activity unused = VideoTrimmerActivity.currentActivity;
-        VideoTrimmerActivity.formatTime(this.endMs);
-        int maxSeconds = this.trimmerActivity.maxDuration / 1000;
-        int trimSeconds = (this.endMs - this.startMs) / 1000;
         // Showing a dialog means run() must execute on the UI thread.
         this.trimmerActivity.progressDialog.show();
         VideoTrimmerActivity ac = this.trimmerActivity;

@@ -13,7 +13,6 @@ public final class WaveformReadErrorRunnable implements Runnable {
     @Override
     public final void run() {
         EROMusicTrimActivity activity = task.activity;
-        int noValue = EROMusicTrimActivity.INITIAL_STATE;
         activity.showErrorAlert(error, R.string.read_error);
     }
 
