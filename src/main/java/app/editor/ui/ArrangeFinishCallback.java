@@ -1,5 +1,6 @@
 package app.editor.ui;
 
+import android.app.Activity;
 import com.garlevan.videomaker.Activity.EROArrangePhotosActivity;
 import ui.ads.AdCallback;
 
@@ -12,8 +13,8 @@ public class ArrangeFinishCallback implements AdCallback {
 
     @Override
     public void onAdFinished() {
-        // -1 is RESULT_OK, so the caller receives a success result before this screen closes.
-        this.activity.setResult(-1);
+        // The caller receives a success result before this screen closes.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.view.View;
@@ -118,7 +119,7 @@ public final class ExportPhotosTask implements Runnable {
         if (InterstitialAdManager.getInstance(activity).isAdReady()) {
             InterstitialAdManager.getInstance(activity).showAd(new ArrangeFinishCallback(activity), activity);
         } else {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -1,9 +1,11 @@
 package app.editor.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,10 +48,10 @@ public class ExportStartListener implements View.OnClickListener {
         this.activity.isExporting = true;
         try {
             this.activity.exportDialog = new Dialog(this.activity, R.style.AppTheme);
-            this.activity.exportDialog.requestWindowFeature(1);
+            this.activity.exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.activity.exportDialog.setContentView(R.layout.dialog_export_video);
-            this.activity.exportDialog.getWindow().setLayout(-1, -1);
-            this.activity.exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.activity.exportDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.activity.exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Neither touching outside nor pressing back can close the dialog. Only the export
             // runnables dismiss it.
             this.activity.exportDialog.setCanceledOnTouchOutside(false);

@@ -1,9 +1,12 @@
 package app.editor.ui;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,10 +39,10 @@ public class GifExportClickListener implements View.OnClickListener {
             activity.dialog = new Dialog(activity, R.style.AppTheme);
             // The dialog has no title bar, fills the screen and has a transparent background. It
             // cannot be cancelled by touch or by back, so it stays until export code closes it.
-            activity.dialog.requestWindowFeature(1);
+            activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             activity.dialog.setContentView(R.layout.dialog_export_video);
-            activity.dialog.getWindow().setLayout(-1, -1);
-            activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activity.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.dialog.setCanceledOnTouchOutside(false);
             activity.dialog.setCancelable(false);
             NativeAdManager.getInstance(activity).populateNativeAd(activity, (ViewGroup) activity.dialog.findViewById(R.id.banner_container), (TextView) activity.dialog.findViewById(R.id.txtNoSpace));
@@ -61,7 +64,7 @@ public class GifExportClickListener implements View.OnClickListener {
         String prefix;
         // A "typePhoto" preference of "video" selects the video prefix. Any other value, including
         // the default "edit", selects the photo prefix.
-        if (activity.getSharedPreferences("USER_PREF", 0).getString("typePhoto", "edit").equals("video")) {
+        if (activity.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE).getString("typePhoto", "edit").equals("video")) {
             prefix = "/Video_To_GIF_";
         } else {
             prefix = "/Photo_To_GIF_";
@@ -83,7 +86,7 @@ public class GifExportClickListener implements View.OnClickListener {
             // toast.
             e.printStackTrace();
             activity.dialog.dismiss();
-            Toast.makeText(activity.getApplicationContext(), e.getLocalizedMessage(), 1).show();
+            Toast.makeText(activity.getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

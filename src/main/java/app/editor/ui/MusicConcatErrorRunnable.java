@@ -15,7 +15,7 @@ public final class MusicConcatErrorRunnable implements Runnable {
         FFmpegMusicTrimTask holder = this.holder;
         holder.activity.mainLayout.setVisibility(View.INVISIBLE);
         holder.activity.mainLayout.setVisibility(View.VISIBLE);
-        Toast.makeText(holder.activity.getApplicationContext(), "Something went wrong, Please try again!", 1).show();
+        Toast.makeText(holder.activity.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
         holder.activity.downloadDialog.dismiss();
     }
 

@@ -1,5 +1,6 @@
 package app.editor.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 
@@ -141,8 +142,7 @@ public final class MusicSaveTask implements Runnable
             } else {
                 Intent result = new Intent();
                 result.putExtra("result", true);
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, result);
+                activity.setResult(Activity.RESULT_OK, result);
                 activity.finish();
             }
         }

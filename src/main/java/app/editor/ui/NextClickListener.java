@@ -20,7 +20,7 @@ public final class NextClickListener implements View.OnClickListener {
         EditorHelper.getInstance().bounceView(view);
         // At least two photos are required before export.
         if (EditorHelper.tempPaths.size() < 2) {
-            Toast.makeText(activity.getApplicationContext(), "Please select at least 2 photos..", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "Please select at least 2 photos..", Toast.LENGTH_LONG).show();
         } else {
             activity.nextButton.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.VISIBLE);

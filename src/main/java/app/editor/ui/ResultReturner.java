@@ -1,5 +1,6 @@
 package app.editor.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
@@ -16,8 +17,8 @@ public class ResultReturner implements AdCallback {
     public void onAdFinished() {
         Intent intent = new Intent();
         intent.putExtra("result", true);
-        // -1 is RESULT_OK. The caller gets result=true only after the ad has closed.
-        this.activity.setResult(-1, intent);
+        // The caller gets result=true only after the ad has closed.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package app.editor.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -29,7 +30,7 @@ public class SeekTestThread extends Thread {
     @Override
     public void run() {
         boolean subsetPlayback = false;
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
         // A missing date reads as 0, which is always more than a week old, so the test runs.
         boolean seekTestResult = prefs.getBoolean("seek_test_result", false);
         long seekTestDate = prefs.getLong("seek_test_date", 0L);

@@ -12,7 +12,7 @@ public final class ShowErrorRunnable implements Runnable {
     public final void run() {
         FfmpegTrimRunnable holder = this.holder;
         holder.activity.progressDialog.dismiss();
-        Toast.makeText(holder.activity.getApplicationContext(), "Something went wrong, Please try again!", 1).show();
+        Toast.makeText(holder.activity.getApplicationContext(), "Something went wrong, Please try again!", Toast.LENGTH_LONG).show();
     }
 
     public ShowErrorRunnable(FfmpegTrimRunnable holder) {

@@ -1,6 +1,7 @@
 package app.editor.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.garlevan.videomaker.Activity.EditImageActivity;
@@ -83,7 +84,7 @@ public class StickerEventListener implements StickerView.OnStickerOperationListe
     @Override
     public void onStickerClicked(StickerItem sticker) {
         if (sticker instanceof TextSticker) {
-            ((TextSticker) sticker).borderColor = -65536;
+            ((TextSticker) sticker).borderColor = Color.RED;
             PhotoEditorView photoEditorView = EditImageActivity.photoEditorView;
             // Falls back to the last handled sticker when nothing is currently being handled.
             if (photoEditorView.handlingSticker == null) {

@@ -73,9 +73,9 @@ public final class TrimAudioClickListener implements View.OnClickListener {
                     activity.waveformView.setSoundFile(activity.soundFile);
                 }
 
-                // 46 is the char code of '.', so the extension keeps its dot, e.g. ".mp3". A path
+                // The extension keeps its dot, e.g. ".mp3". A path
                 // without a dot makes lastIndexOf return -1 and substring throw.
-                String extension = audioPath.substring(audioPath.lastIndexOf(46));
+                String extension = audioPath.substring(audioPath.lastIndexOf('.'));
                 File dir = StoragePaths.tempAudioDir;
                 if (!dir.exists()) {
                     dir.mkdirs();
