@@ -193,7 +193,7 @@ public class EditToolsAdapter extends RecyclerView.Adapter<EditToolsAdapter.Tool
                         baseAppActivity.adjustRecyclerView.setAdapter(baseAppActivity.adjustAdapter);
 
                         // Apply the first adjustment by default
-                        ((EditImageActivity) baseAppActivity.adjustAdapter.listener).onAdjustSelected(baseAppActivity.adjustAdapter.items.get(0));
+                        baseAppActivity.adjustAdapter.listener.onAdjustSelected(baseAppActivity.adjustAdapter.items.get(0));
 
                         // The first four adjust items fill placeholders {0} to {3} of
                         // filterConfig, so the adapter must hold at least four items. All four are

@@ -31,7 +31,7 @@ public class ArrangeEditImageCallback implements AdCallback
         String allPhotoSize = EditorHelper.getInstance().saveCompressedImage(EditorHelper.tempPaths.get(position), parent.activity);
         intent1.putExtra("Single_Image_Select", allPhotoSize);
         // selectedPos comes from the activity's index, not from position.
-        intent1.putExtra("selectedPos", ((EROArrangePhotosActivity) parent.activity).index);
+        intent1.putExtra("selectedPos", parent.activity.index);
         intent1.putExtra("isFromArrange", true);
         parent.activity.startActivity(intent1);
     }

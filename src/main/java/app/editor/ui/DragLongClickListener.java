@@ -19,13 +19,13 @@ public final class DragLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         EROArrangePhotosActivity.ArrangePhotoAdapter holder = this.holder;
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        EROArrangePhotosActivity d1 = (EROArrangePhotosActivity) holder.activity;
-        Objects.requireNonNull(d1);
+        EROArrangePhotosActivity activity = holder.activity;
+        Objects.requireNonNull(activity);
 
         try {
             // startDrag checks the callback's drag flags and that the item sits in the helper's
             // RecyclerView before it selects the holder for dragging.
-            d1.touchHelper.startDrag(viewHolder);
+            activity.touchHelper.startDrag(viewHolder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -113,7 +113,7 @@ public final class ExportPhotosTask implements Runnable {
             }
             pathIndex++;
         }
-        MediaScannerConnection.scanFile(activity, (String[]) paths.toArray(new String[paths.size()]), null, MediaScanNotifier.INSTANCE);
+        MediaScannerConnection.scanFile(activity, paths.toArray(new String[paths.size()]), null, MediaScanNotifier.INSTANCE);
         // With an ad ready, ArrangeFinishCallback takes over finishing. Otherwise the result is
         // RESULT_OK (-1) at once.
         if (InterstitialAdManager.getInstance(activity).isAdReady()) {

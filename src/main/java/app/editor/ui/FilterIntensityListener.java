@@ -16,7 +16,7 @@ public class FilterIntensityListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onProgressChanged(SeekBar sb, int seekBarValue, boolean fromUser) {
         // Divides by 100 whatever the bar's max is; e.g. 50 gives 0.5.
-        EditImageActivity.photoEditorView.setFilterIntensity(((float) seekBarValue / 100.0f));
+        EditImageActivity.photoEditorView.setFilterIntensity(seekBarValue / 100.0f);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EROArrangePhotosActivity.ArrangePhotoAdapter holder = this.holder;
         int position = this.position;
-        EROArrangePhotosActivity activity = (EROArrangePhotosActivity) holder.activity;
+        EROArrangePhotosActivity activity = holder.activity;
         // Set before branching so both the ad callback and the direct path see the chosen index.
         // It is also what is sent as "selectedPos".
         activity.index = position;

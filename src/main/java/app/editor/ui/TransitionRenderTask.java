@@ -629,7 +629,7 @@ public final class TransitionRenderTask implements Runnable {
                         for (File folderFile : sortedListImage) {
                             // There is one line per folder, each naming that folder's img%02d.jpg
                             // pattern rather than individual frame files.
-                            effectListWriter.append((CharSequence) ("file '" + folderFile.getAbsolutePath() + "/img%02d.jpg'\n"));
+                            effectListWriter.append("file '" + folderFile.getAbsolutePath() + "/img%02d.jpg'\n");
                         }
                         effectListWriter.flush();
                     } finally {

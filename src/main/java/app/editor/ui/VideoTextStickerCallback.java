@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import app.shadow.ResizeTarget;
 import app.shadow.TextStyle;
@@ -36,7 +35,7 @@ public class VideoTextStickerCallback implements ResizeTarget.StickerListener {
         activity.overlayView =
                 (ClgSingleFingerView) overlayFrame.getChildAt(overlayFrame.getChildCount() - 1);
         EditorHelper.getInstance();
-        ((LinearLayout) activity.overlayView).setTag(new LayerInfo(EditorHelper.layerList.size(), ""));
+        activity.overlayView.setTag(new LayerInfo(EditorHelper.layerList.size(), ""));
         EditorHelper.getInstance();
         ArrayList<StickerLayer> layerList = EditorHelper.layerList;
         ClgSingleFingerView overlayView = activity.overlayView;
