@@ -40,14 +40,14 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
     /**
      * This 2dp value is used as the preview border width.
      */
-    public final int itemSize;
+    public final int borderWidth;
     public final Context context;
     public MosaicListener listener;
 
     public MosaicAdapter(Context context, MosaicListener listener) {
         this.context = context;
         this.listener = listener;
-        itemSize = DisplayUtils.dpToPx(context, 2);
+        borderWidth = DisplayUtils.dpToPx(context, 2);
         // BLUR and MOSAIC entries have previewRes 0 and build their bitmap in code. SHADER entries
         // carry both an icon and a preview drawable. List index is what selectedPos refers to.
         items.add(new MosaicItem(R.drawable.blue_mosoic, 0, MosaicType.BLUR));
@@ -78,7 +78,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
         Glide.with(context).load(items.get(p2).iconRes).into(p1.image);
         // Set on every bind because holders are recycled.
         p1.image.setBorderColor(selectedPos == p2 ? context.getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
-        p1.image.setBorderWidth(itemSize);
+        p1.image.setBorderWidth(borderWidth);
 
     }
 

@@ -28,8 +28,8 @@ public class ArrangeEditImageCallback implements AdCallback
         Intent intent1 = new Intent(parent.activity, EditImageActivity.class);
         // The photo at position in tempPaths is compressed first and the editor gets the returned
         // path.
-        String allPhotoSize = EditorHelper.getInstance().saveCompressedImage(EditorHelper.tempPaths.get(position), parent.activity);
-        intent1.putExtra("Single_Image_Select", allPhotoSize);
+        String imagePath = EditorHelper.getInstance().saveCompressedImage(EditorHelper.tempPaths.get(position), parent.activity);
+        intent1.putExtra("Single_Image_Select", imagePath);
         // selectedPos comes from the activity's index, not from position.
         intent1.putExtra("selectedPos", parent.activity.index);
         intent1.putExtra("isFromArrange", true);

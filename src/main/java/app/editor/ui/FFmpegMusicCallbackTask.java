@@ -36,10 +36,10 @@ public class FFmpegMusicCallbackTask implements Runnable {
 
         @Override
         public void apply(FfmpegStatistics stats) {
-            int totalFrames = activity.videoDuration;
+            int totalDuration = activity.videoDuration;
             // stats.time and videoDuration share a unit (ms), e.g. 2000 of 8000 gives 25. Zero
             // throws, and values above 100 are skipped.
-            int progress = stats.time * 100 / totalFrames;
+            int progress = stats.time * 100 / totalDuration;
             if (progress <= 100) {
                 activity.runOnUiThread(new GifProgressUpdater(this, progress));
             }

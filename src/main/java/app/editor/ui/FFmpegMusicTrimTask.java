@@ -39,10 +39,10 @@ public class FFmpegMusicTrimTask implements Runnable {
 
         @Override
         public void apply(FfmpegStatistics stats) {
-            int totalFrames = activity.videoDuration;
+            int totalDuration = activity.videoDuration;
             // stats.time and videoDuration share a unit (ms), e.g. 4500 of 9000 gives 50. Zero
             // throws, and values above 100 are dropped, not clamped.
-            int progress = stats.time * 100 / totalFrames;
+            int progress = stats.time * 100 / totalDuration;
             if (progress <= 100) {
                 activity.runOnUiThread(new MusicConcatProgressRunnable(this, progress));
             }

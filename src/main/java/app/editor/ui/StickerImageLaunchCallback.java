@@ -25,8 +25,8 @@ public class StickerImageLaunchCallback implements AdCallback {
     @Override
     public void onAdFinished() {
         Intent intent = new Intent(activity, EditImageActivity.class);
-        String allPhotoSize = EditorHelper.getInstance().saveCompressedImage(image.path, activity);
-        intent.putExtra("Single_Image_Select", allPhotoSize);
+        String imagePath = EditorHelper.getInstance().saveCompressedImage(image.path, activity);
+        intent.putExtra("Single_Image_Select", imagePath);
         activity.startActivity(intent);
     }
 }
