@@ -35,11 +35,11 @@ public class StickerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject (View view, Object db) {
+    public boolean isViewFromObject (View view, Object object) {
 
         // A page is identified by its root view, because instantiateItem returns the inflated view
         // itself as the key.
-        return view.equals(db);
+        return view.equals(object);
     }
     @Override
     public Object instantiateItem (ViewGroup container, int position) {

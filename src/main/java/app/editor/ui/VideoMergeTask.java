@@ -29,9 +29,9 @@ public final class VideoMergeTask implements Runnable {
                                     holder.activity.outputPath;
         final String[] FFmpegCommand = {"-i", holder.activity.videoPath, "-i", audioPath, "-strict", "experimental", "-vcodec", "mpeg4",
                                         "-b", "2097152", "-c", "copy", "-map", "0:v:0", "-map", "1:a:0", "-shortest", holder.activity.outputPath};
-        EROMusicTrimActivity d1 = holder.activity;
-        Objects.requireNonNull(d1);
-        (new Thread(new FFmpegMusicCallbackTask(d1, FFmpegCommand))).start();
+        EROMusicTrimActivity activity = holder.activity;
+        Objects.requireNonNull(activity);
+        (new Thread(new FFmpegMusicCallbackTask(activity, FFmpegCommand))).start();
     }
 
     public VideoMergeTask(FFmpegMusicTrimTask holder, String audioPath) {

@@ -26,15 +26,15 @@ public class VideoTrimRunnable implements Runnable {
         int e2 = this.endMs;
         boolean m = this.muteAudio;
 
-        File stpp = StoragePaths.tempVideoDir;
-        if (!stpp.exists()) {
-            stpp.mkdirs();
+        File tempVideoDir = StoragePaths.tempVideoDir;
+        if (!tempVideoDir.exists()) {
+            tempVideoDir.mkdirs();
         }
         // Each trim gets a new name, temp_<millis>.mp4, so earlier outputs are not overwritten.
         StringBuilder sb = StringUtils.newBuilder("temp_");
         sb.append(System.currentTimeMillis());
         sb.append(".mp4");
-        File inFile = new File(stpp, sb.toString());
+        File inFile = new File(tempVideoDir, sb.toString());
 
         // The activity keeps the output path in videoTitle, and the command's last argument reads
         // it back.
@@ -44,8 +44,8 @@ public class VideoTrimRunnable implements Runnable {
         // 12" and "-t 8", and the fractions are dropped.
         String startTimeStr = StringUtils.newBuilder("").append(s / 1000).toString();
         String endTimeStr = StringUtils.newBuilder("").append((e2 - s) / 1000).toString();
-        File bb = StoragePaths.audioDir;
-        File outFile = new File(bb, "mute_audio.mp3");
+        File audioDir = StoragePaths.audioDir;
+        File outFile = new File(audioDir, "mute_audio.mp3");
         String audioSrcPath = outFile.getAbsolutePath();
 
         // With muteAudio true, the video is the only input. Otherwise mute_audio.mp3 from the
