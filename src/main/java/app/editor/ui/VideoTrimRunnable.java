@@ -34,19 +34,19 @@ public class VideoTrimRunnable implements Runnable {
         StringBuilder sb = StringUtils.newBuilder("temp_");
         sb.append(System.currentTimeMillis());
         sb.append(".mp4");
-        File inFile = new File(tempVideoDir, sb.toString());
+        File trimmedFile = new File(tempVideoDir, sb.toString());
 
         // The activity keeps the output path in videoTitle, and the command's last argument reads
         // it back.
-        ac.videoTitle = inFile.getAbsolutePath();
+        ac.videoTitle = trimmedFile.getAbsolutePath();
         String basicScale = "scale=480:-2";
         // Only whole seconds are used. For startMs 12500 and endMs 20900, the command gets "-ss
         // 12" and "-t 8", and the fractions are dropped.
         String startTimeStr = StringUtils.newBuilder("").append(s / 1000).toString();
         String endTimeStr = StringUtils.newBuilder("").append((e2 - s) / 1000).toString();
         File audioDir = StoragePaths.audioDir;
-        File outFile = new File(audioDir, "mute_audio.mp3");
-        String audioSrcPath = outFile.getAbsolutePath();
+        File muteAudioFile = new File(audioDir, "mute_audio.mp3");
+        String audioSrcPath = muteAudioFile.getAbsolutePath();
 
         // With muteAudio true, the video is the only input. Otherwise mute_audio.mp3 from the
         // audio folder is added as a second input. scale=480:-2 sets the width to 480 and picks an
