@@ -8,7 +8,7 @@ import com.garlevan.videomaker.Activity.VideoTrimmerActivity;
 import ui.ads.AdCallback;
 
 public class OpenVideoCallback implements AdCallback {
-    public final VideoListFragment2.VideoAdapter owner;
+    public final AllVideosFragment.VideoAdapter owner;
     public final int position;
 
     @Override
@@ -28,7 +28,7 @@ public class OpenVideoCallback implements AdCallback {
 
     }
 
-    public OpenVideoCallback(VideoListFragment2.VideoAdapter videoAdapter, int i) {
+    public OpenVideoCallback(AllVideosFragment.VideoAdapter videoAdapter, int i) {
         this.owner = videoAdapter;
         this.position = i;
     }

@@ -9,21 +9,21 @@ import com.garlevan.videomaker.Activity.VideoTrimmerActivity;
 import ui.ads.InterstitialAdManager;
 
 /**
- * Opens a video from VideoListFragment2 in the editor or the trimmer, depending on editorMode.
+ * Opens a video from AllVideosFragment in the editor or the trimmer, depending on editorMode.
  */
 public final class VideoEditorClickListener implements View.OnClickListener {
-    public final VideoListFragment2.VideoAdapter owner;
+    public final AllVideosFragment.VideoAdapter owner;
 
     public final int position;
 
-    public VideoEditorClickListener(VideoListFragment2.VideoAdapter videoAdapter, int position) {
+    public VideoEditorClickListener(AllVideosFragment.VideoAdapter videoAdapter, int position) {
         this.owner = videoAdapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        VideoListFragment2.VideoAdapter videoAdapter = this.owner;
+        AllVideosFragment.VideoAdapter videoAdapter = this.owner;
         int position = this.position;
         if (InterstitialAdManager.getInstance(videoAdapter.fragment.activity).isAdReady()) {
             // With an interstitial ready, OpenVideoCallback opens the video after the ad and

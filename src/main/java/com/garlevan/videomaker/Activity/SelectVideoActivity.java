@@ -29,7 +29,7 @@ import app.editor.ui.SelectTabClickListener;
 import app.editor.ui.TabSwitchListener;
 
 import app.gallery2.VideoFolderFragment;
-import app.gallery2.VideoListFragment2;
+import app.gallery2.AllVideosFragment;
 
 /**
  * Two pages: all videos at position 0 and folders at position 1.
@@ -42,7 +42,7 @@ public class SelectVideoActivity extends BaseActivity {
     public ViewPager viewPager;
     public View viewVideo, viewFolder;
     public static Activity activityInstance;
-    public VideoListFragment2 videoFragment;
+    public AllVideosFragment videoFragment;
     public VideoFolderFragment folderFragment;
     public boolean editVideo = false;
 
@@ -202,7 +202,7 @@ public class SelectVideoActivity extends BaseActivity {
             folderFragment = new VideoFolderFragment();
             folderFragment.openInEditor = editVideo;
 
-            videoFragment = new VideoListFragment2();
+            videoFragment = new AllVideosFragment();
             videoFragment.editorMode = editVideo;
             count = children;
         }
@@ -232,8 +232,8 @@ public class SelectVideoActivity extends BaseActivity {
             if (fragment instanceof VideoFolderFragment) {
                 folderFragment = (VideoFolderFragment) fragment;
                 folderFragment.openInEditor = editVideo;
-            } else if (fragment instanceof VideoListFragment2) {
-                videoFragment = (VideoListFragment2) fragment;
+            } else if (fragment instanceof AllVideosFragment) {
+                videoFragment = (AllVideosFragment) fragment;
                 videoFragment.editorMode = editVideo;
             }
             return fragment;

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class VideoListFragment2 extends Fragment {
+public class AllVideosFragment extends Fragment {
     public boolean editorMode = false;
     public GridView gridView;
     public VideoAdapter videoAdapter;
@@ -79,13 +79,13 @@ public class VideoListFragment2 extends Fragment {
             public ImageView imageView;
         }
 
-        public final VideoListFragment2 fragment = VideoListFragment2.this;
+        public final AllVideosFragment fragment = AllVideosFragment.this;
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             VideoViewHolder videoViewHolder;
             if (view == null) {
-                FragmentActivity host = VideoListFragment2.this.getActivity();
+                FragmentActivity host = AllVideosFragment.this.getActivity();
                 Objects.requireNonNull(host);
                 LayoutInflater from = host.getLayoutInflater();
                 view = from.inflate(R.layout.adepter_all_video_item, viewGroup, false);
@@ -97,7 +97,7 @@ public class VideoListFragment2 extends Fragment {
                 videoViewHolder = (VideoViewHolder) view.getTag();
             }
             try {
-                Glide.with(context).load(VideoListFragment2.this.videoPaths.get(i)).into(videoViewHolder.imageView);
+                Glide.with(context).load(AllVideosFragment.this.videoPaths.get(i)).into(videoViewHolder.imageView);
                 view.setOnClickListener(new VideoEditorClickListener( this ,i));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -117,7 +117,7 @@ public class VideoListFragment2 extends Fragment {
 
         @Override
         public int getCount() {
-            return VideoListFragment2.this.videoPaths.size();
+            return AllVideosFragment.this.videoPaths.size();
         }
 
     }
