@@ -64,7 +64,7 @@ public class VideoListFragment extends Fragment {
                 listFiles = videosDir.listFiles();
                 // Files are ordered before their paths are collected, so the grid keeps this
                 // order.
-                Arrays.sort(listFiles, NewestFirstComparator2.newestFirst);
+                Arrays.sort(listFiles, NewestVideoFirstComparator.newestFirst);
             }
             videoPaths = new ArrayList<>();
             if (listFiles.length > 0) {

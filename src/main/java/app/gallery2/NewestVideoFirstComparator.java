@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Orders files by last-modified time, newest first.
  */
-public final class NewestFirstComparator2 implements Comparator {
-    public static final NewestFirstComparator2 newestFirst = new NewestFirstComparator2();
+public final class NewestVideoFirstComparator implements Comparator {
+    public static final NewestVideoFirstComparator newestFirst = new NewestVideoFirstComparator();
 
     @Override
     public final int compare(Object f1, Object f2) {
