@@ -87,7 +87,7 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
                 viewHolder.countText.setText(String.valueOf(((VideoFolder) VideoFolderFragment.this.folders.get(position)).images.size()));
                 Glide.with(VideoFolderFragment.this.activity).load(((VideoFolder) VideoFolderFragment.this.folders.get(position)).images.get(0).imagePath).into(viewHolder.coverImage);
 
-                viewHolder.itemView.setOnClickListener(new TabSelectListener(this, position));
+                viewHolder.itemView.setOnClickListener(new VideoFolderClickListener(this, position));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,12 +7,12 @@ import java.util.Objects;
 /**
  * Opens the tapped folder: its videos go into the grid and the folder list is hidden.
  */
-public final class TabSelectListener implements View.OnClickListener {
+public final class VideoFolderClickListener implements View.OnClickListener {
     public final VideoFolderFragment.FolderAdapter owner;
 
     public final int position;
 
-    public TabSelectListener(VideoFolderFragment.FolderAdapter folderAdapter, int i) {
+    public VideoFolderClickListener(VideoFolderFragment.FolderAdapter folderAdapter, int i) {
         this.owner = folderAdapter;
         this.position = i;
     }
