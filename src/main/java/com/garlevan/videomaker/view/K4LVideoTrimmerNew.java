@@ -22,9 +22,9 @@ import com.garlevan.videomaker.Activity.VideoTrimmerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.trimmer.LoadTrimmerListener;
+import app.trimmer.SaveClickListener;
 import app.trimmer.MediaErrorListener;
-import app.trimmer.PlayClickListener;
+import app.trimmer.CancelClickListener;
 import app.trimmer.RangeSeekListener;
 import app.trimmer.SeekBarListener;
 import app.trimmer.TapGestureListener;
@@ -38,7 +38,7 @@ import callbacks.TrimmerCallback;
 /**
  * Video trimmer: a preview that plays or pauses on tap, a position bar, a two-thumb range bar and
  * Cancel / Save controls. The chosen range is kept in the static startMs and endMs (ms), which the
- * Save path (LoadTrimmerListener, TrackCountTask) reads.
+ * Save path (SaveClickListener, TrackCountTask) reads.
  */
 public class K4LVideoTrimmerNew extends LinearLayout {
     public static int startMs, endMs;
@@ -97,8 +97,8 @@ public class K4LVideoTrimmerNew extends LinearLayout {
         addView(timeText);
         LinearLayout buttons = new LinearLayout(context);
         addView(buttons);
-        addButton(buttons, "Cancel").setOnClickListener(new PlayClickListener(this));
-        addButton(buttons, "Save").setOnClickListener(new LoadTrimmerListener(this));
+        addButton(buttons, "Cancel").setOnClickListener(new CancelClickListener(this));
+        addButton(buttons, "Save").setOnClickListener(new SaveClickListener(this));
 
         progressListeners.add(new TrimmerProgressListener(this));
         GestureDetector detector = new GestureDetector(context, new TapGestureListener(this));

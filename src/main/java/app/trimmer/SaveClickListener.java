@@ -12,7 +12,7 @@ import java.io.IOException;
 import callbacks.TrimmerCallback;
 import video.editor.TaskRunner;
 
-public class LoadTrimmerListener implements View.OnClickListener {
+public class SaveClickListener implements View.OnClickListener {
     public final K4LVideoTrimmerNew trimmer;
 
     @Override
@@ -59,7 +59,7 @@ public class LoadTrimmerListener implements View.OnClickListener {
         TaskRunner.enqueue(new TrackCountTask(trimmer, "", 0, "", file));
     }
 
-    public LoadTrimmerListener(K4LVideoTrimmerNew trimmer) {
+    public SaveClickListener(K4LVideoTrimmerNew trimmer) {
         this.trimmer = trimmer;
     }
 

@@ -11,7 +11,7 @@ import callbacks.TrimmerCallback;
  * Pauses and shows the play button, then asks the activity for exit confirmation. Exceptions here
  * are printed, not rethrown.
  */
-public class PlayClickListener implements View.OnClickListener {
+public class CancelClickListener implements View.OnClickListener {
     public final K4LVideoTrimmerNew trimmer;
 
     @Override
@@ -28,7 +28,7 @@ public class PlayClickListener implements View.OnClickListener {
         }
     }
 
-    public PlayClickListener(K4LVideoTrimmerNew trimmer) {
+    public CancelClickListener(K4LVideoTrimmerNew trimmer) {
         this.trimmer = trimmer;
     }
 
