@@ -24,18 +24,18 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Before every edit, the icon is re-synced: checked while the text is not
                     // masked.
-                    endIconView.setChecked(!isPasswordVisible(PasswordToggleDelegate.this));
+                    endIconView.setChecked(!hasPasswordTransformation(PasswordToggleDelegate.this));
                 }
             };
 
-    public final TextInputLayout.OnEditTextAttachedListener endIconChangeListener =
+    public final TextInputLayout.OnEditTextAttachedListener editTextAttachedListener =
             new TextInputLayout.OnEditTextAttachedListener() {
                 @Override
                 public void onEditTextAttached(TextInputLayout layout) {
                     final EditText editText = layout.getEditText();
                     layout.setEndIconVisible(true);
                     layout.setEndIconCheckable(true);
-                    endIconView.setChecked(!isPasswordVisible(PasswordToggleDelegate.this));
+                    endIconView.setChecked(!hasPasswordTransformation(PasswordToggleDelegate.this));
                     // Removing before adding keeps the watcher registered at most once, however
                     // often this callback fires.
                     editText.removeTextChangedListener(textWatcher);
@@ -43,7 +43,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                 }
             };
 
-    public final TextInputLayout.OnEndIconChangedListener editTextChangeListener =
+    public final TextInputLayout.OnEndIconChangedListener endIconChangeListener =
             new TextInputLayout.OnEndIconChangedListener() {
                 @Override
                 public void onEndIconChanged(
@@ -76,7 +76,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
      * Returns true when the EditText currently masks its text. Returns false when there is no
      * EditText or no masking is applied.
      */
-    public static boolean isPasswordVisible(@NonNull PasswordToggleDelegate delegate) {
+    public static boolean hasPasswordTransformation(@NonNull PasswordToggleDelegate delegate) {
         EditText editText = delegate.textInputLayout.getEditText();
         return editText != null
                 && (editText.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -101,7 +101,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                         // A masked field becomes plain (null method), and a plain field becomes
                         // masked.
                         editText.setTransformationMethod(
-                                isPasswordVisible(PasswordToggleDelegate.this)
+                                hasPasswordTransformation(PasswordToggleDelegate.this)
                                         ? null
                                         : PasswordTransformationMethod.getInstance());
                         if (selectionEnd >= 0) {
@@ -112,8 +112,8 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                     }
                 });
         // Each initialize() call registers both listeners again.
-        textInputLayout.addOnEditTextAttachedListener(endIconChangeListener);
-        textInputLayout.addOnEndIconChangedListener(editTextChangeListener);
+        textInputLayout.addOnEditTextAttachedListener(editTextAttachedListener);
+        textInputLayout.addOnEndIconChangedListener(endIconChangeListener);
         EditText editText = textInputLayout.getEditText();
         boolean isPasswordInputType =
                 editText != null
