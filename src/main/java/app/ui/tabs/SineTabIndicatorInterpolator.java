@@ -21,14 +21,14 @@ public class SineTabIndicatorInterpolator extends TabIndicatorInterpolator {
     RectF startRect = tabRect(tabLayout, startTitle);
     RectF endRect = tabRect(tabLayout, endTitle);
     // True when the end tab lies to the right of the start tab.
-    boolean isRtl = startRect.left < endRect.left;
+    boolean isMovingRight = startRect.left < endRect.left;
 
     float leftFraction;
     float rightFraction;
     // The trailing edge eases in while the leading edge eases out, so the indicator stretches
     // toward the target before the rear catches up. At fraction 0.5 the curves give about 0.29 and
     // 0.71.
-    if (isRtl) {
+    if (isMovingRight) {
       leftFraction = easeInSine(fraction);
       rightFraction = (float) Math.sin((fraction * Math.PI) / 2);
     } else {
