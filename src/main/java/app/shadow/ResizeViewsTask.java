@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Gives three views the same value. It touches views, so it must run on the UI thread.
  */
 public class ResizeViewsTask implements Runnable {
-    public final ResizeTarget host;
+    public final TextEditorDialogFragment host;
     public final int margin;
 
     @Override
@@ -27,7 +27,7 @@ public class ResizeViewsTask implements Runnable {
         host.middleView.invalidate();
     }
 
-    public ResizeViewsTask(ResizeTarget host, int margin) {
+    public ResizeViewsTask(TextEditorDialogFragment host, int margin) {
         this.host = host;
         this.margin = margin;
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adjust.AdjustAdapter;
 import app.crop.CropFragment;
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 import app.editor.ui.StickerCallback;
 import beauty.BeautyFragment;
 
@@ -167,7 +167,7 @@ public class EditToolsAdapter extends RecyclerView.Adapter<EditToolsAdapter.Tool
 
                         // A new sticker fragment and callback are built on every open, and the
                         // callback is attached to that fragment.
-                        baseAppActivity.stickerFragment = ResizeTarget.newInstance(baseAppActivity);
+                        baseAppActivity.stickerFragment = TextEditorDialogFragment.newInstance(baseAppActivity);
                         baseAppActivity.stickerCallback = new StickerCallback(baseAppActivity);
                         baseAppActivity.stickerFragment.callback = baseAppActivity.stickerCallback;
 

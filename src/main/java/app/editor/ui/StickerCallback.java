@@ -2,14 +2,14 @@ package app.editor.ui;
 
 import android.graphics.Bitmap;
 
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 import app.shadow.TextStyle;
 
 import com.garlevan.videomaker.Activity.EditImageActivity;
 
 import stickerview.TextSticker;
 
-public class StickerCallback implements ResizeTarget.StickerListener {
+public class StickerCallback implements TextEditorDialogFragment.StickerListener {
     public final EditImageActivity activity;
 
     public StickerCallback(EditImageActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.EditImageActivity;
 
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 
 public class StickerClickListener implements View.OnClickListener {
     public final EditImageActivity activity;
@@ -18,7 +18,7 @@ public class StickerClickListener implements View.OnClickListener {
         // Clears the selected sticker before the resize target opens; the new callback is kept on
         // both the target and the activity.
         EditImageActivity.photoEditorView.setHandlingSticker(null);
-        activity.resizeTarget = ResizeTarget.show(activity);
+        activity.resizeTarget = TextEditorDialogFragment.show(activity);
         activity.resizeTarget.callback = activity.stickerCallback = new StickerCallback(activity);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.garlevan.videomaker.Activity.EditImageActivity;
 import com.garlevan.videomaker.PhotoEditor.photoeditor.PhotoEditorView;
 
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 import app.shadow.TextStyle;
 import stickerview.StickerItem;
 import stickerview.StickerView;
@@ -33,13 +33,13 @@ public class StickerEventListener implements StickerView.OnStickerOperationListe
             sticker.visible = false;
             EditImageActivity.photoEditorView.setHandlingSticker(null);
             EditImageActivity activity = this.activity;
-            ResizeTarget dialog = new ResizeTarget();
+            TextEditorDialogFragment dialog = new TextEditorDialogFragment();
             TextStyle textStyle = ((TextSticker) sticker).textStyle;
             dialog.textStyle = textStyle;
             dialog.show(activity.getSupportFragmentManager(), "TextEditorDialogFragment");
             activity.textEditorFragment = dialog;
             EditImageActivity activity2 = this.activity;
-            activity2.textEditorListener = new ResizeTarget.TextEditorListener() {
+            activity2.textEditorListener = new TextEditorDialogFragment.TextEditorListener() {
                 @Override
                 public void onDismiss() {
                     // On dismiss, the last handled sticker is shown again, but only if it is still

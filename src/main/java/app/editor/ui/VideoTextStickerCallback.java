@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 import app.shadow.TextStyle;
 
 import com.ero.magicvideo.videomaker.R;
@@ -19,7 +19,7 @@ import layers.LayerInfo;
 import layers.StickerLayer;
 import video.editor.EditorHelper;
 
-public class VideoTextStickerCallback implements ResizeTarget.StickerListener {
+public class VideoTextStickerCallback implements TextEditorDialogFragment.StickerListener {
     public final VideoTextActivity activity;
 
     public VideoTextStickerCallback(VideoTextActivity activity) {

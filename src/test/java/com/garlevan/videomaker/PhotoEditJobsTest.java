@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.editor.panels.StickerAdapter;
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROGalleryActivity;
@@ -208,7 +208,7 @@ public class PhotoEditJobsTest {
         EditImageActivity editor = editor();
         PhotoEditorView photoView = EditImageActivity.photoEditorView;
         tool(editor, 5);
-        ResizeTarget typing = (ResizeTarget) editor.getSupportFragmentManager().findFragmentByTag(ResizeTarget.TAG);
+        TextEditorDialogFragment typing = (TextEditorDialogFragment) editor.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
         typing.editText.setText("Hello");
         typing.bottomView.performClick();
         idle();
@@ -218,7 +218,7 @@ public class PhotoEditJobsTest {
         tap(center.x, center.y, 1000);
         tap(center.x, center.y, 1100);
         idle();
-        ResizeTarget editing = (ResizeTarget) editor.getSupportFragmentManager().findFragmentByTag(ResizeTarget.TAG);
+        TextEditorDialogFragment editing = (TextEditorDialogFragment) editor.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
         assertEquals("Hello", editing.editText.getText().toString());
         editing.editText.setText("Hello again");
         editing.bottomView.performClick();

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.gallery2.MusicTabFragment;
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 
 import com.ero.magicvideo.videomaker.R;
 import com.garlevan.videomaker.Activity.EROHomeActivity;
@@ -138,7 +138,7 @@ public class VideoEffectsJobsTest {
         idle();
         text.findViewById(R.id.textAdd).performClick();
         idle();
-        ResizeTarget typing = (ResizeTarget) text.getSupportFragmentManager().findFragmentByTag(ResizeTarget.TAG);
+        TextEditorDialogFragment typing = (TextEditorDialogFragment) text.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
         typing.editText.setText("Hello");
         typing.bottomView.performClick();
         idle();

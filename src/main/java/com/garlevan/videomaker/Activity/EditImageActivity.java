@@ -65,7 +65,7 @@ import app.editor.ui.StickerEventListener;
 import app.editor.ui.AdjustIntensityListener;
 import app.editor.ui.StickerPagerAdapter;
 import app.editor.ui.TabClickListener;
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 import beauty.BeautyFragment;
 import beauty.MosaicDialog;
 import callbacks.FilterListener;
@@ -104,9 +104,9 @@ public class EditImageActivity extends AppCompatActivity implements EditToolsAda
 
     public EditingToolType currentTool;
     public AdjustAdapter adjustAdapter;
-    public ResizeTarget resizeTarget, stickerFragment, textEditorFragment;
+    public TextEditorDialogFragment resizeTarget, stickerFragment, textEditorFragment;
     public StickerCallback stickerCallback;
-    public ResizeTarget.TextEditorListener textEditorListener;
+    public TextEditorDialogFragment.TextEditorListener textEditorListener;
     /**
      * The sticker last added from the sticker pages.
      */

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import app.shadow.ResizeTarget;
+import app.shadow.TextEditorDialogFragment;
 import app.editor.ui.FFmpegVideoTextTask;
 import app.editor.ui.VideoTextStickerCallback;
 import app.ui.attrs.DisplayUtils;
@@ -65,8 +65,8 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
 
     public ClgSingleFingerView overlayView;
 
-    public ResizeTarget textEditor;
-    public ResizeTarget.StickerListener stickerListener;
+    public TextEditorDialogFragment textEditor;
+    public TextEditorDialogFragment.StickerListener stickerListener;
 
     @Override
     public void onClick(View view) {
@@ -278,7 +278,7 @@ public class VideoTextActivity extends AppCompatActivity implements View.OnClick
                 playIcon.setVisibility(View.VISIBLE);
             }
 
-            textEditor = ResizeTarget.show(this);
+            textEditor = TextEditorDialogFragment.show(this);
             stickerListener = new VideoTextStickerCallback(this);
             textEditor.callback = stickerListener;
         });

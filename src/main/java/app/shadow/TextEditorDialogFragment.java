@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity;
  * picture of the text. A new text goes to callback; an edited one (textStyle set) to
  * editorListener. The bar with Done follows the keyboard (ResizeViewsTask).
  */
-public class ResizeTarget extends DialogFragment {
+public class TextEditorDialogFragment extends DialogFragment {
     public static final String TAG = "TextEditorDialogFragment";
 
     /** Receives texts added with the editor. */
@@ -59,13 +59,13 @@ public class ResizeTarget extends DialogFragment {
     int keyboardHeight = -1;
 
     /** Opens the editor for a new text (the tool list's Text row). */
-    public static ResizeTarget newInstance(FragmentActivity activity) {
+    public static TextEditorDialogFragment newInstance(FragmentActivity activity) {
         return show(activity);
     }
 
     /** Opens the editor for a new text. */
-    public static ResizeTarget show(FragmentActivity activity) {
-        ResizeTarget target = new ResizeTarget();
+    public static TextEditorDialogFragment show(FragmentActivity activity) {
+        TextEditorDialogFragment target = new TextEditorDialogFragment();
         target.show(activity.getSupportFragmentManager(), TAG);
         return target;
     }
