@@ -3,15 +3,16 @@ package app.crop;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,9 +51,9 @@ public class CropFragment extends DialogFragment implements AspectRatioAdapter.O
         adapter.listener = this;
         RecyclerView ratioList = (RecyclerView) view.findViewById(R.id.fixed_ratio_list);
         // Orientation 0 is horizontal, matching the adapter's row of ratios.
-        ratioList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        ratioList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioList.setAdapter(adapter);
-        ratioList.setVisibility(0);
+        ratioList.setVisibility(View.VISIBLE);
         this.cropView = (CropImageView) view.findViewById(R.id.crop_view);
         // Starts in free mode to match the adapter's initially highlighted free row.
         this.cropView.setCropMode(CropImageView.CropMode.FREE);
@@ -89,7 +90,7 @@ public class CropFragment extends DialogFragment implements AspectRatioAdapter.O
             }
         });
         this.loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,8 +127,8 @@ public class CropFragment extends DialogFragment implements AspectRatioAdapter.O
         Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT for both sides. The background is opaque black.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ViewCompat.MEASURED_STATE_MASK));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
@@ -138,14 +139,13 @@ public class CropFragment extends DialogFragment implements AspectRatioAdapter.O
         if (loading) {
             // Flag 16 is FLAG_NOT_TOUCHABLE. The window ignores touches while cropping, so save
             // cannot be tapped again, and the flag is cleared when loading ends.
-            getActivity().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout = this.loadingView;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            getActivity().getWindow().clearFlags(16);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout = this.loadingView;
-            visibility = 8;
+            visibility = View.GONE;
         }
         loadingLayout.setVisibility(visibility);
     }
