@@ -45,7 +45,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         filterViewHolder.glitchImage.setOnClickListener(new FilterClickListener(this, position));
         // 0 is View.VISIBLE and 8 is View.GONE. The overlay follows the static lastSelected, which
         // is shared by every instance.
-        filterViewHolder.selectedOverlay.setVisibility(VideoFilterActivity.lastSelected == position ? 0 : 8);
+        filterViewHolder.selectedOverlay.setVisibility(VideoFilterActivity.lastSelected == position ? View.VISIBLE : View.GONE);
     }
 
 

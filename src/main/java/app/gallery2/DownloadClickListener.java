@@ -45,7 +45,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             }
         } else {
             // Offline only shows a short toast; nothing is downloaded.
-            Toast.makeText(musicDownloadHelper.adapter.fragment.context, "Check your internet connection.", 0).show();
+            Toast.makeText(musicDownloadHelper.adapter.fragment.context, "Check your internet connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

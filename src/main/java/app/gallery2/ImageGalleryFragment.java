@@ -132,7 +132,7 @@ public class ImageGalleryFragment extends BaseFragment {
 
                 imageHolder.nameText.setText(new File((String) imagePaths.get(position)).getName());
                 // 8 is View.GONE; still images get no play icon.
-                imageHolder.playButton.setVisibility(8);
+                imageHolder.playButton.setVisibility(View.GONE);
                 imageHolder.itemView.setOnClickListener(new SavedPhotoClickListener(this, position));
                 imageHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -144,7 +144,7 @@ public class ImageGalleryFragment extends BaseFragment {
                             Uri uri = FileProvider.getUriForFile(activity, "com.ero.magicvideo.videomaker.fileprovider", new File((String) imagePaths.get(position)));
                             Intent shareIntent = new Intent("android.intent.action.SEND");
                             shareIntent.setType("image/*");
-                            shareIntent.addFlags(1);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareIntent.putExtra("android.intent.extra.STREAM", uri);
                             shareIntent.putExtra("android.intent.extra.TEXT", "\n" + getResources().getString(R.string.app_name) + ", Present Your Creativity\n\n " + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
                             startActivity(Intent.createChooser(shareIntent, "Share Image using"));
@@ -197,8 +197,8 @@ public class ImageGalleryFragment extends BaseFragment {
         // listFiles returns null when the directory is missing or is not a directory, so the empty
         // view shows.
         if (directory.listFiles() != null && directory.listFiles().length > 0) {
-            this.emptyView.setVisibility(8);
-            this.gallery.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.gallery.setVisibility(View.VISIBLE);
 
             if (directory.isDirectory()) {
                 listFiles = directory.listFiles();
@@ -236,7 +236,7 @@ public class ImageGalleryFragment extends BaseFragment {
             imagePaths.clear();
             imagePaths.addAll(arrayList);
             if (imagePaths.size() > 0) {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
                 this.galleryAdapter = new GalleryAdapter(this.context);
                 GridLayoutManager layoutManager = new GridLayoutManager(this.context, 2);
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -263,12 +263,12 @@ public class ImageGalleryFragment extends BaseFragment {
                 this.gallery.setAdapter(this.galleryAdapter);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
-                this.gallery.setVisibility(8);
+                this.gallery.setVisibility(View.GONE);
             }
 
         } else {
             this.emptyView.setVisibility(View.VISIBLE);
-            this.gallery.setVisibility(8);
+            this.gallery.setVisibility(View.GONE);
         }
     }
 

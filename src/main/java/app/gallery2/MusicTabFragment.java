@@ -221,7 +221,7 @@ public class MusicTabFragment extends Fragment {
                                     dialog = new Dialog(context);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.dialog_premium);
-                                    Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -1);
+                                    Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
@@ -333,9 +333,9 @@ public class MusicTabFragment extends Fragment {
             try {
                 if (musicAdapter.fragment().context != null) {
                     musicAdapter.downloadDialog = new Dialog(musicAdapter.fragment().context);
-                    musicAdapter.downloadDialog.requestWindowFeature(1);
+                    musicAdapter.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     musicAdapter.downloadDialog.setContentView(R.layout.dialog_download);
-                    Objects.requireNonNull(musicAdapter.downloadDialog.getWindow()).setLayout(-1, -1);
+                    Objects.requireNonNull(musicAdapter.downloadDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     musicAdapter.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     musicAdapter.downloadDialog.setCanceledOnTouchOutside(false);
                     musicAdapter.downloadDialog.setCancelable(false);
@@ -494,7 +494,7 @@ public class MusicTabFragment extends Fragment {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == Activity.RESULT_OK) {
             if (i == 4444) {
                 boolean booleanExtra = intent.getBooleanExtra("result", false);
                 String stringExtra = intent.getStringExtra("title");

@@ -221,10 +221,9 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
                 e.printStackTrace();
             }
         }
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.loadingBar.setVisibility(8);
+        this.loadingBar.setVisibility(View.GONE);
         if (this.folders.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
 
             // Both adapters are rebuilt after each load, and the grid starts on folder 0.
             this.folderAdapter = new FolderAdapter();
@@ -234,7 +233,7 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
             this.folderAdapter.notifyDataSetChanged();
             return;
         }
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override

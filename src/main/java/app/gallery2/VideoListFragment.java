@@ -78,7 +78,7 @@ public class VideoListFragment extends Fragment {
                     i++;
                 }
             } else {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
             // Put an ad placeholder before every fourth video; short lists get a single one at the end
             ArrayList<String> arrayList = new ArrayList<>();
@@ -143,7 +143,7 @@ public class VideoListFragment extends Fragment {
         super.onActivityResult(i, i2, intent);
         // 1020 is the request code of the Android 11+ delete request; -1 is RESULT_OK, so the list
         // reloads only after the user confirmed.
-        if (i == 1020 && i2 == -1) {
+        if (i == 1020 && i2 == Activity.RESULT_OK) {
             loadVideos();
         }
     }
@@ -186,7 +186,7 @@ public class VideoListFragment extends Fragment {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             Glide.with(this.context).load(VideoListFragment.videoPaths.get(position)).into(videoViewHolder.imageVideo);
             videoViewHolder.videoNameText.setText(new File(VideoListFragment.videoPaths.get(position)).getName());
-            videoViewHolder.imagePlay.setVisibility(0);
+            videoViewHolder.imagePlay.setVisibility(View.VISIBLE);
             // Listeners keep the bind-time position, so they point at the right entry only until
             // the list changes and rows are rebound.
             videoViewHolder.itemView.setOnClickListener(new SaveVideoClickListener(this, position));
@@ -201,7 +201,7 @@ public class VideoListFragment extends Fragment {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("video/*");
                         // Flag 1 grants the receiving app read access to the shared URI.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         StringBuilder sb = new StringBuilder();
                         sb.append("\n");
