@@ -148,7 +148,7 @@ public class BeautyFragment extends DialogFragment {
         stickerIcon_bg2.iconEvent = new IconTouchAction();
 
         photoEditor.setIcons(Arrays.asList(stickerIcon_bg, stickerIcon,stickerIcon_bg2, stickerIcon2));
-        photoEditor.setBackgroundColor(-16777216);
+        photoEditor.setBackgroundColor(Color.BLACK);
 
         PhotoEditorView photoEditorView = photoEditor;
         photoEditorView.locked = false;
@@ -314,7 +314,7 @@ public class BeautyFragment extends DialogFragment {
                     // The first-use dialogs are shown only while the per-tool flag reads true;
                     // absent keys count as first use. The key strings, including "first_waise",
                     // must match whatever writes them or the dialog keeps reappearing.
-                    SharedPreferences sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    SharedPreferences sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
 
                     boolean isFirstBoob = sharePref.getBoolean("first_boob", true);
                     if (isFirstBoob) {
@@ -370,7 +370,7 @@ public class BeautyFragment extends DialogFragment {
                     seatIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
                     faceIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
 
-                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
 
                     boolean isFirstWaise = sharePref.getBoolean("first_waise", true);
                     if (isFirstWaise) {
@@ -429,7 +429,7 @@ public class BeautyFragment extends DialogFragment {
                     seatIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.black), PorterDuff.Mode.SRC_IN);
                     faceIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
 
-                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
 
                     boolean isfirst = sharePref.getBoolean("first_hip", true);
                     if (isfirst) {
@@ -467,7 +467,7 @@ public class BeautyFragment extends DialogFragment {
                     seatIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
                     faceIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.black), PorterDuff.Mode.SRC_IN);
 
-                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0);
+                    sharePref = getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE);
                     boolean isFirstFace = sharePref.getBoolean("first_face", true);
                     if (isFirstFace) {
                         View doneButton;
@@ -703,7 +703,7 @@ public class BeautyFragment extends DialogFragment {
         super.onStart();
         // Guarded because the window is only adjusted when the dialog exists.
         if (getDialog() != null) {
-            getDialog().getWindow().setLayout(-1, -1);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }

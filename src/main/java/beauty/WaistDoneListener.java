@@ -1,5 +1,6 @@
 package beauty;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +19,7 @@ public class WaistDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit().putBoolean("first_waise", false).apply();
+        fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit().putBoolean("first_waise", false).apply();
         dialog.dismiss();
     }
 }
