@@ -9,7 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.ero.magicvideo.videomaker.R;
 
 public class ThemeOverlayHelper {
-    public static final int[] THEME_ATTRS = {16842752, R.attr.theme};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
     public static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
     /**
      * Wraps the context in a ContextThemeWrapper built with the materialThemeOverlay resource. The
