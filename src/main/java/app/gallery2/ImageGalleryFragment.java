@@ -128,9 +128,9 @@ public class ImageGalleryFragment extends BaseFragment {
 
             } else {
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
-                Glide.with(this.context).load((String) imagePaths.get(position)).into(imageHolder.imageView);
+                Glide.with(this.context).load(imagePaths.get(position)).into(imageHolder.imageView);
 
-                imageHolder.nameText.setText(new File((String) imagePaths.get(position)).getName());
+                imageHolder.nameText.setText(new File(imagePaths.get(position)).getName());
                 // 8 is View.GONE; still images get no play icon.
                 imageHolder.playButton.setVisibility(View.GONE);
                 imageHolder.itemView.setOnClickListener(new SavedPhotoClickListener(this, position));
@@ -141,7 +141,7 @@ public class ImageGalleryFragment extends BaseFragment {
                             // The file is shared through a content URI from the app's file
                             // provider. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the
                             // receiving app read it.
-                            Uri uri = FileProvider.getUriForFile(activity, "com.ero.magicvideo.videomaker.fileprovider", new File((String) imagePaths.get(position)));
+                            Uri uri = FileProvider.getUriForFile(activity, "com.ero.magicvideo.videomaker.fileprovider", new File(imagePaths.get(position)));
                             Intent shareIntent = new Intent("android.intent.action.SEND");
                             shareIntent.setType("image/*");
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -160,7 +160,7 @@ public class ImageGalleryFragment extends BaseFragment {
                         builder.setTitle("Alert!");
                         String str = "Are you sure you want to delete this image ?\n";
                         StringBuilder stringBuilder = StringUtils.createBuilder(str);
-                        stringBuilder.append(new File((String) imagePaths.get(position)).getName());
+                        stringBuilder.append(new File(imagePaths.get(position)).getName());
                         builder.setMessage(stringBuilder.toString());
                         // Not cancelable, so the dialog closes only through Delete or Cancel.
                         builder.setCancelable(false);
@@ -225,7 +225,7 @@ public class ImageGalleryFragment extends BaseFragment {
                     if (arrayList.size() != 0 && i % 4 == 0) {
                         arrayList.add("ad");
                     }
-                    arrayList.add((String) imagePaths.get(i));
+                    arrayList.add(imagePaths.get(i));
                 }
             } else {
                 // With 4 or fewer images, one ad row is appended at the end; 3 images give 4 rows.

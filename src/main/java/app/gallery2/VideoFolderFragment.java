@@ -82,10 +82,10 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
             try {
                 // The cover uses images.get(0); loadFolders never creates a folder without one
                 // item. Any exception is only printed, leaving the row partly bound.
-                File file = new File(((VideoFolder) VideoFolderFragment.this.folders.get(position)).path);
+                File file = new File(VideoFolderFragment.this.folders.get(position).path);
                 viewHolder.nameText.setText(file.getName());
-                viewHolder.countText.setText(String.valueOf(((VideoFolder) VideoFolderFragment.this.folders.get(position)).images.size()));
-                Glide.with(VideoFolderFragment.this.activity).load(((VideoFolder) VideoFolderFragment.this.folders.get(position)).images.get(0).imagePath).into(viewHolder.coverImage);
+                viewHolder.countText.setText(String.valueOf(VideoFolderFragment.this.folders.get(position).images.size()));
+                Glide.with(VideoFolderFragment.this.activity).load(VideoFolderFragment.this.folders.get(position).images.get(0).imagePath).into(viewHolder.coverImage);
 
                 viewHolder.itemView.setOnClickListener(new VideoFolderClickListener(this, position));
 
@@ -187,7 +187,7 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
                         // Every miss resets the flag, so after the loop it is true only if this
                         // row's folder matched.
                         while (i < this.folders.size()) {
-                            if (((VideoFolder) this.folders.get(i)).path.equals(folder.getAbsolutePath())) {
+                            if (this.folders.get(i).path.equals(folder.getAbsolutePath())) {
                                 imageFolderFound = Boolean.valueOf(true);
                                 imageFolderIndex = i;
                                 break;
@@ -202,9 +202,9 @@ public class VideoFolderFragment extends BaseFragment implements LoaderManager.L
                             ArrayList images = new ArrayList();
                             ImageItem imageData = new ImageItem();
                             imageData.imagePath = path;
-                            images.addAll(((VideoFolder) this.folders.get(imageFolderIndex)).images);
+                            images.addAll(this.folders.get(imageFolderIndex).images);
                             images.add(imageData);
-                            ((VideoFolder) this.folders.get(imageFolderIndex)).images = images;
+                            this.folders.get(imageFolderIndex).images = images;
                         } else {
                             ArrayList images2 = new ArrayList();
                             ImageItem imageData2 = new ImageItem();

@@ -90,7 +90,7 @@ public class VideoListFragment extends Fragment {
                     if (!(arrayList.size() == 0 || i % 4 != 0)) {
                         arrayList.add("ad");
                     }
-                    arrayList.add((String) videoPaths.get(i));
+                    arrayList.add(videoPaths.get(i));
                 }
             } else {
                 arrayList.addAll(videoPaths);
@@ -228,7 +228,7 @@ public class VideoListFragment extends Fragment {
             if (viewType != 1) {
                 return null;
             }
-            return new VideoViewHolder(StringUtils.inflate(viewGroup, (int) R.layout.item_video_image_creation, viewGroup, false));
+            return new VideoViewHolder(StringUtils.inflate(viewGroup, R.layout.item_video_image_creation, viewGroup, false));
         }
 
         /**

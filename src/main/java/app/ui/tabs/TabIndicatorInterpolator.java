@@ -32,7 +32,7 @@ public class TabIndicatorInterpolator {
       int tabViewContentHeight = contentSize(tabViewLabel, false);
 
       // Content narrower than 24 dp is widened, so the indicator is never shorter than that.
-      int minWidth = (int) DisplayUtils.dpToPx(tabViewLabel.getContext(), 24);
+      int minWidth = DisplayUtils.dpToPx(tabViewLabel.getContext(), 24);
 
       // If the content is too thin, pad to the minimum width.
       if (tabViewContentWidth < minWidth) {
