@@ -33,8 +33,6 @@ public final class GalleryFolderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GalleryFolderAdapter adapter = this.adapter;
-        int position = this.position;
         GalleryFolderAdapter.FolderListener listener = adapter.listener;
         MediaBucket bucket = adapter.folders.get(position);
         // The adapter's listener must be a GalleryPickListener; any other type throws

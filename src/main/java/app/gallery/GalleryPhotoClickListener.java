@@ -27,8 +27,6 @@ public final class GalleryPhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(@NonNull View view) {
-        GalleryPhotoAdapter adapter = this.adapter;
-        int position = this.position;
         GalleryPhotoAdapter.PhotoListener listener = adapter.listener;
         FrameItem frameItem = adapter.photos.get(position);
         EROGalleryActivity activity = ((GalleryBucketSelectListener) listener).activity;

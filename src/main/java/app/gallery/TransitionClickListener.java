@@ -16,8 +16,6 @@ public  final  class TransitionClickListener implements View.OnClickListener {
 
     @Override
     public final   void onClick(View view) {
-        TransitionAdapter adapter = this.adapter;
-        int position = this.position;
         // The selection is stored before the refresh so rebinding puts the overlay on the tapped
         // item.
         adapter.selectedPosition = position;

@@ -28,8 +28,7 @@ public final class VideoFolderClickListener implements View.OnClickListener {
             // video is opened.
             videoFolderFragment.selectedFolder = i;
             videoFolderFragment.imageAdapter = videoFolderFragment.new VideoGridAdapter(i);
-            VideoFolderFragment videoFolderFragment2 = folderAdapter.fragment;
-            videoFolderFragment2.imageGrid.setAdapter(videoFolderFragment2.imageAdapter);
+            videoFolderFragment.imageGrid.setAdapter(videoFolderFragment.imageAdapter);
             folderAdapter.fragment.folderList.setVisibility(View.GONE);
             folderAdapter.fragment.imageGrid.setVisibility(View.VISIBLE);
             folderAdapter.notifyDataSetChanged();

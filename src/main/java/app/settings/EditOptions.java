@@ -16,7 +16,6 @@ public class EditOptions implements Cloneable {
     public String language = "eng";
 
     public EditOptions() {
-        Date currentDate = new Date();
         createdDate = new Date();
         mode = Mode.DEFAULT;
         revision = 1;
