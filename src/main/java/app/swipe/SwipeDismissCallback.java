@@ -29,7 +29,7 @@ public class SwipeDismissCallback implements AccessibilityViewCommand {
         if (!this.behavior.canSwipeDismissView(view)) {
             return false;
         }
-        if (ViewCompat.getLayoutDirection(view) == 1) {
+        if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             isRtl = 1;
         }
         // The view slides out to the left or right depending on the swipe direction and layout direction

@@ -53,7 +53,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                     if (editText != null) {
                         // Only when previousIcon is 1 is masking restored and the watcher removed;
                         // other values leave the field as it is.
-                        if (previousIcon == 1) {
+                        if (previousIcon == TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
                             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                             // Detach the text watcher once the icon change has been applied.
                             editText.post(
