@@ -22,7 +22,7 @@ public class SaveClickListener implements View.OnClickListener {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(trimmer.getContext(), trimmer.videoUri);
         // Duration in milliseconds. A missing value makes parseLong throw NumberFormatException.
-        long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         File file = new File(trimmer.videoUri.getPath());
         String path = file.getPath();
         MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
@@ -45,7 +45,7 @@ public class SaveClickListener implements View.OnClickListener {
             // Example: interval 700, endMs 5000, duration 8000. 3000 > 300, so endMs becomes 5300.
             // If the end can't move, startMs 2000 becomes 1700. If neither fits, the range stays
             // under 1000 ms.
-            if (parseLong - K4LVideoTrimmerNew.endMs > 1000 - trimmer.interval) {
+            if (durationMs - K4LVideoTrimmerNew.endMs > 1000 - trimmer.interval) {
                 K4LVideoTrimmerNew.endMs += 1000 - trimmer.interval;
             } else if (K4LVideoTrimmerNew.startMs > 1000 - trimmer.interval) {
                 K4LVideoTrimmerNew.startMs -= 1000 - trimmer.interval;

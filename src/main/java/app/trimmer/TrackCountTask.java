@@ -44,8 +44,8 @@ public class TrackCountTask extends TaskRunner.Task {
         // True only when there are exactly two tracks.
         final boolean hasTwoTracks = trimmer.trackCount == 2;
         // The callback must be a non-null VideoTrimmerActivity.
-        final VideoTrimmerActivity activity2 = ((VideoTrimmerActivity) callback);
-        activity2.runOnUiThread(new VideoTrimRunnable(activity2, startMs, endMs, hasTwoTracks));
+        final VideoTrimmerActivity activity = ((VideoTrimmerActivity) callback);
+        activity.runOnUiThread(new VideoTrimRunnable(activity, startMs, endMs, hasTwoTracks));
 
 
 
