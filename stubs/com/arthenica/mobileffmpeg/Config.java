@@ -1,16 +1,13 @@
 // Stand-in for mobile-ffmpeg's Config (com.arthenica.mobileffmpeg.Config): holds the statistics
-// callback that FfmpegExecutor feeds while a command runs.
+// callback that FFmpeg.execute feeds while a command runs.
 package com.arthenica.mobileffmpeg;
 
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
-
 public class Config {
-    static volatile FfmpegStatisticsCallback statisticsCallback;
-    static volatile FfmpegStatistics lastStatistics;
+    static volatile StatisticsCallback statisticsCallback;
+    static volatile Statistics lastStatistics;
 
     /** Replaces the callback; null stops the reports. */
-    public static void enableStatisticsCallback(FfmpegStatisticsCallback callback) {
+    public static void enableStatisticsCallback(StatisticsCallback callback) {
         statisticsCallback = callback;
     }
 
@@ -20,9 +17,9 @@ public class Config {
     }
 
     /** Records a report and hands it to the callback, if one is set. */
-    public static void statistics(FfmpegStatistics statistics) {
+    static void statistics(Statistics statistics) {
         lastStatistics = statistics;
-        FfmpegStatisticsCallback callback = statisticsCallback;
+        StatisticsCallback callback = statisticsCallback;
         if (callback != null) {
             callback.apply(statistics);
         }

@@ -3,9 +3,9 @@ package app.editor.ui;
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 public class FFmpegMusicCallbackTask implements Runnable {
     public final EROMusicTrimActivity activity;
@@ -22,7 +22,7 @@ public class FFmpegMusicCallbackTask implements Runnable {
         // Static callback: a task started later replaces this one's progress callback.
         Config.enableStatisticsCallback(new Progress());
 
-        int result = FfmpegExecutor.execute(paths);
+        int result = FFmpeg.execute(paths);
         // Exit code 0 leads to RestartEditorRunnable. Anything else shows the GIF error runnable.
         if (result == 0) {
             activity.runOnUiThread(new RestartEditorRunnable(this));
@@ -31,15 +31,15 @@ public class FFmpegMusicCallbackTask implements Runnable {
         }
     }
 
-    public class Progress implements FfmpegStatisticsCallback {
+    public class Progress implements StatisticsCallback {
         public final FFmpegMusicCallbackTask outer = FFmpegMusicCallbackTask.this;
 
         @Override
-        public void apply(FfmpegStatistics stats) {
+        public void apply(Statistics stats) {
             int totalDuration = activity.videoDuration;
-            // stats.time and videoDuration share a unit (ms), e.g. 2000 of 8000 gives 25. Zero
+            // stats.getTime() and videoDuration share a unit (ms), e.g. 2000 of 8000 gives 25. Zero
             // throws, and values above 100 are skipped.
-            int progress = stats.time * 100 / totalDuration;
+            int progress = stats.getTime() * 100 / totalDuration;
             if (progress <= 100) {
                 activity.runOnUiThread(new GifProgressUpdater(this, progress));
             }

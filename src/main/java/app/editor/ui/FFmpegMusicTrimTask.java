@@ -3,9 +3,9 @@ package app.editor.ui;
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.EROMusicTrimActivity;
 
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 public class FFmpegMusicTrimTask implements Runnable {
     public final EROMusicTrimActivity activity;
@@ -19,7 +19,7 @@ public class FFmpegMusicTrimTask implements Runnable {
         // callback.
         Config.enableStatisticsCallback(new ProgressHandler());
 
-        int result = FfmpegExecutor.execute(paths);
+        int result = FFmpeg.execute(paths);
         // Only exit code 0 counts as success. Any other code goes to the error runnable.
         if (result == 0) {
             activity.runOnUiThread(new VideoMergeTask(this, outputPath));
@@ -34,15 +34,15 @@ public class FFmpegMusicTrimTask implements Runnable {
         this.outputPath = outputPath;
     }
 
-    public class ProgressHandler implements FfmpegStatisticsCallback {
+    public class ProgressHandler implements StatisticsCallback {
         public final FFmpegMusicTrimTask task = FFmpegMusicTrimTask.this;
 
         @Override
-        public void apply(FfmpegStatistics stats) {
+        public void apply(Statistics stats) {
             int totalDuration = activity.videoDuration;
-            // stats.time and videoDuration share a unit (ms), e.g. 4500 of 9000 gives 50. Zero
+            // stats.getTime() and videoDuration share a unit (ms), e.g. 4500 of 9000 gives 50. Zero
             // throws, and values above 100 are dropped, not clamped.
-            int progress = stats.time * 100 / totalDuration;
+            int progress = stats.getTime() * 100 / totalDuration;
             if (progress <= 100) {
                 activity.runOnUiThread(new MusicConcatProgressRunnable(this, progress));
             }

@@ -3,9 +3,9 @@ package app.editor.ui;
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.VideoTextActivity;
 
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 public class FFmpegVideoTextTask implements Runnable {
     public final VideoTextActivity activity;
@@ -22,7 +22,7 @@ public class FFmpegVideoTextTask implements Runnable {
         // Static callback: starting another task replaces this progress callback.
         Config.enableStatisticsCallback(new ExportProgressHandler());
 
-        int result = FfmpegExecutor.execute(paths);
+        int result = FFmpeg.execute(paths);
         // Exit code 0 opens the editor. Anything else shows the error runnable.
         if (result == 0) {
             activity.runOnUiThread(new VideoEditorOpenRunnable(this));
@@ -31,15 +31,15 @@ public class FFmpegVideoTextTask implements Runnable {
         }
     }
 
-    public class ExportProgressHandler implements FfmpegStatisticsCallback {
+    public class ExportProgressHandler implements StatisticsCallback {
         public final FFmpegVideoTextTask task = FFmpegVideoTextTask.this;
 
         @Override
-        public void apply(FfmpegStatistics stats) {
+        public void apply(Statistics stats) {
             int totalDuration = (int) activity.videoDuration;
-            // videoDuration is truncated to int and must share stats.time's unit, e.g. 3000 of
+            // videoDuration is truncated to int and must share stats.getTime()'s unit, e.g. 3000 of
             // 12000 gives 25. Zero throws.
-            int progress = stats.time * 100 / totalDuration;
+            int progress = stats.getTime() * 100 / totalDuration;
             if (progress <= 100) {
                 activity.runOnUiThread(new ProgressUpdateRunnable(this, progress));
             }

@@ -2,9 +2,9 @@ package app.editor.ui;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.EROVideoEditorActivity;
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 /**
  * Runs an export command and reports progress, success and failure to the editor screen; views are
@@ -27,7 +27,7 @@ public class FfmpegCommandTask implements Runnable
     {
         Config.resetStatistics();
         Config.enableStatisticsCallback(new Progress());
-        int returnCode = FfmpegExecutor.execute(command);
+        int returnCode = FFmpeg.execute(command);
         // Exit code 0 counts as success; any other code takes the error path.
         if (returnCode == 0) {
             editorActivity.runOnUiThread(new SaveCompleteRunnable(this));
@@ -36,12 +36,12 @@ public class FfmpegCommandTask implements Runnable
         }
     }
 
-    public class Progress implements FfmpegStatisticsCallback {
+    public class Progress implements StatisticsCallback {
         public final FfmpegCommandTask outer = FfmpegCommandTask.this;
 
         @Override
-        public void apply(FfmpegStatistics ffmpegStatistics) {
-            int percentTimesHundred = ffmpegStatistics.time * 100;
+        public void apply(Statistics ffmpegStatistics) {
+            int percentTimesHundred = ffmpegStatistics.getTime() * 100;
             // Percent done, truncated: time 4500 with durationMs 9000 gives 450000 / 9000 =
             // 50. Readings past 100 are dropped.
             int value = percentTimesHundred / durationMs;

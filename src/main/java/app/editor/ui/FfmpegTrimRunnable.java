@@ -2,9 +2,9 @@ package app.editor.ui;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.VideoTrimmerActivity;
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 /**
  * Runs the ffmpeg command and forwards progress. On exit code 0 it posts OpenSpeedRunnable to the
@@ -20,7 +20,7 @@ public class FfmpegTrimRunnable implements Runnable {
         Config.resetStatistics();
         // The callback is installed before execute() so it receives this run's statistics.
         Config.enableStatisticsCallback(new Progress());
-        int result = FfmpegExecutor.execute(ffmpegArgs);
+        int result = FFmpeg.execute(ffmpegArgs);
 
         // Any non-zero result goes to the error path.
         if (result == 0) {
@@ -36,15 +36,15 @@ public class FfmpegTrimRunnable implements Runnable {
         this.ffmpegArgs = ffmpegArgs;
     }
 
-    public class Progress implements FfmpegStatisticsCallback {
+    public class Progress implements StatisticsCallback {
         public final FfmpegTrimRunnable outer = FfmpegTrimRunnable.this;
 
         @Override
-        public void apply(FfmpegStatistics statistics) {
+        public void apply(Statistics statistics) {
             // Progress is time as a percentage of durationMs, so 4000 of 8000 gives
             // 50. Values over 100 are dropped, and a durationMs of 0 throws
             // ArithmeticException.
-            int progress = statistics.time * 100 / durationMs;
+            int progress = statistics.getTime() * 100 / durationMs;
             if (progress <= 100) {
                 activity.runOnUiThread(new ProgressUpdater(this, progress));
             }

@@ -2,9 +2,9 @@ package app.editor.ui;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.VideoFilterActivity;
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 /**
  * Runs the filter FFmpeg command on the calling thread and reports progress and outcome on the UI
@@ -19,7 +19,7 @@ public class FilterRunnable implements Runnable {
         Config.resetStatistics();
         // Installed before execute, so statistics from this run reach it.
         Config.enableStatisticsCallback(new ProgressCallback());
-        int ret = FfmpegExecutor.execute(this.commands);
+        int ret = FFmpeg.execute(this.commands);
         // Exit code 0 means success. Any other value takes the error path.
         if (ret == 0) {
             this.activity.runOnUiThread(new ExportFinishRunnable(this));
@@ -29,16 +29,16 @@ public class FilterRunnable implements Runnable {
 
     }
 
-    public class ProgressCallback implements FfmpegStatisticsCallback {
+    public class ProgressCallback implements StatisticsCallback {
         public final FilterRunnable outer = FilterRunnable.this;
 
         @Override
-        public void apply(FfmpegStatistics ffstats) {
+        public void apply(Statistics ffstats) {
             VideoFilterActivity activity = FilterRunnable.this.activity;
             int duration = (int) activity.duration;
             // duration must be nonzero. For example, time 3000 of duration 12000 gives 25.
             // Values above 100 are dropped.
-            int percent = ffstats.time * 100 / duration;
+            int percent = ffstats.getTime() * 100 / duration;
             if (percent <= 100) {
                 activity.runOnUiThread(new ExportProgressRunnable(this, percent));
             }

@@ -2,9 +2,9 @@ package app.editor.ui;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.VideoReverseActivity;
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 /**
  * Runs the reverse command; progress, success and failure each reach the screen through
@@ -25,7 +25,7 @@ public class ReverseVideoTask implements Runnable
     {
         Config.resetStatistics();
         Config.enableStatisticsCallback(new ProgressCallback());
-        int returnCode = FfmpegExecutor.execute(command);
+        int returnCode = FFmpeg.execute(command);
         // Only exit code 0 counts as success.
         if (returnCode == 0) {
             activity.runOnUiThread(new OpenEditorRunnable(this));
@@ -34,12 +34,12 @@ public class ReverseVideoTask implements Runnable
         }
     }
 
-    public class ProgressCallback implements FfmpegStatisticsCallback {
+    public class ProgressCallback implements StatisticsCallback {
         public final ReverseVideoTask outer = ReverseVideoTask.this;
 
         @Override
-        public void apply(FfmpegStatistics ffmpegStatistics) {
-            int percentTimesHundred = ffmpegStatistics.time * 100;
+        public void apply(Statistics ffmpegStatistics) {
+            int percentTimesHundred = ffmpegStatistics.getTime() * 100;
             // Same percentage as the export task, with videoDuration truncated to int first;
             // values over 100 are not shown.
             int value = percentTimesHundred / (int) (activity.videoDuration);

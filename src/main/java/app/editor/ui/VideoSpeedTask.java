@@ -2,9 +2,9 @@ package app.editor.ui;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 /**
  * Runs the speed change command; progress, success and failure each reach the screen through
@@ -27,7 +27,7 @@ public class VideoSpeedTask implements Runnable
     {
         Config.resetStatistics();
         Config.enableStatisticsCallback(new StatisticsListener());
-        int returnCode = FfmpegExecutor.execute(command);
+        int returnCode = FFmpeg.execute(command);
         // Only exit code 0 counts as success.
         if (returnCode == 0) {
             activity.runOnUiThread(new OpenEditorAfterSaveRunnable(this));
@@ -39,12 +39,12 @@ public class VideoSpeedTask implements Runnable
     /**
      * Turns ffmpeg's processed time into a percentage of durationMs for the progress views.
      */
-    public class StatisticsListener implements FfmpegStatisticsCallback {
+    public class StatisticsListener implements StatisticsCallback {
         public final VideoSpeedTask owner = VideoSpeedTask.this;
 
         @Override
-        public void apply(FfmpegStatistics ffmpegStatistics) {
-            int percentTimesHundred = ffmpegStatistics.time * 100;
+        public void apply(Statistics ffmpegStatistics) {
+            int percentTimesHundred = ffmpegStatistics.getTime() * 100;
             // Truncated percent: time 3000 of durationMs 12000 gives 300000 / 12000 = 25;
             // values over 100 are skipped.
             int value = percentTimesHundred / durationMs;

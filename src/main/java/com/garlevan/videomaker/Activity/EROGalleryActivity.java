@@ -30,7 +30,7 @@ import app.editor.ui.LoadBucketsTask;
 import app.editor.ui.VideoTrimLauncher;
 import app.gallery.GalleryFolderAdapter;
 import app.gallery.GalleryPhotoAdapter;
-import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import model.FrameItem;
 import model.MediaBucket;
 import ui.ads.InterstitialAdManager;
@@ -160,7 +160,7 @@ public class EROGalleryActivity extends AppCompatActivity {
 
         @Override
         protected Integer doInBackground(String... args) {
-            return FfmpegExecutor.execute(new String[]{"-y", "-framerate", "1/2",
+            return FFmpeg.execute(new String[]{"-y", "-framerate", "1/2",
                     "-i", new File(StoragePaths.selectedImagesDir, "img%02d.jpg").getAbsolutePath(),
                     "-vf", "scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2,format=yuv420p,fps=25",
                     "-vcodec", "mpeg4", "-b:v", "2097152", output.getAbsolutePath()});

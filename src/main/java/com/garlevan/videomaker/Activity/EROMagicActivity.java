@@ -51,9 +51,9 @@ import app.editor.ui.MagicExportProgressRunnable;
 import app.editor.ui.MagicTabClickListener;
 import app.editor.ui.TransitionRenderTask;
 import app.gallery.TransitionAdapter;
-import ffmpeg.FfmpegExecutor;
-import ffmpeg.FfmpegStatistics;
-import ffmpeg.FfmpegStatisticsCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import model.FrameItem;
 import video.editor.EditorHelper;
 import video.editor.StoragePaths;
@@ -555,19 +555,19 @@ public class EROMagicActivity extends AppCompatActivity {
         public void run() {
             Config.resetStatistics();
             Config.enableStatisticsCallback(new ProgressCallback());
-            if (FfmpegExecutor.execute(command) == 0) {
+            if (FFmpeg.execute(command) == 0) {
                 runOnUiThread(new MagicSaveRunnable(this, outputPath));
             } else {
                 runOnUiThread(new ExportFailureRunnable(this, outputPath));
             }
         }
 
-        public class ProgressCallback implements FfmpegStatisticsCallback {
+        public class ProgressCallback implements StatisticsCallback {
             public final ExportRunnable parent = ExportRunnable.this;
 
             @Override
-            public void apply(FfmpegStatistics statistics) {
-                int progress = statistics.time * 100 / totalMs;
+            public void apply(Statistics statistics) {
+                int progress = statistics.getTime() * 100 / totalMs;
                 if (progress <= 100) {
                     runOnUiThread(new MagicExportProgressRunnable(this, progress));
                 }

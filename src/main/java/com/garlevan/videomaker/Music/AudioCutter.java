@@ -9,7 +9,7 @@ import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Locale;
 
-import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * An audio file read as a row of frames for the waveform, and cut with ffmpeg. Reading decodes the
@@ -188,7 +188,7 @@ public class AudioCutter {
     // A statistics callback left by an earlier task must not be fed by this run.
     private static int runFfmpeg(String... arguments) {
         Config.enableStatisticsCallback(null);
-        return FfmpegExecutor.execute(arguments);
+        return FFmpeg.execute(arguments);
     }
 
     /**

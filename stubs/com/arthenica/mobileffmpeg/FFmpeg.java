@@ -1,9 +1,7 @@
-// Stand-in for mobile-ffmpeg's FFmpeg.execute (com.arthenica.mobileffmpeg.FFmpeg), under the name
-// the code uses: runs the host's ffmpeg binary with the same arguments and reports progress to the
-// callback set through Config.enableStatisticsCallback.
-package ffmpeg;
-
-import com.arthenica.mobileffmpeg.Config;
+// Stand-in for mobile-ffmpeg's `com.arthenica.mobileffmpeg.FFmpeg`, only its execute: runs the
+// host's ffmpeg binary with the same arguments and reports progress to the callback set through
+// Config.enableStatisticsCallback.
+package com.arthenica.mobileffmpeg;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -12,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class FfmpegExecutor {
+public class FFmpeg {
 
     /**
      * Runs ffmpeg with the given arguments and blocks until it ends. Returns its exit code, 0 on
@@ -39,7 +37,7 @@ public class FfmpegExecutor {
                 if (line.startsWith("out_time_ms=")) {
                     String value = line.substring("out_time_ms=".length()).trim();
                     if (value.matches("\\d+")) {
-                        Config.statistics(new FfmpegStatistics((int) (Long.parseLong(value) / 1000)));
+                        Config.statistics(new Statistics((int) (Long.parseLong(value) / 1000)));
                     }
                 } else if (line.indexOf('=') < 0) {
                     tail.addLast(line);
