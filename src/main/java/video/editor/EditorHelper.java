@@ -22,6 +22,9 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
 
+import net.protyposis.android.mediaplayer.MediaSource;
+import net.protyposis.android.mediaplayer.UriSource;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +39,6 @@ import java.util.Locale;
 
 import layers.StickerLayer;
 import model.FrameItem;
-import player.VideoSource;
 import z7.MusicResponse;
 
 /**
@@ -224,11 +226,11 @@ public class EditorHelper {
 
     /** Receives the source of a video once it is ready to play. */
     public interface DataSourceListener {
-        void onSourceReady(VideoSource videoSource);
+        void onSourceReady(MediaSource videoSource);
     }
 
     /** Prepares the source of a video off the UI thread and hands it to the listener. */
-    public static class VideoSourceTask extends AsyncTask<Uri, Void, VideoSource> {
+    public static class VideoSourceTask extends AsyncTask<Uri, Void, MediaSource> {
         public final Context context;
         public final DataSourceListener listener;
 
@@ -238,12 +240,12 @@ public class EditorHelper {
         }
 
         @Override
-        protected VideoSource doInBackground(Uri... uris) {
-            return new VideoSource(uris[0]);
+        protected MediaSource doInBackground(Uri... uris) {
+            return new UriSource(context, uris[0]);
         }
 
         @Override
-        protected void onPostExecute(VideoSource videoSource) {
+        protected void onPostExecute(MediaSource videoSource) {
             listener.onSourceReady(videoSource);
         }
     }

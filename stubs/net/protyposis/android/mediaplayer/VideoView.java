@@ -1,23 +1,19 @@
 // Stand-in for MediaPlayer-Extended's `net.protyposis.android.mediaplayer.VideoView`: plays through
-// Android's own VideoView/MediaPlayer and reports the player's events to the code's
-// player.VideoPlayer listeners (the code's name for that library's MediaPlayer).
+// Android's own VideoView/MediaPlayer and reports the player's events to the library's
+// MediaPlayer listeners.
 package net.protyposis.android.mediaplayer;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.util.AttributeSet;
 
-import player.VideoPlayer;
-import player.VideoSource;
-
 public class VideoView extends android.widget.VideoView {
-    public VideoPlayer player;
+    public MediaPlayer player;
     public float playbackSpeed = 1.0f;
-    public VideoPlayer.OnPreparedListener onPreparedListener;
-    public VideoPlayer.OnLoadingListener onSeekListener;
-    public VideoPlayer.OnHiddenListener onSeekCompleteListener;
-    public VideoPlayer.OnChangedListener onBufferingUpdateListener;
+    public MediaPlayer.OnPreparedListener onPreparedListener;
+    public MediaPlayer.OnSeekListener onSeekListener;
+    public MediaPlayer.OnSeekCompleteListener onSeekCompleteListener;
+    public MediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener;
 
     public VideoView(Context context) {
         this(context, null);
@@ -26,15 +22,15 @@ public class VideoView extends android.widget.VideoView {
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnPreparedListener(mp -> {
-            player = new VideoPlayer(mp);
+            player = new MediaPlayer(mp);
             mp.setOnSeekCompleteListener(m -> {
                 if (onSeekCompleteListener != null) {
-                    onSeekCompleteListener.onHidden(player);
+                    onSeekCompleteListener.onSeekComplete(player);
                 }
             });
             mp.setOnBufferingUpdateListener((m, percent) -> {
                 if (onBufferingUpdateListener != null) {
-                    onBufferingUpdateListener.onChanged(player, percent);
+                    onBufferingUpdateListener.onBufferingUpdate(player, percent);
                 }
             });
             applyPlaybackSpeed();
@@ -44,9 +40,9 @@ public class VideoView extends android.widget.VideoView {
         });
     }
 
-    public void setVideoSource(VideoSource source) {
+    public void setVideoSource(MediaSource source) {
         player = null;
-        setVideoURI(source.uri);
+        setVideoURI(((UriSource) source).getVideoUri());
     }
 
     /** Plays at speed times the normal rate; set before preparing, it applies once prepared. */
@@ -72,40 +68,40 @@ public class VideoView extends android.widget.VideoView {
     @Override
     public void seekTo(int msec) {
         if (onSeekListener != null) {
-            onSeekListener.onLoading(player);
+            onSeekListener.onSeek(player);
         }
         super.seekTo(msec);
     }
 
-    public void setOnPreparedListener(VideoPlayer.OnPreparedListener listener) {
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
         onPreparedListener = listener;
     }
 
-    public void setOnErrorListener(VideoPlayer.OnErrorListener listener) {
+    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
         super.setOnErrorListener((mp, what, extra) -> listener.onError(playerOf(mp), what, extra));
     }
 
-    public void setOnInfoListener(VideoPlayer.OnInfoListener listener) {
+    public void setOnInfoListener(MediaPlayer.OnInfoListener listener) {
         super.setOnInfoListener((mp, what, extra) -> listener.onInfo(playerOf(mp), what, extra));
     }
 
-    public void setOnCompletionListener(VideoPlayer.PlayerStateListener listener) {
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
         super.setOnCompletionListener(mp -> listener.onCompletion(playerOf(mp)));
     }
 
-    public void setOnSeekListener(VideoPlayer.OnLoadingListener listener) {
+    public void setOnSeekListener(MediaPlayer.OnSeekListener listener) {
         onSeekListener = listener;
     }
 
-    public void setOnSeekCompleteListener(VideoPlayer.OnHiddenListener listener) {
+    public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener listener) {
         onSeekCompleteListener = listener;
     }
 
-    public void setOnBufferingUpdateListener(VideoPlayer.OnChangedListener listener) {
+    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
         onBufferingUpdateListener = listener;
     }
 
-    public VideoPlayer playerOf(MediaPlayer mp) {
-        return player != null && player.mediaPlayer == mp ? player : new VideoPlayer(mp);
+    public MediaPlayer playerOf(android.media.MediaPlayer mp) {
+        return player != null && player.mediaPlayer == mp ? player : new MediaPlayer(mp);
     }
 }

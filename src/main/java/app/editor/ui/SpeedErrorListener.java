@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import player.VideoPlayer;
+import net.protyposis.android.mediaplayer.MediaPlayer;
 
 /**
  * Hides the loading view for any error and returns true in every case.
  */
-public class SpeedErrorListener implements VideoPlayer.OnErrorListener{
+public class SpeedErrorListener implements MediaPlayer.OnErrorListener{
 
     public final VideoSpeedActivity activity;
 
@@ -18,7 +18,7 @@ public class SpeedErrorListener implements VideoPlayer.OnErrorListener{
     }
 
     @Override
-    public boolean onError(VideoPlayer player, int what, int extra) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         this.activity.loadingProgressBar.setVisibility(View.GONE);
         return true;
     }

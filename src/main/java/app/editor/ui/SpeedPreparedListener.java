@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import player.VideoPlayer;
+import net.protyposis.android.mediaplayer.MediaPlayer;
 
-public class SpeedPreparedListener implements VideoPlayer.OnPreparedListener {
+public class SpeedPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public final VideoSpeedActivity activity;
 
@@ -18,7 +18,7 @@ public class SpeedPreparedListener implements VideoPlayer.OnPreparedListener {
      * The loading view is hidden and playback starts before the play icon is hidden.
      */
     @Override
-    public void onPrepared(VideoPlayer player) {
+    public void onPrepared(MediaPlayer player) {
         this.activity.loadingProgressBar.setVisibility(View.GONE);
         player.start();
         this.activity.playIcon.setVisibility(View.GONE);

@@ -2,19 +2,19 @@ package app.editor.ui;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import player.VideoPlayer;
+import net.protyposis.android.mediaplayer.MediaPlayer;
 
 /**
  * Returns false for every info event and handles none of them.
  */
-public class SpeedRejectListener implements VideoPlayer.OnInfoListener {
+public class SpeedRejectListener implements MediaPlayer.OnInfoListener {
 
     public SpeedRejectListener(VideoSpeedActivity activity){
 
     }
 
     @Override
-    public boolean onInfo(VideoPlayer player, int what, int extra) {
+    public boolean onInfo(MediaPlayer player, int what, int extra) {
         return false;
     }
 }

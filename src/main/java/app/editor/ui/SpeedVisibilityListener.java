@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import player.VideoPlayer;
+import net.protyposis.android.mediaplayer.MediaPlayer;
 
 /**
  * Shows the loading view. SpeedPreparedListener hides it on prepare and SpeedErrorListener hides it on
  * error.
  */
-public class SpeedVisibilityListener implements VideoPlayer.OnLoadingListener {
+public class SpeedVisibilityListener implements MediaPlayer.OnSeekListener {
 
     public final VideoSpeedActivity activity;
 
@@ -19,7 +19,7 @@ public class SpeedVisibilityListener implements VideoPlayer.OnLoadingListener {
     }
 
     @Override
-    public void onLoading(VideoPlayer player) {
+    public void onSeek(MediaPlayer player) {
         this.activity.loadingProgressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import player.VideoSource;
+import net.protyposis.android.mediaplayer.MediaSource;
 import video.editor.EditorHelper;
 
 public class VideoSourceReadyListener implements EditorHelper.DataSourceListener {
@@ -18,7 +18,7 @@ public class VideoSourceReadyListener implements EditorHelper.DataSourceListener
      * The source is set before seeking, speed and start, so seekPosition and playbackSpeed apply
      * to the new video.
      */
-    public void onSourceReady(VideoSource videoSource) {
+    public void onSourceReady(MediaSource videoSource) {
         activity.videoInfo = videoSource;
         activity.videoView.setVideoSource(videoSource);
         activity.videoView.seekTo(activity.position);

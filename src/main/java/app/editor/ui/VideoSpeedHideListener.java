@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import player.VideoPlayer;
+import net.protyposis.android.mediaplayer.MediaPlayer;
 
 /**
- * When the player reports it is hidden, the activity's loading progress bar is hidden too.
+ * When the player reports a seek complete, the activity's loading progress bar is hidden too.
  */
-public class VideoSpeedHideListener implements VideoPlayer.OnHiddenListener {
+public class VideoSpeedHideListener implements MediaPlayer.OnSeekCompleteListener {
     public final VideoSpeedActivity activity;
     public VideoSpeedHideListener(VideoSpeedActivity activity) { this.activity = activity; }
 
     @Override
-    public void onHidden(VideoPlayer videoPlayer) {
+    public void onSeekComplete(MediaPlayer videoPlayer) {
         activity.loadingProgressBar.setVisibility(View.GONE);
     }
 }

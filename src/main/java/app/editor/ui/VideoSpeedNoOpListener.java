@@ -2,15 +2,15 @@ package app.editor.ui;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import player.VideoPlayer;
+import net.protyposis.android.mediaplayer.MediaPlayer;
 
 /**
- * Ignores every change event. The activity argument is not stored.
+ * Ignores every buffering update. The activity argument is not stored.
  */
-public class VideoSpeedNoOpListener implements VideoPlayer.OnChangedListener {
+public class VideoSpeedNoOpListener implements MediaPlayer.OnBufferingUpdateListener {
     public VideoSpeedNoOpListener(VideoSpeedActivity activity) { }
 
     @Override
-    public void onChanged(VideoPlayer videoPlayer, int value) {
+    public void onBufferingUpdate(MediaPlayer videoPlayer, int value) {
     }
 }

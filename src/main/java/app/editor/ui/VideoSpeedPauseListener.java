@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.garlevan.videomaker.Activity.VideoSpeedActivity;
 
-import player.VideoPlayer;
+import net.protyposis.android.mediaplayer.MediaPlayer;
 
-public class VideoSpeedPauseListener implements VideoPlayer.PlayerStateListener
+public class VideoSpeedPauseListener implements MediaPlayer.OnCompletionListener
 {
     public final VideoSpeedActivity activity;
 
@@ -18,7 +18,7 @@ public class VideoSpeedPauseListener implements VideoPlayer.PlayerStateListener
      * When playback reaches the end, shows the play icon again and pauses the view.
      */
     @Override
-    public void onCompletion(VideoPlayer videoPlayer) {
+    public void onCompletion(MediaPlayer videoPlayer) {
         activity.playIcon.setVisibility(View.VISIBLE);
         activity.videoView.pause();
     }

@@ -40,7 +40,7 @@ import app.editor.ui.VideoSpeedNoOpListener;
 import app.editor.ui.VideoSpeedPauseListener;
 import app.editor.ui.VideoSpeedTask;
 
-import player.VideoSource;
+import net.protyposis.android.mediaplayer.MediaSource;
 
 import ui.ads.AdCallback;
 import ui.ads.InterstitialAdManager;
@@ -80,7 +80,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
     public String outputPath;
     public String videoPath;
     public Uri videoUri;
-    public VideoSource videoInfo;
+    public MediaSource videoInfo;
     public TextView progressText, progressEndText, cancelText;
     public Dialog progressDialog;
     public ProgressBar downloadProgressBar;
@@ -166,7 +166,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements View.OnClic
             // The source is loaded only while videoInfo is unset; otherwise the listener is fed
             // the stored one directly.
             if (this.videoInfo == null) {
-                AsyncTask<Uri, Void, VideoSource> task = new EditorHelper.VideoSourceTask(this, sourceListener);
+                AsyncTask<Uri, Void, MediaSource> task = new EditorHelper.VideoSourceTask(this, sourceListener);
                 try {
                     // The load runs in the background; its onPostExecute feeds the listener on this
                     // thread, so onResume does not wait for it.
