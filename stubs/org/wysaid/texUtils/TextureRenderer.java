@@ -1,5 +1,4 @@
-// Stand-in for android-gpuimage-plus `org.wysaid.texUtils.TextureRenderer`, only its Viewport (the
-// code's lb.RenderViewport).
+// Stand-in for android-gpuimage-plus `org.wysaid.texUtils.TextureRenderer`, only its Viewport.
 package org.wysaid.texUtils;
 
 public class TextureRenderer {

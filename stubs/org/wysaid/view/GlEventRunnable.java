@@ -1,5 +1,5 @@
-// Stand-in for the event wrapper of android-gpuimage-plus' ImageGLSurfaceView (the code's
-// mb.GlEventRunnable): runs an event for the view and then, if asked, redraws the view.
+// Stand-in for the event wrapper of android-gpuimage-plus' ImageGLSurfaceView: runs an event for
+// the view and then, if asked, redraws the view.
 package org.wysaid.view;
 
 public class GlEventRunnable implements Runnable {

@@ -1,5 +1,5 @@
-// Stand-in for the release step of android-gpuimage-plus' ImageGLSurfaceView (the code's
-// mb.GlReleaseRunnable): frees the view's image handler.
+// Stand-in for the release step of android-gpuimage-plus' ImageGLSurfaceView: frees the view's
+// image handler.
 package org.wysaid.view;
 
 public class GlReleaseRunnable implements Runnable {

@@ -1,7 +1,7 @@
-// Stand-in for android-gpuimage-plus `org.wysaid.view.ImageGLSurfaceView` (the code's mb.CgeGlView
-// and gl.CgeGlView): shows one image through its filter, drawn with Bitmap/Canvas instead of
-// OpenGL. There is no GL thread: queued events run at once on the calling thread. As with the
-// library, the view has its image handler once its surface exists (when it is attached).
+// Stand-in for android-gpuimage-plus `org.wysaid.view.ImageGLSurfaceView`: shows one image through
+// its filter, drawn with Bitmap/Canvas instead of OpenGL. There is no GL thread: queued events run
+// at once on the calling thread. As with the library, the view has its image handler once its
+// surface exists (when it is attached).
 package org.wysaid.view;
 
 import android.content.Context;
