@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ero.magicvideo.videomaker.R;
 
-import helper.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an optional HTML message. The text is applied when the dialog is first created, so the
@@ -22,7 +22,7 @@ public final class AdShowingDialog extends Dialog {
 
     public AdShowingDialog(Context context, String str) {
         super(context);
-        StringHelper.checkNotNullParameter(context, "c");
+        Intrinsics.checkNotNullParameter(context, "c");
         this.c = context;
         this.msg = str;
     }
@@ -43,11 +43,11 @@ public final class AdShowingDialog extends Dialog {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 textView = (TextView) findViewById(R.id.message);
                 // Fails fast if the dialog_showingad layout has no message view.
-                StringHelper.checkNotNull(textView);
+                Intrinsics.checkNotNull(textView);
                 fromHtml = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 textView = (TextView) findViewById(R.id.message);
-                StringHelper.checkNotNull(textView);
+                Intrinsics.checkNotNull(textView);
                 fromHtml = Html.fromHtml(str);
             }
             textView.setText(fromHtml);
@@ -55,7 +55,7 @@ public final class AdShowingDialog extends Dialog {
     }
 
     public final void setC(Context context) {
-        StringHelper.checkNotNullParameter(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.c = context;
     }
 }

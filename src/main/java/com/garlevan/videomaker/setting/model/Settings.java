@@ -3,7 +3,7 @@ package com.garlevan.videomaker.setting.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import helper.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the two tag lists have setters. Within this class every other field keeps its default: null
@@ -247,12 +247,12 @@ public final class Settings implements Serializable {
      * affect this object.
      */
     public final void setCommonVideoTags(ArrayList<CommonVideoTag> arrayList) {
-        StringHelper.checkNotNullParameter(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.commonVideoTags = arrayList;
     }
 
     public final void setCommonVideoTagsNew(ArrayList<CommonVideoTag> arrayList) {
-        StringHelper.checkNotNullParameter(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.commonVideoTagsNew = arrayList;
     }
 }
