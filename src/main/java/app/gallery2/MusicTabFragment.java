@@ -68,7 +68,7 @@ public class MusicTabFragment extends Fragment {
         activity = getActivity();
         int position = getArguments().getInt("position");
         categoryTitle = getArguments().getString("categoryTitle");
-        musicList = EditorHelper.getInstance().layers.get(position).getMusicList();
+        musicList = EditorHelper.getInstance().musicCategories.get(position).getMusicList();
         noDataLayout = view.findViewById(R.id.layoutNoData);
         recyclerView = view.findViewById(R.id.recycleMusicList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

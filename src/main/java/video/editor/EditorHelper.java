@@ -62,7 +62,7 @@ public class EditorHelper {
     /** Frames made from the arranged photos, in order. */
     public final ArrayList<FrameItem> effects = new ArrayList<>();
     /** Music categories, one tab each; "Offline" (the device's songs) goes first. */
-    public final ArrayList<MusicResponse.MusicCategory> layers = new ArrayList<>();
+    public final ArrayList<MusicResponse.MusicCategory> musicCategories = new ArrayList<>();
     /** File name, server path and size in bytes of the online song being downloaded. */
     public String cachePath;
     public String typeName;
@@ -151,7 +151,7 @@ public class EditorHelper {
      * {"data":[{"name":..., "musicList":[{"name", "path", "size", "duration"}]}]}.
      */
     public void setSongResponse(String response) {
-        layers.clear();
+        musicCategories.clear();
         try {
             JSONArray categories = new JSONObject(response).getJSONArray("data");
             for (int i = 0; i < categories.length(); i++) {
@@ -170,7 +170,7 @@ public class EditorHelper {
                     list.add(item);
                 }
                 musicCategory.setSongs(list);
-                layers.add(musicCategory);
+                musicCategories.add(musicCategory);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -309,7 +309,7 @@ public class VideoEffectsJobsTest {
     private FragmentActivity openMusicScreen(File media) {
         MediaStoreStubProvider.setFolder(media);
         // A fresh process has no song categories yet.
-        EditorHelper.getInstance().layers.clear();
+        EditorHelper.getInstance().musicCategories.clear();
         Robolectric.setupContentProvider(MediaStoreStubProvider.class, "media");
         return (FragmentActivity) open(editor(), R.id.btn_musicVideo, MusicTabActivity.class);
     }

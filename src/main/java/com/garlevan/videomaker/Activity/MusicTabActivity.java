@@ -40,8 +40,8 @@ import models.LocalSong;
 import models.SongLibrary;
 
 /**
- * Lists the device's music through a cursor loader, puts it first in EditorHelper's layers as an
- * "Offline" category, and shows one tab per layer.
+ * Lists the device's music through a cursor loader, puts it first in EditorHelper's musicCategories
+ * as an "Offline" category, and shows one tab per category.
  */
 public class MusicTabActivity extends BaseActivity implements LoaderManager.LoaderCallbacks {
 
@@ -115,11 +115,11 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
             } while (cursor.moveToNext());
 
             // Put the device's own songs first, as the "Offline" category
-            if (EditorHelper.getInstance().layers.size() > 0) {
+            if (EditorHelper.getInstance().musicCategories.size() > 0) {
                 // The category is inserted only if the first layer is not already named "Offline"
                 // (case-insensitive), so a second delivery from the loader adds no duplicate. An
                 // existing Offline entry is not refreshed with the new songs.
-                if (!EditorHelper.getInstance().layers.get(0).getName().equalsIgnoreCase("Offline")) {
+                if (!EditorHelper.getInstance().musicCategories.get(0).getName().equalsIgnoreCase("Offline")) {
                     ArrayList<SongLibrary.SongCategory.SongEntry> list = new ArrayList<>();
                     for (LocalSong song : songs) {
                         SongLibrary.SongCategory.SongEntry song2 = new SongLibrary.SongCategory.SongEntry();
@@ -134,10 +134,10 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
                     offlineCategory.setSongs(list);
                     // Inserting at index 0 shifts every other category up by one. Tab titles and
                     // fragment positions follow the list order.
-                    EditorHelper.getInstance().layers.add(0, offlineCategory);
+                    EditorHelper.getInstance().musicCategories.add(0, offlineCategory);
                 }
             } else {
-                // With no layers yet, "Offline" becomes the only category.
+                // With no categories yet, "Offline" becomes the only category.
                 ArrayList<SongLibrary.SongCategory.SongEntry> list = new ArrayList<>();
                 for (LocalSong song : songs) {
                     SongLibrary.SongCategory.SongEntry song2 = new SongLibrary.SongCategory.SongEntry();
@@ -150,11 +150,11 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
                 SongLibrary.SongCategory offlineCategory = new SongLibrary.SongCategory();
                 offlineCategory.setName("Offline");
                 offlineCategory.setSongs(list);
-                EditorHelper.getInstance().layers.add(0, offlineCategory);
+                EditorHelper.getInstance().musicCategories.add(0, offlineCategory);
             }
 
-            // This runs only after layers is final, because the adapter takes its page count and
-            // titles from layers.
+            // This runs only after musicCategories is final, because the adapter takes its page count
+            // and titles from musicCategories.
             setupTabs();
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
 
     /**
      * Builds a new adapter on each call. Each tab gets a custom view whose title comes from
-     * layers.get(i), so the tab count must equal layers.size().
+     * musicCategories.get(i), so the tab count must equal musicCategories.size().
      */
     public final void setupTabs() {
 
@@ -176,7 +176,7 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             View customTabView = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
             TextView title = (TextView) customTabView.findViewById(R.id.textCategoryName);
-            title.setText(new StringBuilder("").append(EditorHelper.getInstance().layers.get(i).getName()).toString());
+            title.setText(new StringBuilder("").append(EditorHelper.getInstance().musicCategories.get(i).getName()).toString());
             customTabView.findViewById(R.id.viewSelect);
             tab.setCustomView(customTabView);
         }
@@ -300,7 +300,7 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
     }
 
     /**
-     * The page count and titles are read live from EditorHelper layers each time the pager asks
+     * The page count and titles are read live from EditorHelper.musicCategories each time the pager asks
      * for them.
      */
     public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
@@ -311,24 +311,24 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
 
         @Override
         public int getCount() {
-            return EditorHelper.getInstance().layers.size();
+            return EditorHelper.getInstance().musicCategories.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
             // Generate title based on item position
-            return EditorHelper.getInstance().layers.get(position).getName();
+            return EditorHelper.getInstance().musicCategories.get(position).getName();
         }
 
         /**
-         * Each page fragment gets its index into layers and that category's name.
+         * Each page fragment gets its index into musicCategories and that category's name.
          */
         @Override
         public Fragment getItem(int position) {
             Fragment fragment = new MusicTabFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
-            bundle.putString("categoryTitle", EditorHelper.getInstance().layers.get(position).getName());
+            bundle.putString("categoryTitle", EditorHelper.getInstance().musicCategories.get(position).getName());
             fragment.setArguments(bundle);
             return fragment;
         }
