@@ -12,8 +12,8 @@ public class AdDownloadCallback implements AdCallback {
     public void onAdFinished() {
         MusicTabFragment.MusicAdapter.showDownloadDialog(outerAdapterItem);
         String folderPath = outerAdapterItem.fragment().getDownloadDir();
-        String fileName = EditorHelper.getInstance().cachePath;
-        AsyncTask downloadTask = outerAdapterItem.new DownloadTask("http://music.example/" + EditorHelper.getInstance().typeName, folderPath + fileName, outerAdapterItem.fragment().progressText, outerAdapterItem.fragment().progressEndText, outerAdapterItem.fragment().progressBar, EditorHelper.getInstance().mode, outerAdapterItem.downloadDialog);
+        String fileName = EditorHelper.getInstance().songName;
+        AsyncTask downloadTask = outerAdapterItem.new DownloadTask("http://music.example/" + EditorHelper.getInstance().songPath, folderPath + fileName, outerAdapterItem.fragment().progressText, outerAdapterItem.fragment().progressEndText, outerAdapterItem.fragment().progressBar, EditorHelper.getInstance().songSize, outerAdapterItem.downloadDialog);
         downloadTask.execute(new String[0]);
     }
 

@@ -37,11 +37,11 @@ public final class DownloadClickListener implements View.OnClickListener {
             } else {
                 MusicTabFragment.MusicAdapter.showDownloadDialog(musicDownloadHelper.adapter);
                 String downloadDir = musicDownloadHelper.adapter.fragment.getDownloadDir();
-                String str = EditorHelper.getInstance().cachePath;
+                String str = EditorHelper.getInstance().songName;
                 MusicTabFragment musicTabFragment = musicDownloadHelper.adapter.fragment;
                 // URL ends with typeName; target path is downloadDir and cachePath joined with
                 // nothing between, so one must carry the separator.
-                musicDownloadHelper.adapter.new DownloadTask(StringUtils.newStringBuilder("http://assets.example/").append(EditorHelper.getInstance().typeName).toString(), downloadDir + str, musicTabFragment.progressText, musicTabFragment.progressEndText, musicTabFragment.progressBar, EditorHelper.getInstance().mode, musicDownloadHelper.adapter.downloadDialog).execute(new String[0]);
+                musicDownloadHelper.adapter.new DownloadTask(StringUtils.newStringBuilder("http://assets.example/").append(EditorHelper.getInstance().songPath).toString(), downloadDir + str, musicTabFragment.progressText, musicTabFragment.progressEndText, musicTabFragment.progressBar, EditorHelper.getInstance().songSize, musicDownloadHelper.adapter.downloadDialog).execute(new String[0]);
             }
         } else {
             // Offline only shows a short toast; nothing is downloaded.

@@ -213,9 +213,9 @@ public class MusicTabFragment extends Fragment {
                             if (!isInDownloadDir(file)) {
                                 return;
                             }
-                            EditorHelper.getInstance().cachePath = items.get(position).getName();
-                            EditorHelper.getInstance().typeName = items.get(position).getPath();
-                            EditorHelper.getInstance().mode = items.get(position).getSize();
+                            EditorHelper.getInstance().songName = items.get(position).getName();
+                            EditorHelper.getInstance().songPath = items.get(position).getPath();
+                            EditorHelper.getInstance().songSize = items.get(position).getSize();
                             if (!file.exists()) {
                                 if (EditorHelper.getInstance().isNetworkAvailable(context)) {
                                     dialog = new Dialog(context);
@@ -451,7 +451,7 @@ public class MusicTabFragment extends Fragment {
                             dialog.dismiss();
                             new File(getDownloadDir()).mkdirs();
 
-                            File file = new File(new File(getDownloadDir()), EditorHelper.getInstance().cachePath);
+                            File file = new File(new File(getDownloadDir()), EditorHelper.getInstance().songName);
                             if (file.exists()) {
                                 openMusic(MusicAdapter.this, file.getAbsolutePath());
                             }

@@ -64,9 +64,9 @@ public class EditorHelper {
     /** Music categories, one tab each; "Offline" (the device's songs) goes first. */
     public final ArrayList<MusicResponse.MusicCategory> musicCategories = new ArrayList<>();
     /** File name, server path and size in bytes of the online song being downloaded. */
-    public String cachePath;
-    public String typeName;
-    public int mode;
+    public String songName;
+    public String songPath;
+    public int songSize;
 
     public static EditorHelper getInstance() {
         if (instance == null) {
