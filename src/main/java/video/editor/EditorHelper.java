@@ -114,7 +114,7 @@ public class EditorHelper {
     }
 
     /** The day ("yyyy/MM/dd") the online song list was saved, or null. */
-    public String getSavedSong(Context context) {
+    public String getSavedSongDate(Context context) {
         return context.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE).getString("songDate", null);
     }
 

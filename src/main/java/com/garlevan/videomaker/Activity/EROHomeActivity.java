@@ -343,8 +343,8 @@ public class EROHomeActivity extends BaseActivity {
     });
 
     if (EditorHelper.getInstance().isNetworkAvailable(EROHomeActivity.this)) {
-      if (EditorHelper.getInstance().getSavedSong(this) != null) {
-        if (EditorHelper.getInstance().getSavedSong(this).equals(new
+      if (EditorHelper.getInstance().getSavedSongDate(this) != null) {
+        if (EditorHelper.getInstance().getSavedSongDate(this).equals(new
             SimpleDateFormat("yyyy/MM/dd")
             .format(new Date()))) {
           String savedJson = getSharedPreferences("USER_PREF", MODE_PRIVATE)
@@ -352,7 +352,7 @@ public class EROHomeActivity extends BaseActivity {
         }
       }
       // No song list saved today: fetch the day's list
-      if (!EditorHelper.getInstance().getTodayDate().equals(EditorHelper.getInstance().getSavedSong(this))) {
+      if (!EditorHelper.getInstance().getTodayDate().equals(EditorHelper.getInstance().getSavedSongDate(this))) {
         EditorHelper.getInstance().fetchSongList(this);
       }
     }

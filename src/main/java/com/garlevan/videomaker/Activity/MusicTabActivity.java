@@ -224,8 +224,8 @@ public class MusicTabActivity extends BaseActivity implements LoaderManager.Load
         if (EditorHelper.getInstance().isNetworkAvailable(context)) {
 
             // Reuse the song list that was saved today
-            if (EditorHelper.getInstance().getSavedSong(MusicTabActivity.this) != null) {
-                String saveDate = EditorHelper.getInstance().getSavedSong(MusicTabActivity.this);
+            if (EditorHelper.getInstance().getSavedSongDate(MusicTabActivity.this) != null) {
+                String saveDate = EditorHelper.getInstance().getSavedSongDate(MusicTabActivity.this);
                 String toDay = EditorHelper.getInstance().getTodayDate();
 
                 // A saved response is reused only if it was saved today. Otherwise nothing is set
