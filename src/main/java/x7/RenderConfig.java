@@ -1,5 +1,6 @@
 package x7;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -15,7 +16,7 @@ public class RenderConfig {
     public static final Paint eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     static {
-        eraserPaint.setColor(0xFF000000);
+        eraserPaint.setColor(Color.BLACK);
         eraserPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     }
 
