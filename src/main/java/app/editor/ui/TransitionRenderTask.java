@@ -2,6 +2,7 @@ package app.editor.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -128,7 +129,7 @@ public final class TransitionRenderTask implements Runnable {
                     break;
                 }
                 Bitmap transitionFrame = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
-                Paint maskPaint = new Paint(1);
+                Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_OUT keeps the previous image only where the mask is transparent. Every
                 // opaque mask pixel erases it, and the next image drawn beneath in combinedBitmap
                 // shows through there. Each mask grows with step, so the previous image is removed
@@ -139,7 +140,7 @@ public final class TransitionRenderTask implements Runnable {
                 if (effectType == 0) {
                     canvas.drawBitmap(eroActivity.createPatternMask(1000, 1000, frameIndex), 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 1) {
-                    Paint clipPaint = StringUtils.createPaint(-16777216, true);
+                    Paint clipPaint = StringUtils.createPaint(Color.BLACK, true);
                     clipPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap clipBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas clipCanvas = new Canvas(clipBitmap);
@@ -163,7 +164,7 @@ public final class TransitionRenderTask implements Runnable {
                     canvas.drawBitmap(clipBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 2) {
                     Paint circlePaint = new Paint();
-                    circlePaint.setColor(-16777216);
+                    circlePaint.setColor(Color.BLACK);
                     circlePaint.setStrokeCap(Paint.Cap.BUTT);
                     circlePaint.setAntiAlias(true);
                     circlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -185,15 +186,15 @@ public final class TransitionRenderTask implements Runnable {
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(circleBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 3) {
-                    Paint eraser = new Paint(1);
-                    eraser.setColor(-16777216);
+                    Paint eraser = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    eraser.setColor(Color.BLACK);
                     Bitmap eraserBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas eraserCanvas = new Canvas(eraserBitmap);
                     float startRadius = RenderConfig.maxRadius(2000, 2000);
                     float radius = startRadius / RenderConfig.frameCount * step;
-                    eraser.setColor(-16777216);
-                    eraserCanvas.drawColor(-16777216);
-                    eraser.setColor(0);
+                    eraser.setColor(Color.BLACK);
+                    eraserCanvas.drawColor(Color.BLACK);
+                    eraser.setColor(Color.TRANSPARENT);
                     // SRC_OUT with a transparent color punches a clear circle into the black fill,
                     // and the opaque area outside it erases the previous image. The hole shrinks
                     // from startRadius to zero as step reaches frameCount, so the erased area
@@ -204,7 +205,7 @@ public final class TransitionRenderTask implements Runnable {
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(eraserBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 4) {
-                    Paint circlePaint2 = StringUtils.createPaint(-16777216, true);
+                    Paint circlePaint2 = StringUtils.createPaint(Color.BLACK, true);
                     circlePaint2.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap circleBitmap2 = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     // This is a quarter circle from the bottom-left corner. sqrt(2,000,000) ≈
@@ -215,7 +216,7 @@ public final class TransitionRenderTask implements Runnable {
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(circleBitmap2, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 5) {
-                    Paint circlePaint3 = StringUtils.createPaint(-16777216, true);
+                    Paint circlePaint3 = StringUtils.createPaint(Color.BLACK, true);
                     circlePaint3.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap circleBitmap3 = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas circleCanvas3 = new Canvas(circleBitmap3);
@@ -227,7 +228,7 @@ public final class TransitionRenderTask implements Runnable {
                     Bitmap patternBitmap = eroActivity.createPatternMask(1000, 1000, frameIndex);
                     canvas.drawBitmap(patternBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 7) {
-                    Paint crossPaint = StringUtils.createPaint(-16777216, true);
+                    Paint crossPaint = StringUtils.createPaint(Color.BLACK, true);
                     crossPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap crossBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas crossCanvas = new Canvas(crossBitmap);
@@ -244,13 +245,13 @@ public final class TransitionRenderTask implements Runnable {
                     crossCanvas.drawPath(crossPath, crossPaint);
                     canvas.drawBitmap(crossBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 8) {
-                    Paint starPaint = new Paint(1);
-                    starPaint.setColor(-16777216);
-                    starPaint.setColor(0);
+                    Paint starPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    starPaint.setColor(Color.BLACK);
+                    starPaint.setColor(Color.TRANSPARENT);
                     starPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
                     Bitmap starBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas starCanvas = new Canvas(starBitmap);
-                    starCanvas.drawColor(-16777216);
+                    starCanvas.drawColor(Color.BLACK);
                     Path threePointStar = new Path();
                     float size = 1000;
                     // This uses the same inverted scheme as effect 3. A diamond is cut out of a
@@ -262,7 +263,7 @@ public final class TransitionRenderTask implements Runnable {
                     threePointStar.lineTo(radius2 + centerPoint4, centerPoint4);
                     threePointStar.lineTo(centerPoint4, radius2 + centerPoint4);
                     StringUtils.addLines(threePointStar, centerPoint4 - radius2, centerPoint4, centerPoint4, centerPoint4 - radius2);
-                    starPaint.setColor(0);
+                    starPaint.setColor(Color.TRANSPARENT);
                     starPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
                     starCanvas.drawPath(threePointStar, starPaint);
                     eroActivity.onMaskDrawn();
@@ -286,7 +287,7 @@ public final class TransitionRenderTask implements Runnable {
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(fourCircleBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 10) {
-                    Paint lineSweepPaint = StringUtils.createPaint(-16777216, true);
+                    Paint lineSweepPaint = StringUtils.createPaint(Color.BLACK, true);
                     lineSweepPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap lineSweepBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas lineSweepCanvas = new Canvas(lineSweepBitmap);
@@ -308,7 +309,7 @@ public final class TransitionRenderTask implements Runnable {
                     canvas.drawBitmap(lineSweepBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 11) {
                     Paint lineSplitPaint = new Paint();
-                    lineSplitPaint.setColor(-16777216);
+                    lineSplitPaint.setColor(Color.BLACK);
                     lineSplitPaint.setStrokeCap(Paint.Cap.BUTT);
                     lineSplitPaint.setAntiAlias(true);
                     lineSplitPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -344,7 +345,7 @@ public final class TransitionRenderTask implements Runnable {
                     canvas.drawBitmap(lineSplitBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 12) {
                     float distance = RenderConfig.maxRadius(1000, 1000);
-                    Paint fanPaint = StringUtils.createPaint(-16777216, true);
+                    Paint fanPaint = StringUtils.createPaint(Color.BLACK, true);
                     fanPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap fanBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas fanCanvas = new Canvas(fanBitmap);
@@ -366,7 +367,7 @@ public final class TransitionRenderTask implements Runnable {
                 } else if (effectType == 13) {
                     canvas.drawBitmap(eroActivity.createFullMask(1000, 1000), 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 14) {
-                    Paint diagonalPaint = StringUtils.createPaint(-16777216, true);
+                    Paint diagonalPaint = StringUtils.createPaint(Color.BLACK, true);
                     diagonalPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap diagonalBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas diagonalCanvas = new Canvas(diagonalBitmap);
@@ -383,7 +384,7 @@ public final class TransitionRenderTask implements Runnable {
                     diagonalCanvas.drawPath(diagonalPath, diagonalPaint);
                     canvas.drawBitmap(diagonalBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 15) {
-                    Paint trianglePaint = StringUtils.createPaint(-16777216, true);
+                    Paint trianglePaint = StringUtils.createPaint(Color.BLACK, true);
                     trianglePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap triangleBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas triangleCanvas = new Canvas(triangleBitmap);
@@ -398,7 +399,7 @@ public final class TransitionRenderTask implements Runnable {
                     triangleCanvas.drawPath(trianglePath, trianglePaint);
                     canvas.drawBitmap(triangleBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 16) {
-                    Paint squarePaint = StringUtils.createPaint(-16777216, true);
+                    Paint squarePaint = StringUtils.createPaint(Color.BLACK, true);
                     squarePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap squareBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     float squareProgress = StringUtils.stepSize(RenderConfig.frameCount, 2.0f, 1000, step);
@@ -408,7 +409,7 @@ public final class TransitionRenderTask implements Runnable {
                     new Canvas(squareBitmap).drawRect(new RectF(low, low, high, high), squarePaint);
                     canvas.drawBitmap(squareBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 17) {
-                    Paint doubleCornerPaint = StringUtils.createPaint(-16777216, true);
+                    Paint doubleCornerPaint = StringUtils.createPaint(Color.BLACK, true);
                     doubleCornerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap doubleCornerBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas doubleCornerCanvas = new Canvas(doubleCornerBitmap);
@@ -435,7 +436,7 @@ public final class TransitionRenderTask implements Runnable {
                 } else if (effectType == 18) {
                     Bitmap rowBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas rowCanvas = new Canvas(rowBitmap);
-                    Paint rowPaint = StringUtils.createPaint(-16777216, true);
+                    Paint rowPaint = StringUtils.createPaint(Color.BLACK, true);
                     rowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     float rowHeight = 1000 / 10.0f;
                     float rowProgress = step * rowHeight / RenderConfig.frameCount;
@@ -451,7 +452,7 @@ public final class TransitionRenderTask implements Runnable {
                 } else if (effectType == 19) {
                     Bitmap columnBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas columnCanvas = new Canvas(columnBitmap);
-                    Paint columnPaint = StringUtils.createPaint(-16777216, true);
+                    Paint columnPaint = StringUtils.createPaint(Color.BLACK, true);
                     columnPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     float columnWidthTotal = 1000 / 10.0f;
                     float columnWidth = columnWidthTotal / RenderConfig.frameCount * step;
@@ -464,7 +465,7 @@ public final class TransitionRenderTask implements Runnable {
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(columnBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 20) {
-                    Paint ovalPaint = StringUtils.createPaint(-16777216, true);
+                    Paint ovalPaint = StringUtils.createPaint(Color.BLACK, true);
                     ovalPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap ovalBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     // The circle grows from the top-left corner. Its radius reaches the frame
@@ -473,7 +474,7 @@ public final class TransitionRenderTask implements Runnable {
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(ovalBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 21) {
-                    Paint halfWipePaint = StringUtils.createPaint(-16777216, true);
+                    Paint halfWipePaint = StringUtils.createPaint(Color.BLACK, true);
                     halfWipePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap halfWipeBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas halfWipeCanvas = new Canvas(halfWipeBitmap);
@@ -490,7 +491,7 @@ public final class TransitionRenderTask implements Runnable {
                     }
                     canvas.drawBitmap(halfWipeBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 22) {
-                    Paint sideOvalPaint = StringUtils.createPaint(-16777216, true);
+                    Paint sideOvalPaint = StringUtils.createPaint(Color.BLACK, true);
                     sideOvalPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap sideOvalBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     // This is the same sweep as effect 20, but from the top-right corner (1000,
@@ -499,7 +500,7 @@ public final class TransitionRenderTask implements Runnable {
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(sideOvalBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 23) {
-                    Paint cornerMaskPaint = StringUtils.createPaint(-16777216, true);
+                    Paint cornerMaskPaint = StringUtils.createPaint(Color.BLACK, true);
                     cornerMaskPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap cornerMaskBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas cornerMaskCanvas = new Canvas(cornerMaskBitmap);
@@ -525,7 +526,7 @@ public final class TransitionRenderTask implements Runnable {
                     eroActivity.onMaskDrawn();
                     canvas.drawBitmap(cornerMaskBitmap, 0.0f, 0.0f, maskPaint);
                 } else if (effectType == 24) {
-                    Paint triangleFanPaint = StringUtils.createPaint(-16777216, true);
+                    Paint triangleFanPaint = StringUtils.createPaint(Color.BLACK, true);
                     triangleFanPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Bitmap triangleFanBitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                     Canvas triangleFanCanvas = new Canvas(triangleFanBitmap);
