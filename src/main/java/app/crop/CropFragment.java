@@ -126,7 +126,7 @@ public class CropFragment extends DialogFragment implements AspectRatioAdapter.O
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT for both sides. The background is opaque black.
+            // The dialog fills the screen on an opaque black background.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
@@ -137,7 +137,7 @@ public class CropFragment extends DialogFragment implements AspectRatioAdapter.O
         RelativeLayout loadingLayout;
         int visibility;
         if (loading) {
-            // Flag 16 is FLAG_NOT_TOUCHABLE. The window ignores touches while cropping, so save
+            // The window ignores touches while cropping, so save
             // cannot be tapped again, and the flag is cleared when loading ends.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout = this.loadingView;

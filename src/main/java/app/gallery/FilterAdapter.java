@@ -43,8 +43,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // filters holds resource ids loaded per row.
         Glide.with(context).load(this.filters[position]).into(filterViewHolder.glitchImage);
         filterViewHolder.glitchImage.setOnClickListener(new FilterClickListener(this, position));
-        // 0 is View.VISIBLE and 8 is View.GONE. The overlay follows the static lastSelected, which
-        // is shared by every instance.
+        // The overlay follows the static lastSelected, which is shared by every instance.
         filterViewHolder.selectedOverlay.setVisibility(VideoFilterActivity.lastSelected == position ? View.VISIBLE : View.GONE);
     }
 

@@ -131,7 +131,7 @@ public class ImageGalleryFragment extends BaseFragment {
                 Glide.with(this.context).load(imagePaths.get(position)).into(imageHolder.imageView);
 
                 imageHolder.nameText.setText(new File(imagePaths.get(position)).getName());
-                // 8 is View.GONE; still images get no play icon.
+                // Still images get no play icon.
                 imageHolder.playButton.setVisibility(View.GONE);
                 imageHolder.itemView.setOnClickListener(new SavedPhotoClickListener(this, position));
                 imageHolder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -139,8 +139,7 @@ public class ImageGalleryFragment extends BaseFragment {
                     public void onClick(View v) {
                         try {
                             // The file is shared through a content URI from the app's file
-                            // provider. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the
-                            // receiving app read it.
+                            // provider, with read permission for the receiving app.
                             Uri uri = FileProvider.getUriForFile(activity, "com.ero.magicvideo.videomaker.fileprovider", new File(imagePaths.get(position)));
                             Intent shareIntent = new Intent("android.intent.action.SEND");
                             shareIntent.setType("image/*");
