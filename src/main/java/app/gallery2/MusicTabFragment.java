@@ -492,17 +492,17 @@ public class MusicTabFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == Activity.RESULT_OK) {
-            if (i == 4444) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 4444) {
                 boolean booleanExtra = intent.getBooleanExtra("result", false);
                 String stringExtra = intent.getStringExtra("title");
                 if (booleanExtra) {
-                    Intent there = new Intent();
-                    there.putExtra("result", true);
-                    there.putExtra("title", stringExtra);
-                    activity.setResult(Activity.RESULT_OK, there);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("result", true);
+                    resultIntent.putExtra("title", stringExtra);
+                    activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
                 }
             }

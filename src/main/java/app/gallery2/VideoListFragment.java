@@ -139,11 +139,11 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 1020 is the request code of the Android 11+ delete request; -1 is RESULT_OK, so the list
-        // reloads only after the user confirmed.
-        if (i == 1020 && i2 == Activity.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 1020 is the request code of the Android 11+ delete request; the list reloads only after
+        // the user confirmed.
+        if (requestCode == 1020 && resultCode == Activity.RESULT_OK) {
             loadVideos();
         }
     }
